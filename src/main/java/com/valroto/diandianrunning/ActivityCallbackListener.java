@@ -1,0 +1,20 @@
+package com.valroto.diandianrunning;
+
+import com.valroto.diandianrunning.util.OnViewChangeListener;
+
+/**
+ * Passes each view change index straight to the activity's selectPage.
+ */
+class ActivityCallbackListener implements OnViewChangeListener {
+    final FindMeActivity activity;
+
+    ActivityCallbackListener(FindMeActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onViewChange(int index) {
+        this.activity.selectPage(index);
+    }
+}

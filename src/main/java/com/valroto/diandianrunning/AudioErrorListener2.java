@@ -1,0 +1,36 @@
+package com.valroto.diandianrunning;
+
+import android.media.MediaPlayer;
+import android.media.MediaPlayer.OnErrorListener;
+import android.util.Log;
+import android.widget.ImageView;
+
+/**
+ * Error callback: returns to the stopped state, releases the factory's player and posts message 10
+ * for this image.
+ */
+class AudioErrorListener2 implements OnErrorListener {
+	
+	final AudioPlayThread2 owner;
+	private final ImageView imageView;
+
+	AudioErrorListener2(AudioPlayThread2 audioPlayThread2, ImageView imageView1) {
+		this.owner = audioPlayThread2;
+		imageView = imageView1;
+	}
+
+	public boolean onError(MediaPlayer mp, int what, int extra) {
+		Log.e("FindOtherMoreAdapter", "录音播放---4");
+
+		owner.owner.adapter.isStarted = true;
+		owner.owner.adapter.retryCount = 0;
+
+		owner.owner.adapter.playerFactory.release();
+		owner.owner.adapter.handler.sendMessage(owner.owner.adapter.handler.obtainMessage(
+				10, imageView));
+
+		// Returning true marks the error as handled, so MediaPlayer does not also call the
+		// completion listener.
+		return true;
+	}
+}

@@ -1,0 +1,16 @@
+package com.valroto.diandianrunning;
+
+import com.valroto.diandianrunning.api.SearchStateListener;
+
+class DeviceStateCallback implements SearchStateListener {
+	
+	final SreachDevice device;
+
+	DeviceStateCallback(SreachDevice device) {
+		this.device = device;
+	}
+
+	@Override
+	public void onSearchState(boolean searching) {
+	}
+}

@@ -1,0 +1,58 @@
+package com.valroto.diandianrunning;
+
+import android.util.Log;
+
+/**
+ * Same behaviour as FindMeListenerImpl. It is attached when FindMeHandler builds an adapter for a
+ * later page.
+ */
+class FindMeListenerImplAlt implements OnItemActionListener {
+    final FindMeHandler handler;
+
+   FindMeListenerImplAlt(FindMeHandler handler) {
+        super();
+        this.handler = handler;
+    }
+
+    @Override
+    public void onItemAction(int position, String nickName, int flag, String replyId, String replyName) {
+        // These fields are updated on every call, whether the box opens or closes.
+        handler.activity.selectedPosition = position;
+        handler.activity.selectedNickName = nickName;
+        handler.activity.commentFlag = flag;
+        handler.activity.replyId = replyId;
+        handler.activity.replyName = replyName;
+        if(handler.activity.commentHidden) {
+            handler.activity.commentHidden = false;
+            int visibility = handler.activity.bottomView.getVisibility();
+            Log.e("FindMeFragment", "ss------------" + visibility);
+            // 0 is View.VISIBLE.
+            if(visibility == 0) {
+                handler.activity.hideBottomView();
+            }
+
+            // Flag 1 sets the comment hint and flag 2 a reply hint naming replyName. Other flags
+            // change neither the hint nor the visibility.
+            if(flag == 1) {
+                handler.activity.commentEdit.setHint(handler.activity.getResources().getString(2131296517));
+                handler.activity.commentLayout.setVisibility(0);
+            }
+
+            if(flag == 2) {
+                handler.activity.commentEdit.setHint(new StringBuilder(String.valueOf(handler.activity.getResources().getString(2131296488)))
+                        .append("  :").append(replyName).toString());
+                handler.activity.commentLayout.setVisibility(0);
+            }
+
+            // Runs only when opening, so the row can be scrolled clear of the box.
+            handler.checkItemVisible(position);
+        }
+        else {
+            // 8 is View.GONE.
+            handler.activity.commentLayout.setVisibility(8);
+            handler.activity.commentHidden = true;
+            handler.activity.hideKeyboard();
+        }
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.valroto.diandianrunning;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.valroto.diandianrunning.map.SportTaskDetailActivity;
+import com.valroto.diandianrunning.map.SportTaskDetailActivityGaode;
+import com.valroto.diandianrunning.model2.SportTaskItem;
+
+class FocusItemClickListener implements AdapterView.OnItemClickListener{
+
+	FocusItemClickListener(FoxSportsFocus focus) {
+		this.focus = focus;
+	}
+	final FoxSportsFocus focus;
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int index,
+			long id) {
+		// Without a network only the toast is shown and no screen opens.
+		if (!focus.sportsApp.isOpenNetwork()) {
+			Toast.makeText(focus.context, focus.getResources().getString(2131296892), Toast.LENGTH_LONG).show();
+		} else {
+			Intent intent;
+	        // Map type 0 opens the Gaode detail screen and any other value opens
+	        // SportTaskDetailActivity, the same rule TypeStartClickListener uses.
+	        if (focus.sportsApp.mCurMapType == 0) {
+	        	intent = new Intent(focus.context, SportTaskDetailActivityGaode.class);
+	        } else {
+	        	intent = new Intent(focus.context, SportTaskDetailActivity.class);
+	        }
+	            // index must lie within taskList, and every item must be a SportTaskItem or the
+	            // cast throws.
+	            intent.putExtra("uid",
+	    				((SportTaskItem) focus.taskList.get(index)).getUid());
+	    		intent.putExtra("taskid", ((SportTaskItem)focus.taskList.get(index)).getTaskId());
+	    		focus.context.startActivity(intent);
+		}
+	}
+}

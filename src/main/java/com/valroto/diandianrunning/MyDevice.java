@@ -1,0 +1,67 @@
+package com.valroto.diandianrunning;
+
+import android.app.Activity;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.TextView;
+
+import analytics.PageTracker;
+
+public class MyDevice extends Activity implements View.OnClickListener{
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.title_back_layout:
+			finish();
+			break;
+
+		default:
+			break;
+		}		
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		boolean useActionBar = ActionBarHelper.useActionBar();
+		if(!useActionBar){
+			// Both window calls must run before setContentView below.
+			getWindow().setUiOptions(0);
+			getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+		}
+		// The title is the my_device string, a space, then brand and model with no separator
+		// between them.
+		setContentView(R.layout.my_device);
+		((TextView) findViewById(R.id.mainTitle)).setText(new StringBuilder(
+				String.valueOf(getString(R.string.my_device))).append(" ")
+				.append(Build.BRAND)
+				.append(Build.MODEL).toString());
+		findViewById(R.id.title_back_layout).setOnClickListener(this);
+		// The default icon and title are turned off so only the custom view shows.
+		if (useActionBar) {
+			getActionBar().setDisplayShowHomeEnabled(false);
+			getActionBar().setDisplayShowTitleEnabled(false);
+			ActionBarHelper.enableCustomView(getActionBar(), true);
+			ActionBarHelper.enableBackground(getActionBar(), true);
+		}
+	}
+
+	@Override
+	public void onPause(){
+		super.onPause();
+		// Page end comes before the tracker pause, mirroring the start-then-resume order in
+		// onResume.
+		PageTracker.onPageEnd("MyDevice");  
+		PageTracker.onPause(this);
+	}
+	
+	@Override
+	public void onResume(){
+		super.onResume();
+		PageTracker.onPageStart("MyDevice");
+		PageTracker.onResume(this);
+	}
+}

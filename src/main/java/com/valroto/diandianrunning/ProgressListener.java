@@ -1,0 +1,18 @@
+package com.valroto.diandianrunning;
+
+import com.valroto.diandianrunning.util.OnViewChangeListener;
+
+class ProgressListener implements OnViewChangeListener {
+    final FindFragment fragment;
+
+    ProgressListener(FindFragment findFragment) {
+        fragment = findFragment;
+    }
+
+    /**
+     * Passes the value straight to FindFragment.onViewChanged.
+     */
+    public void onViewChange(int i) {
+        fragment.onViewChanged(i);
+    }
+}

@@ -1,0 +1,46 @@
+package com.valroto.diandianrunning;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * One menu row, inflated into this layout with an icon, a title and a value view. initView must
+ * run before any setter. valueView is public so callers can set its text directly.
+ */
+public class ResideMenuItem extends LinearLayout{
+    private ImageView iconView;
+    private TextView titleView;
+    public TextView valueView;
+
+    public ResideMenuItem(Context context,int icon,String title){
+        super(context);
+        this.initView(context);
+        this.iconView.setImageResource(icon);
+        this.titleView.setText(title);
+    }
+
+    private void initView(Context context){
+        LayoutInflater localView = (LayoutInflater)context.getSystemService("layout_inflater");
+        View itemView = localView.inflate(2130903129, this);
+        this.iconView = ((ImageView)findViewById(2131427695));
+        this.titleView = ((TextView)findViewById(2131427696));
+        this.valueView = ((TextView)itemView.findViewById(2131427697));
+    }
+
+    public void setIcon(int res){
+        this.iconView.setImageResource(res);
+    }
+
+    public void setTitle(int resId){
+        this.titleView.setText(resId);
+    }
+
+    public void setTitle(String msg){
+        this.titleView.setText(msg);
+    }
+
+}

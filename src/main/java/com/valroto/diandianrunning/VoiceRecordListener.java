@@ -1,0 +1,169 @@
+package com.valroto.diandianrunning;
+
+import android.app.Dialog;
+import android.util.Log;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Handles the input bar: the search toggle, the text/voice mode switch, the send button and
+ * hold-to-record on voiceButton.
+ */
+class VoiceRecordListener implements android.view.View.OnClickListener, android.view.View.OnLongClickListener, android.view.View.OnTouchListener {
+    final FindFragment fragment;
+
+    VoiceRecordListener(FindFragment findFragment) {
+        fragment = findFragment;
+    }
+
+    /**
+     * Unknown ids return without doing anything.
+     */
+    public void onClick(View view) {
+        switch (view.getId()) {
+            default:
+                return;
+
+            // This button only closes the search panel; it never opens it.
+            case 2131427964: 
+                Log.i("", "lalaalla1");
+                if (fragment.searchVisible) {
+                    fragment.searchVisible = false;
+                    fragment.searchPanel.setVisibility(8);
+                    Log.i("", "lalaalla2222");
+                    return;
+                }
+                break;
+
+            // Switches to text input and toggles the search panel. Opening the panel also forces
+            // text mode, so modeFlag matches the visible input.
+            case 2131427961: 
+                fragment.voiceButton.setVisibility(8);
+                fragment.textInputArea.setVisibility(0);
+                // 刷新界面
+                fragment.refreshPanels();
+                
+                if (!fragment.searchVisible) 
+                {
+                    fragment.searchVisible = true;
+                    fragment.searchPanel.setVisibility(View.VISIBLE);
+                    
+                    if (!fragment.modeFlag) 
+                    {
+                        fragment.modeFlag = true;
+                        fragment.modeSwitchButton.setBackgroundResource(2130837777);
+                    }
+                } else if (fragment.searchVisible) {
+                    fragment.searchVisible = false;
+                    fragment.searchPanel.setVisibility(8);
+                    return;
+                }
+                break;
+
+            // modeFlag true means text input and false means the voice button. Each press flips it
+            // and always closes the search panel.
+            case 2131427960: 
+                fragment.searchVisible = false;
+                fragment.searchPanel.setVisibility(View.GONE);
+                // modeFlag 语音和文本标志位
+                if (!fragment.modeFlag) 
+                {
+                    fragment.modeFlag = true;
+                    // 设置录音按钮不可见,编辑输入文本可见
+                    fragment.voiceButton.setVisibility(View.GONE);
+                    fragment.textInputArea.setVisibility(View.VISIBLE);
+                    // 显示输入法面板
+                    fragment.showInputPanel();
+                    fragment.modeSwitchButton.setBackgroundResource(2130837777);
+                } else {
+                    fragment.modeFlag = false;
+                    // 设置编辑输入文本按钮不可见
+                    fragment.textInputArea.setVisibility(View.GONE);
+                    fragment.modeSwitchButton.setBackgroundResource(2130837776);
+                    // 设置录音按钮可见
+                    fragment.voiceButton.setVisibility(View.VISIBLE);
+                    // 刷新界面
+                    fragment.refreshPanels();
+                    
+                }
+                break;
+
+            // Sends the typed text with no voice path or length, then clears the field. It uses
+            // the last item stored by the result listeners.
+            case 2131427965: 
+                fragment.panelView.setVisibility(8);
+                if (fragment.panelState == 1) {
+                    fragment.panelAnimator.hide(fragment.panelView);
+                    fragment.panelState = 0;
+                }
+                fragment.listAdapter.sendComment(fragment.actionId, fragment.actionName, fragment.actionKey, fragment.actionTitle, fragment.inputEditText.getText().toString(), null, null);
+                fragment.inputEditText.setText("");
+                fragment.panelView.setVisibility(8);
+                return;
+        }
+    }
+
+    /**
+     * Starts recording as .mp3. Returning true keeps the click from also firing. recordDialog
+     * marks that a recording began here.
+     */
+    public boolean onLongClick(View view) {
+        if (view == fragment.voiceButton) {
+            fragment.voiceRecorder.startRecording(0, ".mp3", fragment.getActivity());
+            fragment.recordDialog = new Dialog(fragment.getActivity(), 2131492878);
+            fragment.recordingIndicator.setVisibility(View.VISIBLE);
+        }
+        return true;
+    }
+
+    /**
+     * Returning false lets the button's own handling still detect the long press.
+     */
+    public boolean onTouch(View view, MotionEvent motionevent) {
+        switch (motionevent.getAction()) {
+        	// 当手指离开屏幕时，录音停止
+            case 1: 
+                if (view == fragment.voiceButton) {
+                    fragment.voiceRecorder.stopRecording();
+                    // Only a release after a long press has a dialog, so a plain tap stops the
+                    // recorder but sends nothing.
+                    if (fragment.recordDialog != null) {
+                        fragment.recordDialog.dismiss();
+                        fragment.recordDialog = null;
+                        fragment.recordingIndicator.setVisibility(8);
+                        // 录音的长度
+						if (fragment.voiceRecorder.getDuration() < 1) {
+							// Durations below 1 are rejected with a message and not sent.
+							Toast.makeText(fragment.getActivity(), fragment
+									.getResources().getString(2131296524), 0)
+									.show();
+						} else {
+							Log.e("FindFragment", (new StringBuilder("音频-文字---------"))
+									.append(fragment.inputEditText.getText()
+											.toString()).toString());
+							Log.e("FindFragment", (new StringBuilder("音频-文件---------/sdcard/Recording/"))
+									.append(RecordingInfo.file.getName())
+									.toString());
+							Log.e("FindFragment", (new StringBuilder("音频-长度---------"))
+									.append(RecordingInfo.length).toString());
+							// The voice comment also carries the typed text, plus
+							// "/sdcard/Recording/" with the file name and the length as a decimal
+							// string.
+							fragment.listAdapter.sendComment(fragment.actionId,
+									fragment.actionName, fragment.actionKey,
+									fragment.actionTitle, fragment.inputEditText
+											.getText().toString(),
+									(new StringBuilder("/sdcard/Recording/"))
+											.append(RecordingInfo.file.getName())
+											.toString(),
+									(new StringBuilder(String.valueOf(RecordingInfo.length)))
+											.toString());
+						}
+                    }
+                }
+                break;
+        }
+        return false;
+    }
+}

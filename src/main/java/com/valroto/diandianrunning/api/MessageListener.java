@@ -1,0 +1,7 @@
+package com.valroto.diandianrunning.api;
+
+/**
+ * Declares no methods; WatchService.setListener only stores an instance.
+ */
+public interface MessageListener {
+}

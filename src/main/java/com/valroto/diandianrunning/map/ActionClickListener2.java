@@ -1,0 +1,114 @@
+package com.valroto.diandianrunning.map;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.Toast;
+
+import com.valroto.diandianrunning.util.SportUtils;
+
+/**
+ * Click handler for the action dialog. requestCode selects the action and uses the same codes as
+ * SubmitTask2 and TaskDetailHandler.
+ */
+class ActionClickListener2 implements View.OnClickListener{
+
+    private final int requestCode;
+    
+    final SportTaskDetailActivityGaode activity;
+
+    ActionClickListener2(SportTaskDetailActivityGaode activity,int requestCode){
+        this.activity = activity;
+       this.requestCode = requestCode;
+    }
+    public void onClick(View v) {
+        // The dialog closes first, whatever action follows.
+        activity.actionDialog.dismiss();
+
+        switch (requestCode) {
+        case 10002: {
+            // A sport that fails SportUtils.isValidSport is not uploaded; the user only sees a
+            // toast.
+            if (SportUtils.isValidSport(
+                    activity.startTime, activity.averageSpeed, activity.totalTime)) {
+
+                if (activity.progressDialog != null && !activity.progressDialog.isShowing()) {
+                    activity.progressDialog.show();
+                }
+
+                new SubmitTask2(activity).execute(10002);
+            } else {
+                Toast.makeText(activity.context,
+                               activity.getString(2131296821),
+                               Toast.LENGTH_SHORT).show();
+            }
+
+            // The sync runs whether or not an upload started, and it does not wait for the upload.
+            if (activity.qqHealthBound) {
+                activity.syncQqHealth();
+            }
+
+            break;
+        }
+
+
+        // A record with taskId > 0 also exists on the server. Its remote delete reports back later
+        // as 10006, while the local row is removed at once. Records without a taskId are local
+        // only, and the result shows at once.
+        case 10006: {
+            
+            if (activity.progressDialog != null && !activity.progressDialog.isShowing()) {
+                activity.progressDialog.show();
+            }
+
+            if (activity.taskId > 0) {
+                activity.deleteRemoteTask();
+                activity.sportDb.deleteByTaskId(activity.taskId);
+            } else {
+                if (activity.sportDb.deleteByRecordId(activity.recordId)) {
+                    Toast.makeText(activity.context,
+                                   activity.getString(2131296507),
+                                   Toast.LENGTH_SHORT).show();
+
+                    Intent intent = new Intent();
+                    activity.setResult(Activity.RESULT_OK, intent);
+                    activity.finish();
+                } else {
+                    Toast.makeText(activity.context,
+                                   activity.getString(2131296508),
+                                   Toast.LENGTH_SHORT).show();
+                }
+            }
+
+            break;
+        }
+
+        case 10007: {
+            if (SportUtils.isValidSport(
+                    activity.startTime, activity.averageSpeed, activity.totalTime)) {
+                if (activity.progressDialog != null && !activity.progressDialog.isShowing()) {
+                    activity.progressDialog.show();
+                }
+
+                new SubmitTask2(activity).execute(10007);
+            } else {
+                Toast.makeText(activity.context,
+                               activity.getString(2131296821),
+                               Toast.LENGTH_SHORT).show();
+            }
+
+            if (activity.qqHealthBound) {
+                activity.syncQqHealth();
+            }
+
+            break;
+        }
+
+        // 10008 only runs the sync.
+        case 10008: {
+            activity.syncQqHealth();
+        }
+        }
+    }
+
+}

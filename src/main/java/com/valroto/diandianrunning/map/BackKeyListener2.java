@@ -1,0 +1,24 @@
+package com.valroto.diandianrunning.map;
+
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+
+class BackKeyListener2 implements DialogInterface.OnKeyListener {
+
+	final SportingMapActivityGaode activity;
+	
+	BackKeyListener2(SportingMapActivityGaode gaode) {
+		this.activity = gaode;
+	}
+	
+	@Override
+	public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+		 // Swallows non-repeated back events so back cannot close the dialog. Other keys pass
+		 // through.
+		 if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0){
+	      return true;
+		 }
+        return false;
+	}
+
+}

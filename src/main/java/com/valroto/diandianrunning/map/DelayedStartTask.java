@@ -1,0 +1,17 @@
+package com.valroto.diandianrunning.map;
+
+class DelayedStartTask implements Runnable {
+
+	final SportingMapActivityGaode activity;
+	
+	DelayedStartTask(SportingMapActivityGaode gaode) {
+		this.activity = gaode;
+	}
+	
+	@Override
+	public void run() {
+		// Posts message 3 to startHandler with no delay of its own.
+		activity.startHandler.sendEmptyMessage(3);
+	}
+
+}

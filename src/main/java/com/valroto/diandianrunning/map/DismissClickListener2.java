@@ -1,0 +1,19 @@
+package com.valroto.diandianrunning.map;
+
+import android.view.View;
+
+/**
+ * Closes the action dialog without running any action.
+ */
+class DismissClickListener2 implements View.OnClickListener{
+
+    final SportTaskDetailActivityGaode activity;
+
+    DismissClickListener2(SportTaskDetailActivityGaode activity){
+        this.activity = activity;
+    }
+    public void onClick(View v) {
+        activity.actionDialog.dismiss();
+    }
+
+}

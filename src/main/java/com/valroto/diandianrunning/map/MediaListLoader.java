@@ -1,0 +1,78 @@
+package com.valroto.diandianrunning.map;
+
+import android.util.Log;
+
+import com.valroto.diandianrunning.api.ApiJsonParser;
+import com.valroto.diandianrunning.api.NetworkException;
+import com.valroto.diandianrunning.api.ServerException;
+import com.valroto.diandianrunning.util.CoordinateUtil2;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+
+import model2.UserStats;
+
+import java.util.ArrayList;
+
+/**
+ * Background thread that fetches the task's media and rebuilds the media markers. mediaList is a
+ * static field, shared across instances.
+ */
+class MediaListLoader extends Thread{
+
+    final SportTaskDetailActivityGaode activity;
+
+    MediaListLoader(SportTaskDetailActivityGaode activity){
+        this.activity = activity;
+    }
+
+    public void run() {
+        try {
+            SportTaskDetailActivityGaode.mediaList =
+            (ArrayList<UserStats>) ApiJsonParser.getMediaListByTaskId(
+                activity.sessionId,
+                activity.taskId);
+
+            // Markers are rebuilt only when either list is empty or their sizes differ. When the
+            // sizes match, the existing markers are kept unchanged.
+            if ((SportTaskDetailActivityGaode.mediaList.size() <= 0) || (activity.mediaMarkers.size() <= 0) ||
+                    (SportTaskDetailActivityGaode.mediaList.size() != activity.mediaMarkers.size())) {
+                if (activity.mediaMarkers.size() > 0) {
+                    // Old markers are destroyed and the list is cleared before new ones are added,
+                    // so markers are never duplicated.
+                    for (Marker m : activity.mediaMarkers) {
+                        m.destroy();
+                    }
+
+                    activity.mediaMarkers.clear();
+                }
+
+                if (SportTaskDetailActivityGaode.mediaList.size() > 0) {
+                    for (UserStats st : SportTaskDetailActivityGaode.mediaList) {
+                        Log.v("SWeiboBaseActivity", "wmh dLat is " + activity.dLat + " dLng is " + activity.dLng);
+
+                        // The cover value is converted with the dLat and dLng offsets before the
+                        // marker is placed.
+                        LatLng pt =
+                            CoordinateUtil2.toLatLng(
+                                st.getCover(), activity.dLat, activity.dLng);
+                        activity.mediaMarkers.add(activity.createLuffyMarker(pt, st.getTotalTime()));
+                    }
+                }
+
+                Log.i("getMediaListByTaskid",
+                    "sessionId = " + activity.sessionId + ",taskID =" +
+                    activity.taskId);
+
+                return;
+            }
+        } catch (ServerException e) {
+            e.printStackTrace();
+        } catch (NetworkException e) {
+            e.printStackTrace();
+        } catch (Exception e1) {
+            e1.printStackTrace();
+        }
+    }
+
+
+}

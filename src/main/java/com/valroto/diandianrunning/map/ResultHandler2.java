@@ -1,0 +1,62 @@
+package com.valroto.diandianrunning.map;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import com.valroto.diandianrunning.api.ResponseData;
+import com.valroto.diandianrunning.util.SportUtils;
+
+/**
+ * Handles the reply to postSportResult. It then always forwards the stored upload result to
+ * mainHandler, so the 10002 or 10007 handling runs after this message.
+ */
+class ResultHandler2 extends Handler{
+
+    final SportTaskDetailActivityGaode activity;
+
+    ResultHandler2(SportTaskDetailActivityGaode activity){
+        this.activity = activity;
+    }
+
+    public void handleMessage(Message msg) {
+        ResponseData result = (ResponseData) msg.obj;
+
+        switch (msg.what) {
+        case 256: {
+            // The message text must parse as an integer. A value equal to kilometers selects one
+            // text, any other value selects the other, and both are formatted with the value.
+            int time = Integer.parseInt(result.getMessage());
+
+            if (activity.kilometers == time) {
+                SportUtils.showMessage(activity, activity.getString(
+                        2131296924, time));
+            } else {
+                SportUtils.showMessage(activity,
+                        activity.getString(
+                        2131296925, time));
+            }
+
+            break;
+        }
+
+        case 768: {
+            Toast.makeText(activity.context,
+                           activity.getString(
+                        2131296926),
+                           Toast.LENGTH_SHORT).show();
+
+            break;
+        }
+        }
+
+        // Forward the pending save result to the main handler
+        Message message = Message.obtain();
+        // saveResult and resultMessageWhat are set by SubmitTask2 before it calls postSportResult.
+        // The forward happens even for message codes not matched above.
+        message.what = activity.resultMessageWhat;
+        message.obj = activity.saveResult;
+        activity.mainHandler.sendMessage(message);
+    }
+
+}

@@ -1,0 +1,226 @@
+package com.valroto.diandianrunning.map;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.valroto.diandianrunning.api.ResponseData;
+import model2.SportRecord;
+
+/**
+ * Main-thread handler for the task detail screen. Worker threads post their results here by
+ * message code. Every branch that ends a pending operation dismisses the progress dialog, so the
+ * dialog does not stay up.
+ */
+class TaskDetailHandler extends Handler{
+
+    final SportTaskDetailActivityGaode activity;
+
+    TaskDetailHandler(SportTaskDetailActivityGaode activity)
+    {
+        this.activity = activity;
+    }
+
+    public void handleMessage(Message message)
+    {
+        super.handleMessage(message);
+
+        switch (message.what) {
+            
+            // 1209 arrives once the map capture is done. A shareTarget outside 1 to 4 starts no
+            // share and only dismisses the dialog.
+            case 1209: {
+
+                // Run the share action that was chosen before the map was captured
+                switch (activity.shareTarget) {
+                case 1:
+                    Log.i("SWeiboBaseActivity", "time2=" + System.currentTimeMillis());
+                    activity.shareToWeibo();
+                    break;
+
+                case 2:
+                    activity.shareToWechat();
+                    break;
+
+                case 3:
+                    activity.shareToMoments();
+                    break;
+
+                case 4:
+                    activity.shareToQq();
+                    break;
+
+                default:
+                    break;
+                }
+
+                // The dialog is dismissed only after the share call, so it stays up while the
+                // share action starts.
+                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
+                } 
+                
+                break;
+            }
+
+            // 10001 is posted when a server call throws ServerException, and only a generic
+            // message is shown.
+            case 10001: {
+                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
+                }
+
+                Toast.makeText(activity.context, activity.getString(2131296310), Toast.LENGTH_SHORT)
+                     .show();
+
+                break;
+            }
+
+            // 10002 carries the result of the first upload. obj is null when the upload hit a
+            // network error, and that takes the failure branch below.
+            case 10002: {
+                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
+                }
+
+                ResponseData result = (ResponseData) message.obj;
+
+                if (result != null && result.getCode() == 1) {
+                    // onTaskUploaded runs only while taskState is 1. Case 10003 sets taskState to
+                    // 2, after which it no longer runs.
+                    if (activity.taskState == 1) {
+                        activity.onTaskUploaded();
+                    }
+
+                    Toast.makeText(activity.context, activity.getString(2131296365), Toast.LENGTH_SHORT)
+                         .show();
+
+                    // The button is hidden only when the upload succeeded and qqHealthBound is
+                    // false. SportStatusCallback.onDone applies the same rule, so change both
+                    // together.
+                    if (!activity.qqHealthBound && activity.uploadStatus == 1) {
+                        activity.uploadButton.setVisibility(View.GONE);
+                    } else {
+                        activity.uploadButton.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    Toast.makeText(activity.context, activity.getString(2131296366), Toast.LENGTH_SHORT).show();
+                }
+
+                Log.i("上传操作", "上传操作!");
+
+                break;
+            }
+
+            // 10007 mirrors 10002 for an update of an existing task. Keep the two branches in
+            // step.
+            case 10007: {
+                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
+                }
+
+                ResponseData result = (ResponseData) message.obj;
+
+                if (result != null && result.getCode() == 1) {
+                    if (activity.taskState == 1) {
+                        activity.onTaskUploaded();
+                    }
+
+                    Toast.makeText(activity.context, activity.getString(2131296365), Toast.LENGTH_SHORT).show();
+
+                    if (!activity.qqHealthBound && activity.uploadStatus == 1) {
+                        activity.uploadButton.setVisibility(View.GONE);
+                    } else {
+                        activity.uploadButton.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    Toast.makeText(activity.context, activity.getString(2131296366), Toast.LENGTH_SHORT).show();
+                }
+
+                Log.i("更新操作", "更新操作!");
+
+                break;
+            }
+
+            // 10006 is the reply to the remote delete. On success the screen closes with RESULT_OK
+            // and an empty intent; on failure it stays open.
+            case 10006: {
+                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
+                }
+
+                ResponseData result = (ResponseData) message.obj;
+
+                if (result != null && result.getCode() == 1) {
+                    Toast.makeText(activity.context, activity.getString(2131296507), Toast.LENGTH_SHORT).show();
+
+                    Intent intent = new Intent();
+                    activity.setResult(Activity.RESULT_OK, intent);
+                    activity.finish();
+                } else {
+                    Toast.makeText(activity.context, activity.getString(2131296508), Toast.LENGTH_SHORT).show();
+                }
+                
+                break;
+            }
+
+            // 10004 is posted on a network error.
+            case 10004: {
+
+                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
+                }
+
+                Toast.makeText(activity.context, activity.getString(2131296832), Toast.LENGTH_SHORT).show();
+
+                break;
+            }
+
+            // The record is drawn only while context is set. taskState becomes 2 only when a
+            // record arrives; a null record shows a toast instead.
+            case 10003: {
+
+                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+                    activity.progressDialog.dismiss();
+                }
+
+                if (activity.context != null) {
+                    SportRecord record = (SportRecord) message.obj;
+
+                    if (record != null) {
+                        activity.showSportRecord(record);
+                        activity.refreshSportViews();
+                        activity.taskState = 2;
+                    } else {
+                        Toast.makeText(activity.context, activity.getString(2131296831), Toast.LENGTH_SHORT).show();
+                    }
+                }
+
+                break;
+            }
+
+            // Capturing the map needs mounted external storage. On that path the dialog stays up
+            // until 1209 dismisses it.
+            case 10005: {
+
+                if (Environment.getExternalStorageState().equals("mounted")) {
+                    Log.i("SWeiboBaseActivity", "mMapView 1");
+                    activity.captureMapScreen();
+                } else {
+                    if (activity.progressDialog != null) {
+                        activity.progressDialog.dismiss();
+                    }
+
+                    Toast.makeText(activity.context, activity.getString(2131296476), 1000).show();
+                }
+
+                break;
+            }
+        }
+    }
+}

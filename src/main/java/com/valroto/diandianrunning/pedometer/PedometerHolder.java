@@ -1,0 +1,7 @@
+package com.valroto.diandianrunning.pedometer;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public class PedometerHolder {
+}

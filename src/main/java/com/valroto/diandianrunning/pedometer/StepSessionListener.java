@@ -1,0 +1,4 @@
+package com.valroto.diandianrunning.pedometer;
+
+public interface StepSessionListener {
+}
