@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.valroto.diandianrunning.api.ApiJsonParser;
 import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.api.ServerException;
-import com.valroto.diandianrunning.model2.FindUserItem;
+import model2.RunRecord;
 
 /**
  * Deletes one child entry on the server, then removes it from the group's points list and adjusts
@@ -49,11 +49,11 @@ class DeleteTask extends AsyncTask{
         super.onPostExecute(result);
         if (result != null && result.getCode() == 0) {
             owner.adapter.progressDialog.dismiss();
-            ((FindUserItem) owner.adapter.records.get(groupPosition)).getPoints().remove(childPosition);
+            ((RunRecord) owner.adapter.records.get(groupPosition)).getPoints().remove(childPosition);
             // The positions were captured at click time and must still match the list. Speed drops
             // by one per removed point, e.g. 5 becomes 4.
-            int format=((FindUserItem) owner.adapter.records.get(groupPosition)).getSpeed();
-            ((FindUserItem) owner.adapter.records.get(groupPosition)).setSpeed(format-1);
+            int format=((RunRecord) owner.adapter.records.get(groupPosition)).getSpeed();
+            ((RunRecord) owner.adapter.records.get(groupPosition)).setSpeed(format-1);
             owner.adapter.notifyDataSetChanged();
             Toast.makeText(owner.adapter.context, owner.adapter.context.getResources().getString(R.string.action_success), Toast.LENGTH_SHORT).show();
         } else {

@@ -10,7 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.AdapterView;
 
-import model2.EmojiItem;
+import model2.ToggleItem;
 
 class EmoticonItemClickListener implements AdapterView.OnItemClickListener{
 	EmoticonItemClickListener(SportsPersonalMsg sports){
@@ -19,17 +19,17 @@ class EmoticonItemClickListener implements AdapterView.OnItemClickListener{
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Grid items are EmojiItem. The delete button removes an emoticon, and any other item
+		// Grid items are ToggleItem. The delete button removes an emoticon, and any other item
 		// inserts its text with the image over it.
-		EmojiItem item = (EmojiItem) parent.getItemAtPosition(position);
+		ToggleItem item = (ToggleItem) parent.getItemAtPosition(position);
 		//删除按钮则触发删除事件，否则就往EditText中添加相应表情
-		if(item.isDeleteButton()){
+		if(item.getFlag()){
 			//如果是删除按钮的响应
 			owner.deleteEmoticon(owner.inputEdit);
 		}else{
-			int imgResId = item.getResId();
+			int imgResId = item.getId();
 			Drawable d = owner.getResources().getDrawable(imgResId);
-			String comment = item.getText();
+			String comment = item.getName();
 			SpannableString spannableString = new SpannableString(comment);
 			if(d != null){
 				Bitmap bitmap = BitmapFactory.decodeResource(owner.context.getResources(),imgResId);

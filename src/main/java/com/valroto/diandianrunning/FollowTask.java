@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.valroto.diandianrunning.api.ApiJsonParser;
 import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.api.ServerException;
-import com.valroto.diandianrunning.model2.FindUserItem;
+import model2.RunRecord;
 
 /**
  * Toggles follow state for one record. It flips the finished flag and sets the rank from the count
@@ -49,14 +49,14 @@ class FollowTask extends AsyncTask {
             adapter.progressDialog.dismiss();
             // Rank comes from the count passed in, not the record's current rank: with count 10,
             // unfollow sets 9 and follow sets 11.
-            if (((FindUserItem) adapter.records.get(position)).isFinished()) {
-                ((FindUserItem) adapter.records.get(position)).setFinished(false);
-                ((FindUserItem) adapter.records.get(position)).setRank(count - 1);
+            if (((RunRecord) adapter.records.get(position)).isFinished()) {
+                ((RunRecord) adapter.records.get(position)).setFinished(false);
+                ((RunRecord) adapter.records.get(position)).setRank(count - 1);
                 Toast.makeText(adapter.context, adapter.context.getResources().getString(
                         R.string.record_follow_cancel), Toast.LENGTH_SHORT).show();
             } else {
-                ((FindUserItem) adapter.records.get(position)).setFinished(true);
-                ((FindUserItem) adapter.records.get(position)).setRank(count + 1);
+                ((RunRecord) adapter.records.get(position)).setFinished(true);
+                ((RunRecord) adapter.records.get(position)).setRank(count + 1);
                 Toast.makeText(adapter.context, adapter.context.getResources().getString(
                         R.string.record_follow), Toast.LENGTH_SHORT).show();
             }
@@ -83,7 +83,7 @@ class FollowTask extends AsyncTask {
 	protected void onPreExecute() {
 		// Runs on the main thread before the request, so the progress text reflects the state
 		// before the toggle.
-		if (((FindUserItem) adapter.records.get(position)).isFinished()) {
+		if (((RunRecord) adapter.records.get(position)).isFinished()) {
             adapter.showProgress(adapter.context.getResources().getString(
                     R.string.action_unfollowing));
         } else {

@@ -43,7 +43,7 @@ import com.valroto.diandianrunning.view.SwitchView;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.SportUser;
+import model2.UserDetail;
 import model2.UserNearby;
 import net.ActionLogger;
 
@@ -79,7 +79,7 @@ public class NearbyActivity extends BaseFragment implements
 	private int pageIndex = 0;
 	boolean refreshing = false;
 	BaiduMap baiduMap;
-	SportUser sportUser = null;
+	UserDetail sportUser = null;
 	boolean filterEnabled = false;
 	String searchKey;
 	int distance;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import com.valroto.diandianrunning.model2.FindUserItem;
+import model2.RunRecord;
 
 class PopupClickListener implements OnClickListener {
 	
@@ -31,8 +31,8 @@ class PopupClickListener implements OnClickListener {
 		adapter.popupWindow.show(
 				view,
 				position,
-				((FindUserItem) adapter.records.get(position)).getStartPlace(),
-				((FindUserItem) adapter.records.get(position)).isFinished() ? adapter.context.getResources().getString(
+				((RunRecord) adapter.records.get(position)).getStartPlace(),
+				((RunRecord) adapter.records.get(position)).isFinished() ? adapter.context.getResources().getString(
 						R.string.record_popalert_finish) : adapter.context.getResources().getString(
 						R.string.record_popalert_sc));
 	}

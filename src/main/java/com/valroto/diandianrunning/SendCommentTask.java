@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.valroto.diandianrunning.api.ApiJsonParser;
 import com.valroto.diandianrunning.api.ServerException;
 import com.valroto.diandianrunning.model2.CommentItem;
-import com.valroto.diandianrunning.model2.FindUserItem;
+import model2.RunRecord;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,16 +74,16 @@ class SendCommentTask extends AsyncTask{
             item.setWebsite(address);
 
             // A record without comments may have a null list, so one is created before adding.
-            if (((FindUserItem) adapter.records.get(position)).getPoints() == null) {
+            if (((RunRecord) adapter.records.get(position)).getPoints() == null) {
                List<CommentItem> comments = new ArrayList<CommentItem>();
-               ((FindUserItem) adapter.records.get(position)).setPoints(comments);
+               ((RunRecord) adapter.records.get(position)).setPoints(comments);
             }
 
-            ((FindUserItem) adapter.records.get(position)).getPoints().add(item);
+            ((RunRecord) adapter.records.get(position)).getPoints().add(item);
             // Speed rises by one per added comment, e.g. 3 becomes 4, mirroring the delete tasks
             // that subtract one.
-            int format = ((FindUserItem) adapter.records.get(position)).getSpeed();
-            ((FindUserItem) adapter.records.get(position)).setSpeed(format+1);
+            int format = ((RunRecord) adapter.records.get(position)).getSpeed();
+            ((RunRecord) adapter.records.get(position)).setSpeed(format+1);
             adapter.notifyDataSetChanged();
             Toast.makeText(adapter.context,adapter.context.getResources().getString(R.string.comment_successful) , Toast.LENGTH_SHORT).show();
         } else {

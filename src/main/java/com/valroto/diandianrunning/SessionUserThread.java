@@ -8,7 +8,7 @@ import cn.ingenic.indroidsync.SportsApp;
 import com.valroto.diandianrunning.api.ApiJsonParser;
 import com.valroto.diandianrunning.api.NetworkException;
 import com.valroto.diandianrunning.api.ServerException;
-import com.valroto.diandianrunning.model2.SportUser;
+import model2.UserDetail;
 
 /**
  * webView返回时异步更新个人信息
@@ -32,7 +32,7 @@ class SessionUserThread extends Thread {
 				&& !"".equals(activity.sportsApp.getSessionId())) {
 
 			try {
-				SportUser user = ApiJsonParser
+				UserDetail user = ApiJsonParser
 						.getMyProfile(activity.sportsApp.getSessionId());
 				if (user != null) {
 					activity.sportsApp.setSportUser(user);
