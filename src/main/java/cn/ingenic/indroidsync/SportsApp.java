@@ -1,0 +1,246 @@
+package cn.ingenic.indroidsync;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Message;
+
+import com.valroto.diandianrunning.ToastMessageHandler;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import app.db.SportsDao;
+import model2.UserDetail;
+
+/**
+ * The app's Application: the session, the signed-in user, the handlers that screens register
+ * for each other, and the open activities.
+ */
+public class SportsApp extends Application {
+
+	private static SportsApp instance;
+
+	public static Message eMsg;
+	public static boolean mIsAdmin;
+	public static int ScreenWidth;
+
+	public boolean LoginOption = true;
+	public boolean isStartY;
+	public boolean mIsNetWork;
+	public boolean LoginNet;
+	public boolean isHomeKey;
+	public int config;
+	public int mCurMapType;
+	public int ExitPreMessage;
+	public int ExitSysMessage;
+	public NotificationManager mNotificationManager;
+
+	private String sessionId = "";
+	private boolean login;
+	private UserDetail sportUser;
+	private SportsDao sportsDao;
+	private ToastMessageHandler exceptionHandler;
+	private Handler mainHandler, mHandler, fHandler, friendsHandler, findHandler, mofHandler;
+	private Activity sportMain, loginActivity;
+	private int forgetPwdTime;
+	private final List<Activity> activities = new ArrayList<Activity>();
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		instance = this;
+		ScreenWidth = getResources().getDisplayMetrics().widthPixels;
+		mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+		mCurMapType = getSharedPreferences("sports", 0).getInt("map", 0);
+		mIsNetWork = isOpenNetwork();
+		registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				mIsNetWork = isOpenNetwork();
+			}
+		}, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+	}
+
+	public static SportsApp getInstance() {
+		return instance;
+	}
+
+	public static Context getContext() {
+		return instance;
+	}
+
+	public static int dip2px(float dp) {
+		return (int) (dp * instance.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	public String getSessionId() {
+		return sessionId;
+	}
+
+	public void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
+	}
+
+	public boolean isLogin() {
+		return login;
+	}
+
+	public void setLogin(boolean login) {
+		this.login = login;
+	}
+
+	public UserDetail getSportUser() {
+		return sportUser;
+	}
+
+	public void setSportUser(UserDetail sportUser) {
+		this.sportUser = sportUser;
+	}
+
+	/** Keeps the user's sex, height and weight in the "sports" preferences the watch sync reads. */
+	public void setDataToLocal(UserDetail user) {
+		if (user == null)
+			return;
+		getSharedPreferences("sports", 0).edit().putString("sex", user.getSex())
+				.putInt("height", user.getHeight()).putInt("weight", user.getWeight()).commit();
+	}
+
+	public synchronized SportsDao getSportsDAO() {
+		if (sportsDao == null)
+			sportsDao = new SportsDao(this);
+		return sportsDao;
+	}
+
+	public synchronized ToastMessageHandler getmExceptionHandler() {
+		if (exceptionHandler == null)
+			exceptionHandler = new ToastMessageHandler();
+		return exceptionHandler;
+	}
+
+	public boolean isOpenNetwork() {
+		NetworkInfo info = ((ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE))
+				.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+
+	public boolean isAppOnForeground() {
+		List<ActivityManager.RunningAppProcessInfo> processes = ((ActivityManager) getSystemService(
+				ACTIVITY_SERVICE)).getRunningAppProcesses();
+		if (processes == null)
+			return false;
+		for (ActivityManager.RunningAppProcessInfo process : processes) {
+			if (process.processName.equals(getPackageName())
+					&& process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
+				return true;
+		}
+		return false;
+	}
+
+	/** Asks the handler (what 1) to fetch the air quality of the city kept in the preferences. */
+	public void getGaodeWeather(Handler handler) {
+		handler.sendEmptyMessage(1);
+	}
+
+	public Handler getMainHandler() {
+		return mainHandler;
+	}
+
+	public void setMainHandler(Handler handler) {
+		mainHandler = handler;
+	}
+
+	public Handler getmHandler() {
+		return mHandler;
+	}
+
+	public void setmHandler(Handler handler) {
+		mHandler = handler;
+	}
+
+	public Handler getfHandler() {
+		return fHandler;
+	}
+
+	public void setfHandler(Handler handler) {
+		fHandler = handler;
+	}
+
+	public Handler getFriendsHandler() {
+		return friendsHandler;
+	}
+
+	public void setFriendsHandler(Handler handler) {
+		friendsHandler = handler;
+	}
+
+	public Handler getFindHandler() {
+		return findHandler;
+	}
+
+	public void setFindHandler(Handler handler) {
+		findHandler = handler;
+	}
+
+	public Handler getmofHandler() {
+		return mofHandler;
+	}
+
+	public void setmofHandler(Handler handler) {
+		mofHandler = handler;
+	}
+
+	public Activity getSportMain() {
+		return sportMain;
+	}
+
+	public void setSportMain(Activity activity) {
+		sportMain = activity;
+	}
+
+	public Activity getLoginActivity() {
+		return loginActivity;
+	}
+
+	public void setLoginActivity(Activity activity) {
+		loginActivity = activity;
+	}
+
+	public int getForgetPwdTime() {
+		return forgetPwdTime;
+	}
+
+	public void setForgetPwdTime(int seconds) {
+		forgetPwdTime = seconds;
+	}
+
+	public String getCurrentDate() {
+		return new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+	}
+
+	public void addActivity(Activity activity) {
+		activities.add(activity);
+	}
+
+	public void removeActivity(Activity activity) {
+		activities.remove(activity);
+	}
+
+	public void removeAllActivity() {
+		for (Activity activity : new ArrayList<Activity>(activities)) {
+			activity.finish();
+		}
+		activities.clear();
+	}
+}
