@@ -162,4 +162,10 @@ public class SportsDao {
 		this.dbAccessor.delete(whereClause, version);
 	}
 
+	public int deletePrivateMessages(String table, int uid, int peerUid) {
+		String a = String.valueOf(uid), b = String.valueOf(peerUid);
+		return this.dbAccessor.getDatabase(true).delete(table,
+				"(uid=? and toUid=?) or (uid=? and toUid=?)", new String[] { a, b, b, a });
+	}
+
 }

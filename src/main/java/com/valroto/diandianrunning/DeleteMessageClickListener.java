@@ -27,7 +27,7 @@ class DeleteMessageClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		this.fragment.app
 				.getSportsDAO()
-				.deleteMessageAll("tb_privatemessageAll", this.item.getUid());
+				.deleteRows("tb_privatemessageAll", this.item.getUid());
 		this.fragment.app
 				.getSportsDAO()
 				.deletePrivateMessages("tb_private_msg",

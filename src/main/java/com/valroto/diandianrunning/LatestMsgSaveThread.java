@@ -16,7 +16,7 @@ class LatestMsgSaveThread extends Thread{
 	@Override
 	public void run() {
 		// The database write runs off the UI thread. Its result is only logged.
-		Log.d("SportsPersonalMsg","save latest msg to db :" + owner.sportsApp.getSportsDAO().saveLatestMessages(this.msgs));
+		Log.d("SportsPersonalMsg","save latest msg to db :" + owner.sportsApp.getSportsDAO().replacePrivateMsgOneBatch(this.msgs));
 	}
 	
 	private final List msgs;

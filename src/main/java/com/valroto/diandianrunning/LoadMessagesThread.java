@@ -74,12 +74,12 @@ class LoadMessagesThread extends Thread {
         messageStatusList.add(updateStatus);
       }      
       // Every fetched conversation is stored with status unread.
-      this.fragment.app.getSportsDAO().insertMessageAll("tb_privatemessageAll", privateMsgAllList1, "unread");
+      this.fragment.app.getSportsDAO().replacePrivateMsgAllBatch("tb_privatemessageAll", privateMsgAllList1, "unread");
     }
     Log.e("hdwid", this.fragment.userId+"");
     // The list is rebuilt from the local table, not from the fetched pages, so it also contains
     // rows saved earlier.
-    List<PrivateMsgStatus> listMess = this.fragment.app.getSportsDAO().queryMessageAll("tb_privatemessageAll", this.fragment.userId);
+    List<PrivateMsgStatus> listMess = this.fragment.app.getSportsDAO().queryPrivateMsgs("tb_privatemessageAll", this.fragment.userId);
     
     if (this.fragment.replaceList) {
       this.fragment.messages.clear();

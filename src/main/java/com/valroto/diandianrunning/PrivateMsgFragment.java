@@ -111,7 +111,7 @@ public class PrivateMsgFragment extends Fragment implements View.OnClickListener
 	private void updateStatus() {		
 		// Copies the stored status for sendName into the row at selectedPosition. Both fields must
 		// be set before pendingRefresh leads here.
-		PrivateMsgStatus status = this.app.getSportsDAO().queryMessageStatus("tb_privatemessageAll",userId,sendName);
+		PrivateMsgStatus status = this.app.getSportsDAO().queryPrivateMsg("tb_privatemessageAll",userId,sendName);
 		Log.v("PrivateMsgFragment", "mSendName :"+sendName);
 		Log.v("PrivateMsgFragment", "status :"+status);
 		((PrivateMsgStatus) messages.get(this.selectedPosition)).setMsgStatus(status.getMsgStatus());

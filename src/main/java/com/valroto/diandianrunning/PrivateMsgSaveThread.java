@@ -34,7 +34,7 @@ class PrivateMsgSaveThread extends Thread{
 	            lastRecord.setTouimg(owner.sportsApp.getSportUser().getUimg());
 	    	    this.records.add(lastRecord);
 	    	}
-	    	owner.sportsApp.getSportsDAO().saveMessages("tb_privatemessageAll", records, "read");
+	    	owner.sportsApp.getSportsDAO().replacePrivateMsgAllBatch("tb_privatemessageAll", records, "read");
 
 	    	// lastRecord is the last record built, and null when the source list was empty.
 	    	Log.d("SportsPersonalMsg","save msg to PrivateMsgAll :" + lastRecord);

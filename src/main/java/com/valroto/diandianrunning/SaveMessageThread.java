@@ -15,7 +15,7 @@ class SaveMessageThread extends Thread {
 
 	@Override
 	public void run() {
-		Log.d("SportsPersonalMsg", "result:" + sendTask.activity.mSportsApp.getSportsDAO().insertPrivateMsg(
+		Log.d("SportsPersonalMsg", "result:" + sendTask.activity.mSportsApp.getSportsDAO().insertPrivateMsgOne(
 				this.message));
 		sendTask.activity.playHandler.post(new RefreshAdapterRunnable(this, this.message));
 		sendTask.activity.messageHandler.sendEmptyMessage(5);

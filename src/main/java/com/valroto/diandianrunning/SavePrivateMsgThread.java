@@ -30,7 +30,7 @@ class SavePrivateMsgThread extends Thread {
 		privateAll.setSex(sendTask.activity.friendSex);
 		privateAll.setTouimg(sendTask.activity.mSportsApp.getSportUser().getUimg());
 		this.savedMessages.add(privateAll);
-		sendTask.activity.mSportsApp.getSportsDAO().saveMessages("tb_privatemessageAll",
+		sendTask.activity.mSportsApp.getSportsDAO().replacePrivateMsgAllBatch("tb_privatemessageAll",
 				this.savedMessages, "read");
 		Log.d("SportsPersonalMsg", "save msg to PrivateMsgAll :" + privateAll);
 	}

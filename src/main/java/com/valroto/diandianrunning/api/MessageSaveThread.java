@@ -18,7 +18,7 @@ class MessageSaveThread extends Thread
     public void run()
     {
         // The save result is only logged. A failed save is not reported to the caller.
-        Log.d("WatchService", "save latest msg to db :" + service.app.getSportsDAO().saveLatestMessages(messages));
+        Log.d("WatchService", "save latest msg to db :" + service.app.getSportsDAO().replacePrivateMsgOneBatch(messages));
     }
 
     final WatchService service;

@@ -159,7 +159,7 @@ class MessageSyncHandler extends Handler
             case 11: {
                 mPrimsgAll = (ArrayList<UserPrimsgAll>)msg.obj;
                 // The whole batch is stored as "unread" before any per-sender loading starts.
-                this.service.app.getSportsDAO().saveMessages("tb_privatemessageAll", mPrimsgAll, "unread");
+                this.service.app.getSportsDAO().replacePrivateMsgAllBatch("tb_privatemessageAll", mPrimsgAll, "unread");
 
                 for (UserPrimsgAll priMsg : mPrimsgAll) {
                     int friendUid = priMsg.getUid();

@@ -43,7 +43,7 @@ class PrivateMessageLoader implements Runnable {
         }
 
         if (privateMsgAllList != null && privateMsgAllList.size() > 0) {
-            service.app.getSportsDAO().insertAll("tb_privatemessageAll",
+            service.app.getSportsDAO().replacePrivateMsgAllBatch("tb_privatemessageAll",
                     privateMsgAllList, "unread");
             
             for (UserPrimsgAll userPrimsgAll : privateMsgAllList) {

@@ -350,7 +350,7 @@ class WatchSyncModule extends SyncModule {
             values.put("sport_speed", dis);
             values.put("sport_taskid", 0);
             values.put("sport_lat_lng", "");
-            int id=db.insertSport(values, true);
+            int id=db.insert(values, true);
             
             Log.i("ContentValues1","abc values:"+values);
             Log.i("insert1---", "abc insert id="+id);

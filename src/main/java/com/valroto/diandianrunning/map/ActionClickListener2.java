@@ -63,9 +63,9 @@ class ActionClickListener2 implements View.OnClickListener{
 
             if (activity.taskId > 0) {
                 activity.deleteRemoteTask();
-                activity.sportDb.deleteByTaskId(activity.taskId);
+                activity.sportDb.deleteById(activity.taskId);
             } else {
-                if (activity.sportDb.deleteByRecordId(activity.recordId)) {
+                if (activity.sportDb.deleteByStartTime(activity.recordId)) {
                     Toast.makeText(activity.context,
                                    activity.getString(2131296507),
                                    Toast.LENGTH_SHORT).show();

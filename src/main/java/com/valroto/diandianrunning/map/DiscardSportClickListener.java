@@ -2,6 +2,8 @@ package com.valroto.diandianrunning.map;
 
 import android.view.View;
 
+import db.SportDatabase;
+
 /**
  * Handles discarding the run: removes the local record and, if one exists, the server record, then
  * closes the screen.
@@ -21,7 +23,7 @@ class DiscardSportClickListener implements View.OnClickListener {
             activity.recordTimer.cancel();
         }
 
-        activity.sportDb = SportStorage.SportDatabase.getInstance(activity.activity
+        activity.sportDb = SportDatabase.getInstance(activity.activity
                 .getApplicationContext());
 
         // 取消的同时，删除一条记录

@@ -398,11 +398,11 @@ public class SportTaskDetailActivity extends SWeiboBaseActivity implements
 			Log.i("SportTaskDetailActivity", "startTime = " + taskStartTime);
 			SportRecord record = null;
 			if (taskStartTime != null) {
-				record = dbHelper.getRecordByStartTime(
+				record = dbHelper.queryByStartTime(
 						currentUid, taskStartTime);
 				Log.i("本地查询", "startTime查询");
 			} else {
-				record = dbHelper.getRecordByTaskId(
+				record = dbHelper.queryByTaskId(
 						currentUid, taskId);
 				Log.i("本地查询", "taskID查询");
 
@@ -650,7 +650,7 @@ public class SportTaskDetailActivity extends SWeiboBaseActivity implements
 		values.put("sport_taskid", Integer.valueOf(taskId));
 		values.put("sport_lat_lng", latLngString);
 		values.put("sport_map_type", Integer.valueOf(mapType));
-		dbHelper.updateRecord(values, recordStartTime);
+		dbHelper.updateByStartTime(values, recordStartTime);
 	}
 
 	/**
