@@ -1,0 +1,7 @@
+package app.store;
+
+/**
+ * The credentials a web API request is sent under.
+ */
+public class RequestAuth {
+}

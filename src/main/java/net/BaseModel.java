@@ -1,0 +1,7 @@
+package net;
+
+/**
+ * Root of the app's data models; it has no state of its own.
+ */
+public class BaseModel {
+}
