@@ -142,7 +142,7 @@ public class ApiJsonParser {
     }
     
     public static ResponseData updateSportFlag(String sessionId,int uid,int flattened) throws ServerException,NetworkException{
-        HttpResult result = SportsApi.loginSports(sessionId,uid,flattened);
+        HttpResult result = SportsApi.inviteSport(sessionId,uid,flattened);
         ResponseData response = new ResponseData();
         
         int code = 1;
@@ -171,7 +171,7 @@ public class ApiJsonParser {
     }
     
     public static ResponseData updateFlagById(String sessionId,int uid,int flag,int imgId) throws ServerException ,NetworkException{
-        HttpResult result = SportsApi.saveSportsTaskById(sessionId,uid,flag,imgId);
+        HttpResult result = SportsApi.followPerson(sessionId,uid,flag,imgId);
         ResponseData response = new ResponseData();
         if (!result.isSuccess())
             throw new ServerException("error:" + result.getBody());
@@ -305,7 +305,7 @@ public class ApiJsonParser {
     public static ResponseData checkAccount(String phoneNo, String nickname)
             throws ServerException {
 
-        HttpResult msg = SportsApi.refreshRankBySport(phoneNo,nickname);
+        HttpResult msg = SportsApi.sendShortMessage(phoneNo,nickname);
         ResponseData response = new ResponseData();
         if (!msg.isSuccess()) {
             throw new ServerException("error:" + msg.getBody());
@@ -382,7 +382,7 @@ public class ApiJsonParser {
             throws ServerException {
         // openId and verifyCode go into the positions that registerByPhone fills with certify and
         // email.
-        HttpResult msg = SportsApi.createAccountBySport(phoneNo, passwd, nickname, openId, verifyCode, device);
+        HttpResult msg = SportsApi.createAccountBySport(nickname, passwd, phoneNo, openId, verifyCode, device);
         Log.v("ApiJson", "register : " + nickname + "  " + device);
         if (!msg.isSuccess())
             throw new ServerException("error:" + msg.getBody());
@@ -605,8 +605,6 @@ public class ApiJsonParser {
             user.setAuthStatus(json1.getInt("authstatus"));
             user.setKindRank(json1.getInt("kindrank"));
             user.setCharmsRank(json1.getInt("charmsrank"));
-            // "actmsgs" feeds both setActMsgs and setActMsgCount.
-            user.setActMsgCount(json1.getInt("actmsgs"));
             user.setFindImg(json1.getString("findimg"));
             
             // All thirteen counters start at zero, so the object is usable even when the block
@@ -834,7 +832,7 @@ public class ApiJsonParser {
     }
     
     public static List getFriendList(int type, String sessionId,int page) throws ServerException,NetworkException {
-        HttpResult msg = SportsApi.getFriendSports(type,sessionId,page);
+        HttpResult msg = SportsApi.searchFriendBySport(type,sessionId,page);
         List<UserNearby> users = new ArrayList<UserNearby>();
         if (!msg.isSuccess())
             throw new ServerException("error:" + msg.getBody());
@@ -972,11 +970,11 @@ public class ApiJsonParser {
     }
     
     /**
-     * Returns null when the HTTP call fails, and declares no checked exception. A parse failure
+     * Returns null when the HTTP call fails rather than throwing. A parse failure
      * returns the records decoded so far.
      */
-    public static List getFindPostList(String pageSize, int uid, String sessionId) {
-        HttpResult msg = SportsApi.getSportsActivities(pageSize, uid,sessionId);
+    public static List getFindPostList(String pageSize, int uid, String sessionId) throws ServerException, NetworkException {
+        HttpResult msg = SportsApi.listFind(pageSize, uid,sessionId);
         List<RunRecord> findlist = null;
         if (msg.isSuccess()) {
             findlist = new ArrayList<RunRecord>();
@@ -1064,12 +1062,12 @@ public class ApiJsonParser {
     }
 
     /**
-     * Returns null when the HTTP call fails; this overload throws no ServerException. After a
+     * Returns null when the HTTP call fails, without throwing. After a
      * successful call, a parse failure midway returns the tasks decoded so far.
      */
     public static List getSportsRecordList(String sessionId,
-            String currentTime, int sportsType) throws NetworkException {
-        HttpResult msg = SportsApi.getSportsRecords(sessionId, currentTime, sportsType);
+            String currentTime, int sportsType) throws ServerException, NetworkException {
+        HttpResult msg = SportsApi.getSportsTaskByDate(sessionId, currentTime, sportsType);
         List<SportTaskDetail> sportTaskDetails = null;
         if (msg.isSuccess()) {
             SportTaskDetail sportTaskDetail;
@@ -1156,7 +1154,7 @@ public class ApiJsonParser {
      */
     public static ResponseData submitTwoValues(String first, String second)
             throws ServerException {
-        HttpResult msg = SportsApi.submitTwoValues(first, second);
+        HttpResult msg = SportsApi.likeFind(first, second);
         if (!msg.isSuccess())
             throw new ServerException("error:" + msg.getBody());
 
@@ -1197,7 +1195,7 @@ public class ApiJsonParser {
     public static ResponseData registerByPhone(String phoneNo, String passwd,
             String nickname, String certify, String email, int device)
             throws ServerException {
-        HttpResult msg = SportsApi.createAccountBySport(phoneNo, passwd, nickname, certify, email, device);
+        HttpResult msg = SportsApi.createAccountBySport(nickname, passwd, phoneNo, certify, email, device);
         Log.v("ApiJson", "register : " + nickname + "  " + device);
         ResponseData response = new ResponseData();
         if (!msg.isSuccess())
@@ -1276,7 +1274,7 @@ public class ApiJsonParser {
      * as the nearby lists.
      */
     public static List getSportsRecordList(int uid, String sessionId) throws ServerException,NetworkException {
-        HttpResult msg = SportsApi.getSportsRank(uid,sessionId);
+        HttpResult msg = SportsApi.getFriendSports(uid,sessionId);
         List<UserNearby> users = new ArrayList<UserNearby>();
         if (!msg.isSuccess())
             throw new ServerException("error:" + msg.getBody());
@@ -1341,8 +1339,7 @@ public class ApiJsonParser {
             for (int i = 0; i < jArray.length(); i++) {
                 JSONObject data = (JSONObject) jArray.opt(i);
                 UserPrimsgAll user = new UserPrimsgAll();
-                // The sex flag is stored through setNickname as "man" or "woman".
-                user.setNickname((data.getInt("sex") == 1) ? "man"
+                user.setSex((data.getInt("sex") == 1) ? "man"
                         : "woman");
                 user.setName(data.getString("name"));
                 user.setBirthday(data.getString("brithday"));
@@ -1402,7 +1399,7 @@ public class ApiJsonParser {
     }
     
     public static List getGoodFriendList(String sessionId,int friend_id,int page) throws ServerException,NetworkException {
-        HttpResult msg = SportsApi.searchFriendBySport(sessionId,friend_id,page);
+        HttpResult msg = SportsApi.getUserFan(sessionId,friend_id,page);
         List<UserSearch> users = new ArrayList<UserSearch>();
         if (!msg.isSuccess())
             throw new ServerException("error:" + msg.getBody());
@@ -1449,7 +1446,7 @@ public class ApiJsonParser {
     }
 
     public static ResponseData confirmTwoValues(String first, String second) throws ServerException {
-        HttpResult msg = SportsApi.confirmTwoValues(first, second);
+        HttpResult msg = SportsApi.deleteFind(first, second);
         if (!msg.isSuccess())
             throw new ServerException("error:" + msg.getBody());
 
@@ -1467,7 +1464,7 @@ public class ApiJsonParser {
     }
 
     public static TextPair getThumbInfo() throws ServerException {
-        HttpResult msg = SportsApi.getThumbInfo();
+        HttpResult msg = SportsApi.getAdIndex();
         if (!msg.isSuccess())
             throw new ServerException("error:" + msg.getBody());
 
@@ -1493,7 +1490,7 @@ public class ApiJsonParser {
         return thumbInfo;
     }
 
-    public static LabelValue getAirQuality(String city) {
+    public static LabelValue getAirQuality(String city) throws ServerException, NetworkException {
         HttpResult msg = SportsApi.getByUrl(city);
         LabelValue airQuality;
         if (msg.isSuccess()) {
@@ -1523,7 +1520,7 @@ public class ApiJsonParser {
     }
 
     public static List getSysMsgList(String sessionId, int userId) throws ServerException,NetworkException {
-        HttpResult msg = SportsApi.getSystemMessages(sessionId, userId);
+        HttpResult msg = SportsApi.getSysMsgSports(sessionId, userId);
         List<SysMsg> msgs = new ArrayList<SysMsg>();
         if (!msg.isSuccess())
             throw new ServerException("error:" + msg.getBody());
@@ -1547,7 +1544,7 @@ public class ApiJsonParser {
                 JSONObject data = (JSONObject) jArray.opt(i);
                 SysMsg item = new SysMsg();
                 item.setAddTime(data.getLong("add_time"));
-                item.setMsg(data.getString("msg"));
+                item.setContent(data.getString("msg"));
                 msgs.add(item);
             }
             return msgs;
@@ -1558,7 +1555,7 @@ public class ApiJsonParser {
     }
     
     public static ResponseData cancelFollow(String sessionId, int follow_userid) throws ServerException ,NetworkException{
-        HttpResult msg = SportsApi.getSportsVisitor(sessionId, follow_userid);
+        HttpResult msg = SportsApi.getSportsActivities(sessionId, follow_userid);
         if (!msg.isSuccess())
             throw new ServerException("error:" + msg.getBody());
 
@@ -1583,7 +1580,7 @@ public class ApiJsonParser {
     }
 
     public static ResponseData updateTwoValues(String first, String second) throws ServerException {
-        HttpResult msg = SportsApi.updateTwoValues(first, second);
+        HttpResult msg = SportsApi.uploadFindImg(first, second);
         if (!msg.isSuccess())
             throw new ServerException("error:" + msg.getBody());
 
@@ -1725,7 +1722,7 @@ public class ApiJsonParser {
      * This method returns an empty list, not null, when the HTTP call fails. That differs from the
      * String overload of getSportsRecordList.
      */
-    public static List getSportsTaskList(String sessionId, int from_uid,int sport_type) throws NetworkException {
+    public static List getSportsTaskList(String sessionId, int from_uid,int sport_type) throws ServerException, NetworkException {
         HttpResult msg = SportsApi.getSportsTaskAll(sessionId, from_uid,sport_type);
             List<SportTaskDetail> sportTaskDetails = new ArrayList<SportTaskDetail>();
         if (msg.isSuccess()) {
@@ -1784,8 +1781,8 @@ public class ApiJsonParser {
         return sportTaskDetails;
     }
 
-    public static SportRecord getLatestSportsInfo(String userid,int mapid,int flag){
-        HttpResult msg = SportsApi.getSportsActs(userid,mapid,flag);
+    public static SportRecord getLatestSportsInfo(String userid,int mapid,int flag) throws ServerException, NetworkException {
+        HttpResult msg = SportsApi.getSportsTaskById(userid,mapid,flag);
         SportRecord sportRecord = null;
         if (msg.isSuccess()) {
             String data = msg.getBody();
@@ -1850,9 +1847,8 @@ public class ApiJsonParser {
                 user.setSex(data.getInt("sex") == 1 ? "man" : "woman");
                 user.setAddTime(data.getLong("add_time"));
                 user.setBirthday(data.getString("brithday"));
-                user.setPicId(data.getInt("picid"));
-                user.setPimg("http://app-server.example" + data.getString("pimg"));
-                user.setGainCalorie(data.getInt("gain_calorie"));
+                user.setPeerId(data.getInt("picid"));
+                user.setPeerImg("http://app-server.example" + data.getString("pimg"));
                 users.add(user);
             }
             return users;
@@ -1867,7 +1863,7 @@ public class ApiJsonParser {
      * other flag leaves the default code.
      */
     public static ResponseData deleteSportsTask(String sessionId, int uid,
-            int taskId) {
+            int taskId) throws ServerException, NetworkException {
         HttpResult result = SportsApi.deleteSportsTask(sessionId,uid,taskId);
         ResponseData response = null;
         if (result.isSuccess()) {
@@ -1895,7 +1891,7 @@ public class ApiJsonParser {
      */
     public static List deleteSportsTask(String sessionId,
             int taskId) throws ServerException,NetworkException {
-        HttpResult msg = SportsApi.getSportsTaskVisitors(sessionId, taskId);
+        HttpResult msg = SportsApi.getSportsVisitor(sessionId, taskId);
         List<UserNearby> users = new ArrayList<UserNearby>();
         if (!msg.isSuccess())
             throw new ServerException("error:" + msg.getBody());
@@ -1937,7 +1933,7 @@ public class ApiJsonParser {
     }
     
     public static ResponseData followUser(String sessionId, int visitor_id) throws ServerException ,NetworkException{
-        HttpResult msg = SportsApi.followSportsUser(sessionId, visitor_id);
+        HttpResult msg = SportsApi.getSportsActs(sessionId, visitor_id);
         ResponseData response = new ResponseData();
         if (!msg.isSuccess())
             throw new ServerException("error:" + msg.getBody());
@@ -1963,7 +1959,7 @@ public class ApiJsonParser {
     /**
      * Returns null when the HTTP call fails, with no exception. Flag 0 is stored as code 1.
      */
-    public static ResponseData deleteSportMedia(String sessionId, int uid,int mediaId) {
+    public static ResponseData deleteSportMedia(String sessionId, int uid,int mediaId) throws ServerException, NetworkException {
         HttpResult result = SportsApi.deleteSportsMedia(sessionId, uid,mediaId);
         ResponseData response = null;
         if (result.isSuccess()) {
@@ -2063,7 +2059,7 @@ public class ApiJsonParser {
     /**
      * Returns null when the HTTP call fails. An empty "data" array returns an empty list.
      */
-    public static List getMediaListByTaskId(String sessionId,int taskId) {
+    public static List getMediaListByTaskId(String sessionId,int taskId) throws ServerException, NetworkException {
         HttpResult msg = SportsApi.getMediaListByTaskId(sessionId, taskId);
         List<UserStats> users = null;
         if (msg.isSuccess()) {
@@ -2102,7 +2098,7 @@ public class ApiJsonParser {
     /**
      * Returns null when the HTTP call fails. A parse error returns the items read so far.
      */
-    public static List getSportsRankList(String sessionId, int groupUserId, int userId) {
+    public static List getSportsRankList(String sessionId, int groupUserId, int userId) throws ServerException, NetworkException {
         HttpResult msg = SportsApi.getActivityTopUser(sessionId, groupUserId,userId);
         List<FriendItem>  users = null;
         if (msg.isSuccess()) {
@@ -2135,7 +2131,7 @@ public class ApiJsonParser {
     /**
      * No session-timeout check here. A JSON error returns the users read so far.
      */
-    public static List getInviteSportsUsers(String sessionId, int pageSize) throws ServerException{
+    public static List getInviteSportsUsers(String sessionId, int pageSize) throws ServerException, NetworkException {
         HttpResult msg = SportsApi.getInviteSports(sessionId, pageSize);
         List<InviteUser> users = new ArrayList<InviteUser>();
         if (!msg.isSuccess())
@@ -2168,7 +2164,7 @@ public class ApiJsonParser {
      * Returns null when the call fails, when "data" is empty, or when parsing fails before the
      * first element. Only the first element is used.
      */
-    public static SportTaskDetail getLastSportsTask(String sessionId,int pageSize){
+    public static SportTaskDetail getLastSportsTask(String sessionId,int pageSize) throws ServerException, NetworkException {
         HttpResult msg = SportsApi.getLastTaskInfo(sessionId,pageSize);
         SportTaskDetail stask = null;
         if (msg.isSuccess()) {
@@ -2234,9 +2230,9 @@ public class ApiJsonParser {
     }
     
     /**
-     * Returns null when the call fails or "pay" cannot be read. Declares no checked exception.
+     * Returns null when the call fails or "pay" cannot be read.
      */
-    public static String getActivityPayUrl(String sessionId, int actionId){
+    public static String getActivityPayUrl(String sessionId, int actionId) throws ServerException, NetworkException {
         HttpResult msg = SportsApi.postSportsAction(sessionId, actionId, "m=Activity&a=pay");
         String payUrl = null;
         if (msg.isSuccess()) {
@@ -2274,7 +2270,7 @@ public class ApiJsonParser {
     /**
      * Returns null when the HTTP call fails. A parse error returns the items read so far.
      */
-    public static List getActivityList(String sessionId, int userId) {
+    public static List getActivityList(String sessionId, int userId) throws ServerException, NetworkException {
         HttpResult msg = SportsApi.getWebappLists(sessionId, userId);
         List<ActionItem> users = null;
         if (msg.isSuccess()) {
@@ -2307,7 +2303,7 @@ public class ApiJsonParser {
         return users;
     }
 
-    public static List getFindListByPage(String sessionId, int lastid) {
+    public static List getFindListByPage(String sessionId, int lastid) throws ServerException, NetworkException {
         return getFindPostList(sessionId, lastid,null);
     }
 

@@ -73,7 +73,7 @@ public class HttpClientUtil {
 		try {
 			// The content is placed after "content=" as-is, with no URL encoding added here.
 			entity = new StringEntity("content=" + content, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (java.nio.charset.UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		

@@ -66,7 +66,7 @@ class PeriodicSyncTask implements Runnable {
                         service.app.setLogin(true);
                     }
                 }
-                UserDetail user = ApiJsonParser.getUserDetail(service.app.getSessionId());
+                UserDetail user = ApiJsonParser.getMyProfile(service.app.getSessionId());
              
                 if(user != null){
                     service.app.setSportUser(user);

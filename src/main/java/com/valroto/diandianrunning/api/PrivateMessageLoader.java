@@ -31,7 +31,7 @@ class PrivateMessageLoader implements Runnable {
             // keep fetching pages until one comes back empty
             for (i = 0; i <= j; i++) {
                 priList = (ArrayList<UserPrimsgAll>) ApiJsonParser
-                        .getPrivateMessages(service.app.getSessionId(), i);
+                        .getFanList(service.app.getSessionId(), i);
                 Log.e("privateMsgAllListONE:", "prilist" + priList.toString());
                 privateMsgAllList.addAll(priList);
                 if (priList.size() > 0) {

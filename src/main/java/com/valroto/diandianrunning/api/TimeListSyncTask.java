@@ -30,7 +30,7 @@ class TimeListSyncTask
                 if (this.service.text.equals("")) {
                     this.service.text = this.service.app.getSessionId();
                 }
-                mTimeList = ApiJsonParser.getSportTaskList(this.service.text, this.service.sportDate, this.service.uid);
+                mTimeList = ApiJsonParser.getSportsRecordList(this.service.text, this.service.sportDate, this.service.uid);
                 Log.i("mTimeList4", "wmh mTimeList:" + mTimeList);
             }
             catch (ServerException e)

@@ -22,7 +22,7 @@ class WeatherFetchTask
         LabelValue weatherValue;
         try {
             // The stored city name goes into the query as is.
-            weatherValue = ApiJsonParser.getAirQualityInfo("http://www.pm25.in/api/querys/pm2_5.json?city=" +
+            weatherValue = ApiJsonParser.getAirQuality("http://www.pm25.in/api/querys/pm2_5.json?city=" +
                 handler.service.prefs.getString("cityname", "") +
                 "&token=YOUR_PM25_TOKEN" +
                 "&stations=no");
