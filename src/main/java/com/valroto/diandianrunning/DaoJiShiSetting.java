@@ -26,7 +26,7 @@ public class DaoJiShiSetting extends AbstractBaseActivity {
 	private ImageButton rightButton;//判定
 	int savedTime = 0;
 	boolean remind = true;
-	private void initViews(){
+	private void initChoiceViews(){
 		rightButton = new ImageButton(this);
 		rightButton.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -68,9 +68,9 @@ public class DaoJiShiSetting extends AbstractBaseActivity {
 	@Override
 	public void initContent() {
 		setContentLayout(R.layout.daojishi_settings_layout);
-		// The views are looked up only after this layout is set, so initViews must run after
+		// The views are looked up only after this layout is set, so initChoiceViews must run after
 		// setContentLayout.
-		initViews();
+		initChoiceViews();
 	}
 	@Override
 	public void readIntent(Intent intent) {
@@ -78,7 +78,7 @@ public class DaoJiShiSetting extends AbstractBaseActivity {
 	}
 	@Override
 	public void bindListeners() {
-		// rightButton and the looked-up views are created in initViews, so this must run after
+		// rightButton and the looked-up views are created in initChoiceViews, so this must run after
 		// initContent.
 		rightButton.setOnClickListener(new RightButtonClickListener(this));
 		leftButton.setOnClickListener(new LeftButtonClickListener(this));

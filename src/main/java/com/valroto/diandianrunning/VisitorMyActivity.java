@@ -31,7 +31,7 @@ public class VisitorMyActivity extends AbstractBaseActivity {
     int page = 0;
     private long startTime = 0L;
 
-    private void initViews() {
+    private void initListView() {
         loadingDialog = new Dialog(this, R.style.custom_dialog2_style);
         View loadingView = getLayoutInflater().inflate(R.layout.dialog_loading, null);
         ((TextView) loadingView.findViewById(R.id.dialog_title)).setText(R.string.loading);
@@ -50,7 +50,7 @@ public class VisitorMyActivity extends AbstractBaseActivity {
         listView.setOnItemClickListener(itemClickListener);
     }
 
-    private void initData() {
+    private void startLoading() {
         seenIds = new HashSet();
         items = new ArrayList();
         listAdapter = new VisitorListAdapter(this);
@@ -74,8 +74,8 @@ public class VisitorMyActivity extends AbstractBaseActivity {
 
     @Override
     public void setupViews() {
-        initViews();
-        initData();
+        initListView();
+        startLoading();
     }
 
     @Override

@@ -101,7 +101,7 @@ public class PedometerActivity extends AbstractBaseActivity implements
 
     /**
      * Sex "man" picks the male default icon. Any other value, including null, gets the female
-     * icon. Ends by closing the loading dialog opened in initViews.
+     * icon. Ends by closing the loading dialog opened in initPageViews.
      */
     private void showUserDetail(UserDetail imageDeatil) {
         Log.e("Pedometer", "imageDeatil :" + imageDeatil.toString());
@@ -136,7 +136,7 @@ public class PedometerActivity extends AbstractBaseActivity implements
      * Must run after setContentLayout so findViewById finds the views. The loading dialog shown
      * here stays up until showUserDetail closes it.
      */
-    private void initViews() {
+    private void initPageViews() {
         loadingDialog = new Dialog(this, R.style.MyHuntDialog);
         View loadingView = getLayoutInflater().inflate(
                 R.layout.commin_dialog_layout, null);
@@ -179,10 +179,10 @@ public class PedometerActivity extends AbstractBaseActivity implements
     @Override
     public void initData() {
     	isActive = true;
-    	// Assigned before initViews, because initViews reads the signed-in user from sportsApp.
+    	// Assigned before initPageViews, because initPageViews reads the signed-in user from sportsApp.
     	sportsApp = (SportsApp) getApplication();
         setContentLayout(R.layout.pedometer_layout);
-        initViews();
+        initPageViews();
     }
 
     @Override
