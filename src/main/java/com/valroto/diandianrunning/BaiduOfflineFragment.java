@@ -13,6 +13,7 @@ import com.baidu.mapapi.map.offline.MKOLUpdateElement;
 import com.baidu.mapapi.map.offline.MKOfflineMap;
 
 import java.util.ArrayList;
+import analytics.PageTracker;
 
 /**
  * Baidu offline map list. Rows come straight from getAllUpdateInfo and are re-read on every state
@@ -114,13 +115,13 @@ public class BaiduOfflineFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.PageTracker.pageEnd("MofflineListView");
+        PageTracker.pageEnd("MofflineListView");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.PageTracker.pageStart("MofflineListView");
+        PageTracker.pageStart("MofflineListView");
     }
 
 }

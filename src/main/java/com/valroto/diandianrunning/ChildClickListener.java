@@ -11,6 +11,7 @@ import com.amap.api.maps.offlinemap.OfflineMapProvince;
 import com.valroto.diandianrunning.pedometer.StepRecord;
 
 import java.util.List;
+import analytics.PageTracker;
 
 class ChildClickListener implements android.widget.ExpandableListView.OnChildClickListener {
 
@@ -34,7 +35,7 @@ class ChildClickListener implements android.widget.ExpandableListView.OnChildCli
                 String city = ((OfflineMapCity) ((List) host.cityList
                                 .get(Integer.valueOf(groupPosition)))
                                 .get(childPosition)).getCity();
-                Analytics.PageTracker
+                PageTracker
                 .onEvent(host.getActivity(), "downloadgaode");
                  // The callback runs before the request is posted.
                  host.offlineState.onComplete();
@@ -51,7 +52,7 @@ class ChildClickListener implements android.widget.ExpandableListView.OnChildCli
 
                 String sprovinceName = ((OfflineMapProvince) host.provinceList
                         .get(groupPosition)).getProvinceName();
-                Analytics.PageTracker
+                PageTracker
                 .onEvent(host.getActivity(), "downloadgaode");
                  host.offlineState.onComplete();
                 Handler fHandler = host.sportsApp.getmofHandler();
@@ -66,7 +67,7 @@ class ChildClickListener implements android.widget.ExpandableListView.OnChildCli
                 String sprovinceName = ((OfflineMapCity) ((List) host.cityList
                                 .get(Integer.valueOf(groupPosition)))
                                 .get(childPosition)).getCity();
-                Analytics.PageTracker
+                PageTracker
                 .onEvent(host.getActivity(), "downloadgaode");
                  host.offlineState.onComplete();
                 Handler fHandler = host.sportsApp.getmofHandler();

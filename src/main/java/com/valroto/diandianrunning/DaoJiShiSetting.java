@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import cn.ingenic.indroidsync.SportsApp;
+import analytics.StatisticsAgent;
 
 /**
  * Settings screen: the radio group and check box are loaded from and written to the "save_djs"

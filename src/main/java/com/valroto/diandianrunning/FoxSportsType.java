@@ -16,6 +16,7 @@ import cn.ingenic.indroidsync.SportsApp;
 
 import com.valroto.diandianrunning.map.SportingMapActivity;
 import com.valroto.diandianrunning.map.SportingMapActivityGaode;
+import analytics.StatisticsAgent;
 
 /**
  * 运动类型

@@ -14,6 +14,7 @@ import cn.ingenic.indroidsync.SportsApp;
 import com.valroto.diandianrunning.view.PullToRefreshListView;
 
 import java.util.ArrayList;
+import analytics.StatisticsAgent;
 
 public class InviteSportsActivity extends AbstractBaseActivity {
 

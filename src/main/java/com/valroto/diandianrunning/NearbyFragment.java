@@ -40,7 +40,7 @@ import com.valroto.diandianrunning.view.SwitchView;
 import model2.UserDetail;
 import model2.UserNearby;
 import net.ActionLogger;
-import stats.StatisticsAgent;
+import analytics.StatisticsAgent;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

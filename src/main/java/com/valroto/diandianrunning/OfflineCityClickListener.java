@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.baidu.mapapi.map.offline.MKOLSearchRecord;
 import com.baidu.mapapi.map.offline.MKOLUpdateElement;
-import com.valroto.diandianrunning.ad.PageTracker;
+import analytics.PageTracker;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,6 +21,7 @@ import com.valroto.diandianrunning.util.StorageUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import analytics.PageTracker;
 
 /**
  * Shows offline map packages from OfflineMapManager in listItems and starts downloads posted to
@@ -163,13 +164,13 @@ public class OfflineMapFragment2 extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        Analytics.PageTracker.pageEnd("MofflineListView");
+        PageTracker.pageEnd("MofflineListView");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.PageTracker.pageStart("MofflineListView");
+        PageTracker.pageStart("MofflineListView");
     }
 
     @Override

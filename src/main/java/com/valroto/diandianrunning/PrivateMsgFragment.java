@@ -21,7 +21,7 @@ import db.PendingDeleteDb;
 import model2.PrivateMsgStatus;
 import model2.UserPrimsgAll;
 import net.ActionLogger;
-import statistics.PageTracker;
+import analytics.PageTracker;
 import com.valroto.diandianrunning.view.PullToRefreshListView;
 
 import java.util.ArrayList;

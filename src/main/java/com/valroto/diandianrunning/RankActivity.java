@@ -20,6 +20,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import analytics.StatisticsAgent;
 
 /**
  * Fragment with two pages in a ViewPager: page 0 is FriendFragment and page 1 is RankFragment. Two

@@ -8,7 +8,7 @@ import com.valroto.diandianrunning.api.NetworkException;
 import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.api.ServerException;
 
-import com.valroto.diandianrunning.StatisticsAgent.PageTracker;
+import analytics.StatisticsAgent.PageTracker;
 
 import model2.UserPrimsgOne;
 

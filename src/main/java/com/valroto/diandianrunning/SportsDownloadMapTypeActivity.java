@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import analytics.StatisticsAgent;
 
 /**
  * 选择下载的地图类型

@@ -14,6 +14,7 @@ import cn.ingenic.indroidsync.SportsApp;
 import com.valroto.diandianrunning.widght.MutilTouchImageView;
 import com.valroto.diandianrunning.widght.MutilTouchScrollLayout;
 import com.valroto.diandianrunning.widght.PageChangeListener;
+import analytics.StatisticsAgent;
 
 public class SportsFoundImgActivity extends AbstractBaseActivity implements PageChangeListener{
 	private int index;

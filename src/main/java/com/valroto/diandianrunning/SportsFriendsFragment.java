@@ -16,6 +16,7 @@ import android.widget.TextView;
 import cn.ingenic.indroidsync.SportsApp;
 
 import java.util.ArrayList;
+import analytics.StatisticsAgent;
 
 /**
  * Friends tab: a pager with private messages on page 0 and nearby on page 1. It also has a tab row

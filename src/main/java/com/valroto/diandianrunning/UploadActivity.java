@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import cn.ingenic.indroidsync.SportsApp;
+import analytics.StatisticsAgent;
 
 public class UploadActivity extends AbstractBaseActivity implements View.OnClickListener {
    

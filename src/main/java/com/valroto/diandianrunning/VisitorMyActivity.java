@@ -14,6 +14,7 @@ import com.valroto.diandianrunning.view.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import analytics.StatisticsAgent;
 
 public class VisitorMyActivity extends AbstractBaseActivity {
 

@@ -9,6 +9,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import analytics.StatisticsAgent;
 
 public class XinlangWebViewActivity extends BaseActivity {
 	private Intent intent = null;

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import cn.ingenic.indroidsync.SportsApp;
 
 import java.io.File;
+import analytics.StatisticsAgent;
 
 public class YunHuWebViewActivity extends AbstractBaseActivity{
 

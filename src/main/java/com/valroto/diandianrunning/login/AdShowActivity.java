@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import com.valroto.diandianrunning.ImageLoader;
 import com.valroto.diandianrunning.MainActivity;
 import com.valroto.diandianrunning.R;
+import analytics.StatisticsAgent;
 
 public class AdShowActivity extends Activity {
 

@@ -25,6 +25,7 @@ import com.valroto.diandianrunning.util.SmsRecordUtil;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import analytics.StatisticsAgent;
 
 public class ForgetPwdActivity extends Activity implements View.OnClickListener {
 

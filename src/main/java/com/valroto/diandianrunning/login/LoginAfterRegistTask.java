@@ -14,7 +14,7 @@ import com.valroto.diandianrunning.api.NetworkException;
 import com.valroto.diandianrunning.api.ServerException;
 
 import model2.UserDetail;
-import statistics.StatisticsAgent;
+import analytics.StatisticsAgent;
 
 class LoginAfterRegistTask extends AsyncTask {
 	final RegistTask registTask;

@@ -3,6 +3,7 @@ package com.valroto.diandianrunning.map;
 import android.view.View;
 
 import db.SportDatabase;
+import analytics.StatisticsAgent;
 
 /**
  * Handles discarding the run: removes the local record and, if one exists, the server record, then

@@ -3,7 +3,7 @@ package com.valroto.diandianrunning.map;
 import android.view.View;
 
 import db.SportDatabase;
-import statisticsagent.PageTracker;
+import analytics.PageTracker;
 
 class DiscardSportClickListener2 implements View.OnClickListener {
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Toast;
 import com.valroto.diandianrunning.R;
 import com.valroto.diandianrunning.util.SportUtils;
+import analytics.StatisticsAgent;
 
 /**
  * Handles the finish button: ends recording, then drops an empty run, uploads it, or keeps it

@@ -19,7 +19,7 @@ import com.valroto.diandianrunning.AbstractBaseActivity;
 import com.valroto.diandianrunning.R;
 import com.valroto.diandianrunning.util.CoordinateUtil;
 
-import statistics.PageTracker;
+import analytics.PageTracker;
 
 public class MediaPointInMap extends AbstractBaseActivity implements View.OnClickListener{
 	private MapView mapView = null;

@@ -59,7 +59,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import db.SportDatabase;
 import model2.SportRecord;
-import stats.PageTracker;
+import analytics.PageTracker;
 import net.ActionLogger;
 
 import java.util.ArrayList;

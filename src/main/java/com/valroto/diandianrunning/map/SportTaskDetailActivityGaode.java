@@ -64,6 +64,7 @@ import model2.SportRecord;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import analytics.StatisticsAgent;
 
 public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 		OnClickListener, OnMapScreenShotListener {

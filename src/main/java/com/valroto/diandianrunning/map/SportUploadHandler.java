@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.valroto.diandianrunning.R;
 import com.valroto.diandianrunning.api.ResponseData;
+import analytics.StatisticsAgent;
 
 /**
  * Handles the codes the worker threads post to activity.uiHandler. The upload cases (10001 to

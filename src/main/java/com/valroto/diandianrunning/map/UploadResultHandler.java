@@ -8,6 +8,7 @@ import android.util.Log;
 import android.widget.Toast;
 import com.valroto.diandianrunning.R;
 import com.valroto.diandianrunning.api.ResponseData;
+import analytics.StatisticsAgent;
 
 /**
  * Handles the results posted by the upload, update, media, delete and notify threads, keyed by

@@ -9,7 +9,7 @@ import android.widget.Toast;
 import com.valroto.diandianrunning.R;
 import com.valroto.diandianrunning.util.SportUtils;
 
-import statisticsagent.PageTracker;
+import analytics.PageTracker;
 import net.ActionLogger;
 
 class UploadSportClickListener implements View.OnClickListener {

@@ -9,7 +9,7 @@ import com.valroto.diandianrunning.api.NetworkException;
 import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.api.ServerException;
 
-import statistics.StatisticsAgent;
+import analytics.StatisticsAgent;
 
 /**
  * Sends updateSportFlag for the logged-in user and activity.userId, with the loading dialog up

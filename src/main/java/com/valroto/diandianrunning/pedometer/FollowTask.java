@@ -14,7 +14,7 @@ import com.valroto.diandianrunning.api.NetworkException;
 import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.api.ServerException;
 
-import statistics.StatisticsAgent;
+import analytics.StatisticsAgent;
 
 /**
  * Adds or removes activity.userId as a friend. The Integer param is the flag sent to the server,

@@ -25,7 +25,7 @@ import com.valroto.diandianrunning.ToastMessageHandler;
 import imageloader.ImageLoader;
 import net.ActionLogger;
 import model2.UserDetail;
-import statistics.StatisticsAgent;
+import analytics.StatisticsAgent;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,6 +13,7 @@ import com.valroto.diandianrunning.AbstractBaseActivity;
 import com.valroto.diandianrunning.R;
 
 import java.util.List;
+import analytics.StatisticsAgent;
 
 /**
  * Grid of the images in one bucket. The list comes in the "imagelist" extra set by

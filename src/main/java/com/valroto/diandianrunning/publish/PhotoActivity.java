@@ -15,6 +15,7 @@ import com.valroto.diandianrunning.R;
 
 import java.util.ArrayList;
 import java.util.List;
+import analytics.StatisticsAgent;
 
 /**
  * Pager over the selected photos. Changes go to local copies and reach SelectedImages only on

@@ -11,6 +11,7 @@ import com.valroto.diandianrunning.AbstractBaseActivity;
 import com.valroto.diandianrunning.R;
 
 import java.util.List;
+import analytics.StatisticsAgent;
 
 /**
  * Lists image buckets. Tapping one opens ImageGridActivity and finishes this screen.
