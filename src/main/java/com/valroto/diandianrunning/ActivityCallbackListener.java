@@ -14,7 +14,7 @@ class ActivityCallbackListener implements OnViewChangeListener {
     }
 
     @Override
-    public void onViewChange(int index) {
+    public void onViewChanged(int index) {
         this.activity.selectPage(index);
     }
 }

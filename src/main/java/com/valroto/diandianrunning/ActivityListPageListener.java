@@ -10,7 +10,7 @@ class ActivityListPageListener implements ItemSelectListener {
 	}
 
 	@Override
-	public void onPageEvent(int event) {
+	public void onItemSelected(int event) {
 		// Event 1 reloads from scratch with no items and a count of 0. Event 2 adds one to
 		// itemCount before loading. Other events are ignored.
 		switch (event) {

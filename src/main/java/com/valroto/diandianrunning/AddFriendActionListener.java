@@ -15,7 +15,7 @@ class AddFriendActionListener implements ItemSelectListener {
 	}
 
 	@Override
-	public void onCommand(int command) {
+	public void onItemSelected(int command) {
 		// loaded blocks overlapping requests, and the search task clears it when done. Top refresh
 		// restarts at state 0; bottom refresh keeps state so more results are fetched.
 		switch (command) {

@@ -13,7 +13,6 @@ import android.widget.Toast;
 
 import cn.ingenic.indroidsync.SportsApp;
 
-import com.valroto.diandianrunning.image.ImageWorker;
 import com.valroto.diandianrunning.view.PullToRefreshGridView;
 
 import java.util.ArrayList;
@@ -27,7 +26,7 @@ public class FriendFragment extends Fragment {
 	PullToRefreshGridView pullRefreshGridView;
 	GridView gridView;
 	FriendInfoLoader infoLoader;
-	ImageWorker imageWorker;
+	ImageLoader imageWorker;
 	SportsApp app;
 	ToastHandler helper = null;
 	int page = 0;

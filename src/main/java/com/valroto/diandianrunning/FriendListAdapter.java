@@ -28,8 +28,8 @@ public class FriendListAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	SportsApp app = SportsApp.getInstance();
 
-	private NetImageLoader cornerLoader = null;
-	private NetImageLoader avatarLoader = null;
+	private ImageLoader cornerLoader = null;
+	private ImageLoader avatarLoader = null;
 
 	public FriendListAdapter(ArrayList list, Context c) {
 		context = c;
@@ -39,10 +39,10 @@ public class FriendListAdapter extends BaseAdapter {
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		cornerLoader = new NetImageLoader(context);
+		cornerLoader = new ImageLoader(context);
 		cornerLoader.setDisplayType(2);
 
-		avatarLoader = new NetImageLoader(context);
+		avatarLoader = new ImageLoader(context);
 		avatarLoader.setImageSize(90, 90);
 		avatarLoader.setDisplayType(1);
 

@@ -16,7 +16,7 @@ class FriendListRefreshListener implements ItemSelectListener {
 	}
 
 	@Override
-	public void onCommand(int command) {
+	public void onItemSelected(int command) {
 		switch (command) {
 		// Command 1 empties the list and reloads from page 0; command 2 appends the next page.
 		// Other commands are ignored.

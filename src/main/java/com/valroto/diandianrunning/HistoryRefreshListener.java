@@ -12,7 +12,7 @@ class HistoryRefreshListener implements ItemSelectListener {
     }
 
     @Override
-    public void onPageEvent(int event) {
+    public void onItemSelected(int event) {
         // Only event 2 is handled. refreshing is set before the thread starts because the thread
         // does nothing unless it is set.
         switch (event) {

@@ -17,7 +17,7 @@ class LoadMoreListener implements OnRefreshListener {
     }
 
     @Override
-    public void onRefresh(int action) {
+    public void onItemSelected(int action) {
         if(activity.app.isOpenNetwork()) {
             switch(action) {
                 case 1: {

@@ -288,7 +288,7 @@ public class NearbyActivity extends BaseFragment implements
 		// nothing carries over from the previous user.
 		option = new MarkerOptions();
 		LinearLayout layout = null;
-		AvatarLoader loader = null;
+		ImageLoader loader = null;
 		// The loop also stops as soon as rootLayout is null.
 		for (int i = 0; i < users.size() && rootLayout != null; i++) {
 			// A user with latitude or longitude exactly 0 has no usable position and gets no
@@ -296,7 +296,7 @@ public class NearbyActivity extends BaseFragment implements
 			if (users.get(i).getLng() == 0 || users.get(i).getLat() == 0) {
 				continue;
 			}
-			loader = new AvatarLoader(getActivity());
+			loader = new ImageLoader(getActivity());
 			loader.setMode(1); 
 			latLng = new LatLng(users.get(i).getLat(), users.get(i).getLng());
 			layout = (LinearLayout) getActivity().getLayoutInflater().inflate(

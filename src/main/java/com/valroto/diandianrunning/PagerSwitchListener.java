@@ -10,7 +10,7 @@ class PagerSwitchListener implements PageChoiceCallback {
     }
 
     @Override
-    public void onChoice(boolean showCurrentPage) {
+    public void onChoiceChanged(boolean showCurrentPage) {
         // Set before switching so MapPageChangeListener does not echo this change back to the
         // toggle.
         activity.pageSwitchedByToggle = true;

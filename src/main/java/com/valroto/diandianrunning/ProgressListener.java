@@ -12,7 +12,7 @@ class ProgressListener implements OnViewChangeListener {
     /**
      * Passes the value straight to FindFragment.onViewChanged.
      */
-    public void onViewChange(int i) {
+    public void onViewChanged(int i) {
         fragment.onViewChanged(i);
     }
 }

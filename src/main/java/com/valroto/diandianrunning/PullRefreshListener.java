@@ -15,7 +15,7 @@ class PullRefreshListener implements ItemSelectListener {
 	}
 
 	@Override
-	public void onSelect(int selectState) {
+	public void onItemSelected(int selectState) {
 		switch (selectState) {
 		case 1:
 			this.fragment.appendMode = false;

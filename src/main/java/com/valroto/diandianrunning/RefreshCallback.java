@@ -14,7 +14,7 @@ class RefreshCallback implements ItemSelectListener {
      * shows a toast and ends the refresh at once so the list does not stay in the refreshing
      * state.
      */
-    public void onRefresh(int pos) {
+    public void onItemSelected(int pos) {
         if (this.owner.sportsApp.isOpenNetwork()) {
             switch (pos) {
                 case 1:

@@ -1,11 +1,11 @@
 package com.valroto.diandianrunning.login;
 
 import com.valroto.diandianrunning.widght.NumericWheelAdapter;
-import com.valroto.diandianrunning.widght.OnWheelChangedListener;
+import com.valroto.diandianrunning.widght.OnWheelScrollListener;
 import com.valroto.diandianrunning.widght.WheelView;
 
 class WheelScrollListener
-  implements OnWheelChangedListener
+  implements OnWheelScrollListener
 {
   final UserEditActivity activity;
 

@@ -22,7 +22,7 @@ import com.valroto.diandianrunning.R;
 import com.valroto.diandianrunning.SportsPersonalMsg;
 import com.valroto.diandianrunning.ToastMessageHandler;
 
-import imageloader.ImageLoader;
+import com.valroto.diandianrunning.ImageLoader;
 import net.ActionLogger;
 import model2.UserDetail;
 import statistics.StatisticsAgent;

@@ -16,7 +16,7 @@ import com.valroto.diandianrunning.R;
 
 /**
  * Lays its children out as horizontal full-width pages. Each page must contain a
- * MutilTouchImageView with id imageView, because that view is cast directly.
+ * MutilTouchImageView with id my_image, because that view is cast directly.
  */
 @SuppressLint("WrongCall")
 public class MutilTouchScrollLayout extends ViewGroup {
@@ -68,11 +68,11 @@ public class MutilTouchScrollLayout extends ViewGroup {
 			scroller.startScroll(getScrollX(), 0, delta, 0, Math.abs(delta) * 2);
 			curScreen = whichScreen;
 			
-			currentImage = (MutilTouchImageView) getChildAt(curScreen).findViewById(R.id.imageView);
+			currentImage = (MutilTouchImageView) getChildAt(curScreen).findViewById(R.id.my_image);
 			
 			invalidate();
 			if (this.pageChangeListener != null)
-				this.pageChangeListener.onPageChanged(curScreen, currentImage);
+				this.pageChangeListener.onPageSelected(curScreen, currentImage);
 		}
 	}
 	private PageChangeListener pageChangeListener;
@@ -261,7 +261,7 @@ public class MutilTouchScrollLayout extends ViewGroup {
 	{
 		whichScreen = Math.max(0, Math.min(whichScreen, getChildCount() - 1));
 		curScreen = whichScreen;
-		currentImage = (MutilTouchImageView) getChildAt(curScreen).findViewById(R.id.imageView);
+		currentImage = (MutilTouchImageView) getChildAt(curScreen).findViewById(R.id.my_image);
 		scrollTo(whichScreen * getWidth(), 0);
 	}
 }
