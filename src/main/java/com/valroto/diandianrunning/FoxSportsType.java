@@ -221,10 +221,10 @@ public class FoxSportsType extends AbstractBaseActivity implements
 					.findViewById(R.id.layout_dialog_download);
 			view_download.setVisibility(View.GONE);
 
-			btnDialogSubmit.setOnClickListener(new ConfirmClickListener(this));
+			btnDialogSubmit.setOnClickListener(new TypeStartClickListener(this));
 			view.findViewById(R.id.btnDialogCancel).setOnClickListener(
-					new CancelClickListener(this));
-			confirmDialog.setOnKeyListener(new ConfirmKeyListener(this));
+					new TypeRefreshClickListener(this));
+			confirmDialog.setOnKeyListener(new TypeKeyListener(this));
 			view.setMinimumWidth((int) (SportsApp.ScreenWidth * 0.8));
 			confirmDialog.setCancelable(true);
 			confirmDialog.setContentView(view);

@@ -26,7 +26,7 @@ public class MyDevice extends Activity implements View.OnClickListener{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		boolean useActionBar = ActionBarHelper.useActionBar();
+		boolean useActionBar = CompatUtils.useActionBar();
 		if(!useActionBar){
 			// Both window calls must run before setContentView below.
 			getWindow().setUiOptions(0);
@@ -44,8 +44,8 @@ public class MyDevice extends Activity implements View.OnClickListener{
 		if (useActionBar) {
 			getActionBar().setDisplayShowHomeEnabled(false);
 			getActionBar().setDisplayShowTitleEnabled(false);
-			ActionBarHelper.enableCustomView(getActionBar(), true);
-			ActionBarHelper.enableBackground(getActionBar(), true);
+			CompatUtils.setCustomViewEnabled(getActionBar(), true);
+			CompatUtils.setHomeAsUpEnabled(getActionBar(), true);
 		}
 	}
 

@@ -108,7 +108,7 @@ public class NearbyActivity extends BaseFragment implements
 		backButton.setOnClickListener(this);
 		((MainFragmentActivity) getActivity()).nearbyActivity = this;
 		((MainFragmentActivity) getActivity()).getResideMenu()
-				.a(
+				.addTouchableView(
 						(RelativeLayout) contentView
 								.findViewById(R.id.mapParentLayoutView));
 		inflater = (LayoutInflater) getActivity().getSystemService(
@@ -385,11 +385,11 @@ public class NearbyActivity extends BaseFragment implements
 				mainHandler.sendMessage(mainHandler.obtainMessage(119));
 			}
 			ResideMenu menu = ((MainFragmentActivity) getActivity()).getResideMenu();
-			// Toggles the reside menu: c() is checked to pick between b() and a().
-			if (menu.c()) {
-				menu.b();
+			// Toggles the reside menu.
+			if (menu.isOpened()) {
+				menu.close();
 			} else {
-				menu.a();
+				menu.open();
 			}
 			break;
 		default:

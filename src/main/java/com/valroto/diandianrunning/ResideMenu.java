@@ -66,7 +66,6 @@ public class ResideMenu extends FrameLayout
   private float paddingRatioY;
   private float scaleValue = 0.5F;
   private Animator.AnimatorListener animatorListener = new ResideMenuAnimationListener(this);
-  View.OnClickListener menuClickListener = new MenuClickListener(this);
   private TextView ruleTextView;
   LinearLayout ruleLayout;
 

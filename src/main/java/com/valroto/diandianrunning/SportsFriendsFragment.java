@@ -160,10 +160,10 @@ public class SportsFriendsFragment extends BaseFragment implements View.OnClickL
 	  		}
 	  	rm = ((MainFragmentActivity) getActivity()).getResideMenu();
 	    // toggle the side menu
-	    if(rm.c())
-	    	rm.b();
+	    if(rm.isOpened())
+	    	rm.close();
 	    else 
-	    	rm.a();
+	    	rm.open();
 	      break;
 	    }
 	  }

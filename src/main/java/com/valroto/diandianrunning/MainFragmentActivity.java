@@ -1,0 +1,156 @@
+package com.valroto.diandianrunning;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.ingenic.indroidsync.SportsApp;
+
+import model2.UserDetail;
+
+/**
+ * The main screen after sign-in: a side menu (ResideMenu) over the current page. The menu shows
+ * the user's face, name and coins and opens the app's pages; back asks before leaving, and the
+ * sign-out item asks before signing out. MainFragmentHandler, registered as the app's main
+ * handler, keeps the menu's user data and badges up to date.
+ */
+public class MainFragmentActivity extends FragmentActivity implements View.OnClickListener {
+
+	/** The unread-messages badge on the friends item. */
+	static class TabHolder {
+		TextView badge;
+	}
+
+	SportsApp sportsApp;
+	UserDetail sportUser;
+	int coins;
+	TextView coinsText;
+	TextView userNameText;
+	TextView messageBadge;
+	boolean userLoaded;
+	TabHolder tabHolder = new TabHolder();
+	Dialog exitDialog;
+	NotificationManager notificationManager;
+	Fragment currentFragment;
+
+	private ResideMenu resideMenu;
+	private View header;
+	private ResideMenuItem sportItem, settingItem, helpItem, feedbackItem, deviceItem, logoutItem;
+	private AlertDialog quitDialog;
+	private final Handler handler = new MainFragmentHandler(this);
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.fragment_main);
+		sportsApp = (SportsApp) getApplication();
+		notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+		header = findViewById(R.id.main_header);
+		findViewById(R.id.main_menu_btn).setOnClickListener(this);
+		initResideMenu();
+		initDialogs();
+		sportsApp.setMainHandler(handler);
+		handler.sendEmptyMessage(19);
+	}
+
+	private void initResideMenu() {
+		resideMenu = new ResideMenu(this);
+		resideMenu.setBackground(R.drawable.sports_bg_menu);
+		resideMenu.show(this);
+		userNameText = resideMenu.getNameTextView();
+		coinsText = resideMenu.getMoneyTextView();
+		messageBadge = resideMenu.getphotomsgcount();
+		sportItem = addMenuItem(R.drawable.sports_sk_mysport, R.string.menu_sport);
+		settingItem = addMenuItem(R.drawable.syc_guanli, R.string.menu_setting);
+		helpItem = addMenuItem(R.drawable.about, R.string.menu_help);
+		feedbackItem = addMenuItem(R.drawable.send_privatemsg_btn, R.string.menu_feedback);
+		deviceItem = addMenuItem(R.drawable.wristwatch, R.string.my_device);
+		logoutItem = addMenuItem(R.drawable.close, R.string.menu_logout);
+	}
+
+	private ResideMenuItem addMenuItem(int icon, int title) {
+		ResideMenuItem item = new ResideMenuItem(this, icon, getString(title));
+		item.setOnClickListener(this);
+		resideMenu.addMenuItem(item);
+		return item;
+	}
+
+	private void initDialogs() {
+		exitDialog = new Dialog(this, R.style.DialogTheme);
+		exitDialog.setContentView(R.layout.exit_login);
+		exitDialog.findViewById(R.id.exit_login_cancel).setOnClickListener(new CancelExitClickListener(this));
+		SharedPreferences.Editor editor = getSharedPreferences("sports", Context.MODE_PRIVATE).edit();
+		quitDialog = new AlertDialog.Builder(this).setMessage(R.string.exit_question)
+				.setPositiveButton(R.string.exit_confirm, new ExitConfirmListener(this, editor))
+				.setNeutralButton(R.string.exit_background, new NotifyHomeListener(this, editor))
+				.setNegativeButton(R.string.exit_cancel, new DismissDialogListener(this)).create();
+	}
+
+	public ResideMenu getResideMenu() {
+		return resideMenu;
+	}
+
+	/** Shows the user's face in the menu: the picture for the user's sex. */
+	void loadUserFace() {
+		resideMenu.getUserImage().setImageResource("woman".equals(sportUser.getSex())
+				? R.drawable.sports_residemenu_woman : R.drawable.sports_residemenu_man);
+	}
+
+	/** Puts the page in the content area; the page brings its own header. */
+	void showPage(Fragment page) {
+		getSupportFragmentManager().beginTransaction().replace(R.id.main_content, page).commit();
+		currentFragment = page;
+		header.setVisibility(View.GONE);
+		resideMenu.close();
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.main_menu_btn) {
+			if (resideMenu.isOpened()) {
+				resideMenu.close();
+			} else {
+				resideMenu.open();
+			}
+		} else if (v == settingItem) {
+			startActivity(new Intent(this, FoxSportsSetting.class));
+		} else if (v == feedbackItem) {
+			startActivity(new Intent(this, AdviceFeedback.class));
+		} else if (v == deviceItem) {
+			startActivity(new Intent(this, MyDevice.class));
+		} else if (v == logoutItem) {
+			exitDialog.show();
+		}
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (resideMenu.isOpened()) {
+				resideMenu.close();
+			} else {
+				quitDialog.show();
+			}
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (sportsApp.getMainHandler() == handler) {
+			sportsApp.setMainHandler(null);
+		}
+		super.onDestroy();
+	}
+}
