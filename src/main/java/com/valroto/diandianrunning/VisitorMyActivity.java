@@ -14,6 +14,7 @@ import com.valroto.diandianrunning.view.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import analytics.StatisticsAgent;
 
 public class VisitorMyActivity extends AbstractBaseActivity {
 
@@ -31,7 +32,7 @@ public class VisitorMyActivity extends AbstractBaseActivity {
     int page = 0;
     private long startTime = 0L;
 
-    private void initViews() {
+    private void initListView() {
         loadingDialog = new Dialog(this, R.style.custom_dialog2_style);
         View loadingView = getLayoutInflater().inflate(R.layout.dialog_loading, null);
         ((TextView) loadingView.findViewById(R.id.dialog_title)).setText(R.string.loading);
@@ -50,7 +51,7 @@ public class VisitorMyActivity extends AbstractBaseActivity {
         listView.setOnItemClickListener(itemClickListener);
     }
 
-    private void initData() {
+    private void startLoading() {
         seenIds = new HashSet();
         items = new ArrayList();
         listAdapter = new VisitorListAdapter(this);
@@ -74,8 +75,8 @@ public class VisitorMyActivity extends AbstractBaseActivity {
 
     @Override
     public void setupViews() {
-        initViews();
-        initData();
+        initListView();
+        startLoading();
     }
 
     @Override
