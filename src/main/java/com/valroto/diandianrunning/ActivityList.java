@@ -36,7 +36,7 @@ public class ActivityList extends BaseFragment {
     private ColorMatrix grayMatrix;
     private ColorMatrixColorFilter grayFilter;
 
-    private void initViews() {
+    private void initListViews() {
         refreshLayout = (PullToRefreshListView)getActivity().findViewById(R.id.refreshableview);
         listView = (ListView)refreshLayout.getRefreshableView();
         emptyView = (TextView)getActivity().findViewById(R.id.activity_listview_empty_view);
@@ -74,10 +74,10 @@ public class ActivityList extends BaseFragment {
 
     @Override
     public void initListeners() {
-        // The content layout must be set before initViews, which looks its views up.
+        // The content layout must be set before initListViews, which looks its views up.
         this.setContentLayout(2130903043);
         sportsApp = SportsApp.getInstance();
-        initViews();
+        initListViews();
         loadIfNetworkAvailable();
         listView.setOnItemClickListener(itemClickListener);
         refreshLayout.setOnRefreshListener(new ActivityListPageListener(this));
