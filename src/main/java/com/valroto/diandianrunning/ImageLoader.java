@@ -16,7 +16,7 @@ import java.util.concurrent.Executors;
 
 /**
  * The app's one picture loader: fetches pictures by URL off the UI thread into ImageViews, keeps
- * them in a memory cache shared by all loaders and, in mode 1, on disk in
+ * them in a memory cache shared by all loaders and, in any mode but 0, on disk in
  * NetworkUtils.imageCachePath. A view reused for another URL before its picture arrives gets
  * only the picture of its latest URL.
  */
@@ -40,7 +40,7 @@ public class ImageLoader {
 	public ImageLoader(Context context) {
 	}
 
-	/** 1 keeps fetched pictures on disk as well; 0 (the default) only in memory. */
+	/** Any mode but 0 (the default, memory only) keeps fetched pictures on disk as well. */
 	public void setMode(int mode) {
 		this.mode = mode;
 	}
@@ -50,6 +50,10 @@ public class ImageLoader {
 	}
 
 	public void setDisplayType(int mode) {
+		setMode(mode);
+	}
+
+	public void load(int mode) {
 		setMode(mode);
 	}
 
@@ -144,7 +148,7 @@ public class ImageLoader {
 	}
 
 	private Bitmap fetch(String url) {
-		String cacheName = mode == 1 ? Integer.toHexString(url.hashCode()) + "_" + url.length()
+		String cacheName = mode != 0 ? Integer.toHexString(url.hashCode()) + "_" + url.length()
 				: null;
 		Bitmap bitmap = NetworkUtils.loadBitmap(url, cacheName);
 		if (bitmap == null) {

@@ -66,6 +66,10 @@ abstract class PullToRefreshBase<T extends AbsListView> extends LinearLayout {
 		setPull(footer, 0);
 	}
 
+	public void finishRefresh() {
+		onRefreshComplete();
+	}
+
 	private boolean isAtTop() {
 		View first = refreshableView.getChildAt(0);
 		return first == null || (refreshableView.getFirstVisiblePosition() == 0
