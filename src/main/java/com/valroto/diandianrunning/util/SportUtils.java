@@ -4,8 +4,16 @@ import android.content.Context;
 import android.widget.Toast;
 
 import com.valroto.diandianrunning.R;
+import com.valroto.diandianrunning.api.OnTaskDoneListener;
+import com.valroto.diandianrunning.api.SportDataTask;
 
+import db.SportDatabase;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.Locale;
+
+import model2.SportRecord;
 
 /**
  * The sport rules the map screens share: distance between fixes, the speed a sport type may have,
@@ -122,5 +130,61 @@ public class SportUtils {
 
 	public static void showTip(Context context, String message) {
 		showMessage(context, message);
+	}
+
+	/**
+	 * Reports a stored record to QQ Health when the user signed in with QQ and the type is one it
+	 * takes (walking 0, running 1, cycling 6). SportDataTask sends it, keeps it in
+	 * "qq_health_sprots" for a retry when that fails, and then tells the listener. Returns whether
+	 * a report was started, i.e. whether the listener will be told.
+	 *
+	 * @param goal the user's distance goal ("editDistance"), sent as the target
+	 * @param startTime the record's start time, which finds it in SportDatabase
+	 * @param startSeconds the same time in seconds, sent as the report's time
+	 */
+	public static boolean syncSportRecord(Context context, int type, int goal, String startTime,
+			String startSeconds, int uid, OnTaskDoneListener listener) {
+		if ((type != 0 && type != 1 && type != 6) || !"qqzone".equals(context
+				.getSharedPreferences("user_login_info", Context.MODE_PRIVATE).getString("weibotype", ""))) {
+			return false;
+		}
+		SportRecord record = SportDatabase.getInstance(context).queryByStartTime(uid, startTime);
+		if (record == null) {
+			return false;
+		}
+		// SportDatabase packs distance, calories, speed and seconds into these fields.
+		new SportDataTask(context, type, record.getStartLat(), goal, startTime, listener).execute(
+				startSeconds, String.valueOf(record.getRank()), String.valueOf(record.getEndLat()),
+				String.valueOf(record.getStartLng()));
+		return true;
+	}
+
+	public static boolean openEditDialog(Context context, int type, int goal, String startTime,
+			String startSeconds, int uid, OnTaskDoneListener listener) {
+		return syncSportRecord(context, type, goal, startTime, startSeconds, uid, listener);
+	}
+
+	public static boolean uploadHealthData(Context context, int type, int goal, String startTime,
+			String startSeconds, int uid, OnTaskDoneListener listener) {
+		return syncSportRecord(context, type, goal, startTime, startSeconds, uid, listener);
+	}
+
+	public static boolean uploadSport(Context context, int type, int goal, String startTime,
+			String startSeconds, int uid, OnTaskDoneListener listener) {
+		return syncSportRecord(context, type, goal, startTime, startSeconds, uid, listener);
+	}
+
+	/** A "yyyy-MM-dd HH:mm:ss" start time in seconds, as text; "0" when it can't be read. */
+	public static String parseHealthData(String startTime) {
+		try {
+			return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+					.parse(startTime).getTime() / 1000);
+		} catch (ParseException e) {
+			return "0";
+		}
+	}
+
+	public static String buildSignature(String startTime) {
+		return parseHealthData(startTime);
 	}
 }
