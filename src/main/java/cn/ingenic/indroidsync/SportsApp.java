@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
 
+import com.valroto.diandianrunning.ImageLoader;
 import com.valroto.diandianrunning.ToastMessageHandler;
 
 import java.text.SimpleDateFormat;
@@ -121,6 +122,13 @@ public class SportsApp extends Application {
 		if (sportsDao == null)
 			sportsDao = new SportsDao(this);
 		return sportsDao;
+	}
+
+	/** A picture loader that scales pictures down to the given size. */
+	public ImageLoader getImageWorker(Context context, int width, int height) {
+		ImageLoader loader = new ImageLoader(context);
+		loader.setImageSize(width, height);
+		return loader;
 	}
 
 	public synchronized ToastMessageHandler getmExceptionHandler() {
