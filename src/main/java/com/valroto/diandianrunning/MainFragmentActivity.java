@@ -124,6 +124,8 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 			}
 		} else if (v == settingItem) {
 			startActivity(new Intent(this, FoxSportsSetting.class));
+		} else if (v == helpItem) {
+			startActivity(new Intent(this, SportsHelpInfo.class));
 		} else if (v == feedbackItem) {
 			startActivity(new Intent(this, AdviceFeedback.class));
 		} else if (v == deviceItem) {

@@ -64,7 +64,7 @@ public class MainScreenTest {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(menu.isOpened());
 
-		Object[][] pages = { { 1, FoxSportsSetting.class }, { 3, AdviceFeedback.class },
+		Object[][] pages = { { 1, FoxSportsSetting.class }, { 2, SportsHelpInfo.class }, { 3, AdviceFeedback.class },
 				{ 4, MyDevice.class } };
 		for (Object[] page : pages) {
 			menu.open();
