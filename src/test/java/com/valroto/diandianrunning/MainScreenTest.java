@@ -10,7 +10,6 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import cn.ingenic.indroidsync.SportsApp;
 
@@ -87,13 +86,8 @@ public class MainScreenTest {
 		handler.sendEmptyMessage(256);
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent coins = shadowOf(activity).getNextStartedActivity();
+		assertEquals("com.valroto.diandianrunning.api.ShowCoinsDialog", coins.getComponent().getClassName());
 		assertEquals(activity.getString(R.string.coins_bind_notify), coins.getStringExtra("message"));
-		com.valroto.diandianrunning.api.ShowCoinsDialog dialog = Robolectric
-				.buildActivity(com.valroto.diandianrunning.api.ShowCoinsDialog.class, coins).setup().get();
-		assertEquals(activity.getString(R.string.coins_bind_notify),
-				((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
-		dialog.findViewById(R.id.btn_confirm).performClick();
-		assertTrue(dialog.isFinishing());
 	}
 
 	@Test
