@@ -76,7 +76,7 @@ public class UploadActivity extends AbstractBaseActivity implements View.OnClick
     
     
 
-    Handler progressHandler = new UploadProgressHandler(this); 
+    Handler handler = new UploadProgressHandler(this);
     
   
 

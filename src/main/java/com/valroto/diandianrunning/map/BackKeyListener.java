@@ -36,10 +36,10 @@ class BackKeyListener implements DialogInterface.OnKeyListener {
                         && !activity.wakeLock.isHeld()) {
                     activity.wakeLock.acquire();
                 }
-                activity.startRecordTimer();
+                activity.scheduleHeartbeat();
 
                 if (activity.stepCounter != null)
-                    activity.stepCounter.resume();
+                    activity.stepCounter.startAlarm();
 
                 activity.startTimeMillis = System.currentTimeMillis();
                 activity.pausedTimeBase = activity.elapsedSeconds;

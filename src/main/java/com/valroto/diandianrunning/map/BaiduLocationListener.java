@@ -47,7 +47,7 @@ public class BaiduLocationListener implements BDLocationListener{
 			}
 			
 			// lastLatLng takes every valid fix. currentLatLng moves freely before the start, but
-			// afterwards only while recording, unpaused and accepted by isAcceptableLocation.
+			// afterwards only while recording, unpaused and accepted by onLocationResult.
 			activity.lastLatLng = new LatLng(location.getLatitude(), location.getLongitude());
 			if(!activity.app.isStartY){				
 				activity.currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -58,7 +58,7 @@ public class BaiduLocationListener implements BDLocationListener{
 					activity.startMarker.setPosition(activity.currentLatLng);
 				}
 			}else{
-				if(activity.recording && !activity.paused && activity.isAcceptableLocation(location)){
+				if(activity.recording && !activity.paused && activity.onLocationResult(location)){
 					activity.currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
 				}
 					

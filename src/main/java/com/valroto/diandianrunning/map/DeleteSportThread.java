@@ -25,7 +25,7 @@ class DeleteSportThread extends Thread {
         // Stays null if either exception is thrown, and is sent as null.
         ResponseData mobikeApi = null;
         try {
-            mobikeApi = ApiJsonParser.deleteSportTask(activity.app.getSessionId(),
+            mobikeApi = ApiJsonParser.deleteSportsTask(activity.app.getSessionId(),
                     activity.userId, activity.remoteTaskId);
         } catch (ServerException e) {
             e.printStackTrace();

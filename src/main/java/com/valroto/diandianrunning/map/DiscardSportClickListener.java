@@ -51,7 +51,7 @@ class DiscardSportClickListener implements View.OnClickListener {
         if (activity.remoteTaskId > 0) {
             try {
                 if (activity.app.isOpenNetwork()) {
-                    activity.deleteRemoteTask();
+                    activity.submitSportData();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -61,7 +61,7 @@ class DiscardSportClickListener implements View.OnClickListener {
         activity.taskParams.remove("save");
         activity.taskParams.put("save", "no");
         StatisticsAgent.PageTracker
-                .onEventParams(activity, "uploadtask",
+                .onEvent(activity, "uploadtask",
                         activity.taskParams.toString());
 
         activity.finish();

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.valroto.diandianrunning.R;
 import com.valroto.diandianrunning.util.SportUtils;
 import analytics.StatisticsAgent;
+import net.ActionLogger;
 
 /**
  * Handles the finish button: ends recording, then drops an empty run, uploads it, or keeps it
@@ -24,7 +25,7 @@ class FinishSportClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        SportLogs.ActionLogger.logAction(activity, 2, activity.sportStartElapsed);
+        ActionLogger.logDuration(activity, 2, activity.sportStartElapsed2);
         activity.cloudSync = true;
 
         // A run with zero distance or zero calories is neither uploaded nor shown as a result; the
@@ -81,10 +82,10 @@ class FinishSportClickListener implements View.OnClickListener {
                     // UploadSportThread stores the server id in remoteTaskId after a successful
                     // upload, so a positive id sends an update instead of a second upload.
                     if (activity.remoteTaskId > 0) {
-                        activity.startUpdateTask();
+                        activity.fetchTaskInfo();
                         Log.i("updateSportTask", "启动更新线程！");
                     } else {
-                        activity.startUploadTask();
+                        activity.createRemoteTask();
                         Log.i("uploadSportTask", "启动上传线程！");
                     }
 
@@ -100,7 +101,7 @@ class FinishSportClickListener implements View.OnClickListener {
                             activity.getString(R.string.no_upload_distance_small), Toast.LENGTH_SHORT)
                             .show();
                     activity.uploadState = 2;
-                    activity.showSportResult();
+                    activity.fetchRemoteData();
                 }
 
             } else {
@@ -130,7 +131,7 @@ class FinishSportClickListener implements View.OnClickListener {
                 }
 
                 activity.uploadState = -1;
-                activity.showSportResult();
+                activity.fetchRemoteData();
             }
 
             // "save" is yes on both the upload and offline paths, but is never sent for an empty
@@ -138,7 +139,7 @@ class FinishSportClickListener implements View.OnClickListener {
             activity.taskParams.remove("save");
             activity.taskParams.put("save", "yes");
             StatisticsAgent.PageTracker
-                    .onEventParams(activity, "uploadtask",
+                    .onEvent(activity, "uploadtask",
                             activity.taskParams.toString());
         }
     }

@@ -30,10 +30,10 @@ class ResumeSportClickListener implements View.OnClickListener {
                     && !activity.wakeLock.isHeld()) {
                 activity.wakeLock.acquire();
             }
-            activity.startRecordTimer();
+            activity.scheduleHeartbeat();
 
             if (activity.stepCounter != null)
-                activity.stepCounter.resume();
+                activity.stepCounter.startAlarm();
 
             // The clock restarts from now, and counting goes on from the seconds already recorded.
             activity.startTimeMillis = System.currentTimeMillis();

@@ -15,8 +15,7 @@ import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.location.GpsSatellite;
-import android.location.GpsStatus;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationManager;
 import android.media.MediaPlayer;
@@ -95,7 +94,6 @@ import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -325,13 +323,13 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 	private boolean gpsReady = false;
 	private long pauseStartTime = 0;
 
-	GpsStatus.Listener gpsStatusListener = new SatelliteStatusListener(this);
+	GpsStatusListener gpsStatusListener = new GpsStatusListener(this);
 
 	/**
 	 * Writes the current totals to the local database. pathPoints is stored with its pause
 	 * separators.
 	 */
-	private int insertSportRecord(boolean sportFlag) {
+	int insertSportRecord(boolean sportFlag) {
 		String pathString = null;
 		if (pathPoints != null) {
 			pathString = CoordinateUtil.toPointString(pathPoints);
@@ -378,7 +376,7 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 	}
 
 	// 根据定位结果更新速度和配速显示
-	private void updateSpeed(Location location) {
+	void updateSpeed(Location location) {
 		if (!inBackground) // 在后台时不刷新显示
 		{
 			if (location != null) {
@@ -429,7 +427,7 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 	}
 
 	// 在地图上平移
-	private void moveCamera(LatLng locate) {
+	void moveCamera(LatLng locate) {
 		baiduMap.animateMapStatus(
 				MapStatusUpdateFactory.newLatLngZoom(locate, 18f), 1000);
 	}
@@ -478,7 +476,7 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 	 * pathPoints and false when it was dropped. The first fix only seeds the track; each later fix
 	 * adds the whole metres moved since the previous reference point to totalDistance.
 	 */
-	private boolean onLocationResult(BDLocation paramLocation) {
+	boolean onLocationResult(BDLocation paramLocation) {
 		int geoPointLenth = pathPoints.size();
 		if (geoPointLenth != 0) {
 			if (geoPointLenth > 0) {
@@ -758,7 +756,7 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 	private void initSportState() {
 		// Preferences are per user. "sport_state_<uid>" holds the selected type and device, and
 		// "sports<uid>" holds the type icon and user options.
-		userId = app.getSportUser().getUserId();
+		userId = app.getSportUser().getUid();
 		((SportsApp) activity.getApplication()).getSessionId();
 		stateSharedPrefs = this.activity.getSharedPreferences("sport_state_"
 				+ userId, Context.MODE_PRIVATE);
@@ -875,10 +873,23 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 		}
 	}
 
+	/**
+	 * Marks an uploaded photo (1), voice (2) or video (3) on the live map at the point where it
+	 * was taken.
+	 */
+	static void saveMediaRecord(SportingMapActivity activity, LatLng point, int mediaType) {
+		int icon = mediaType == 1 ? R.drawable.media_photo
+				: mediaType == 2 ? R.drawable.media_voice : R.drawable.media_video;
+		activity.baiduMap.addOverlay(new MarkerOptions().icon(BitmapDescriptorFactory
+				.fromBitmap(BitmapFactory.decodeResource(activity.getResources(), icon)))
+				.position(point));
+	}
+
 	final void openTaskDetail() {
-		Intent intent = new Intent(activity, SportTaskDetailActivity.class);
+		Intent intent = new Intent().setClassName(activity,
+				"com.valroto.diandianrunning.map.SportTaskDetailActivity");
 		intent.putExtra("taskid", remoteTaskId);
-		intent.putExtra("uid", app.getSportUser().getUserId());
+		intent.putExtra("uid", app.getSportUser().getUid());
 		intent.putExtra("startTime", startTimeText);
 		startActivity(intent);
 		finish();
@@ -936,12 +947,12 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 	}
 
 	private void startStepService() {
-		Intent stepIntent = new Intent(stepServiceAction);
+		Intent stepIntent = new Intent(stepServiceAction).setPackage(getPackageName());
 		startService(stepIntent);
 	}
 
 	private void stopStepService() {
-		Intent stepIntent = new Intent(stepServiceAction);
+		Intent stepIntent = new Intent(stepServiceAction).setPackage(getPackageName());
 		stopService(stepIntent);
 	}
 
@@ -949,7 +960,7 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 		gpsListener = new LocationUpdateListener(this);
 		locationManager = (LocationManager) activity
 				.getSystemService(Context.LOCATION_SERVICE);
-		locationManager.addGpsStatusListener(gpsStatusListener);
+		locationManager.registerGnssStatusCallback(gpsStatusListener, null);
 	}
 
 	/**
@@ -1135,16 +1146,15 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 	 * at least 4 satellites averaging above 20.
 	 */
 	final void updateGpsLevel() {
-		GpsStatus status = locationManager.getGpsStatus(null); // 取当前状态
-		int maxSatellites =  status.getMaxSatellites(); // 最大卫星数量
-		Iterator<GpsSatellite> it =  status.getSatellites().iterator(); 
+		GnssStatus status = gpsStatusListener.status; // 取当前状态
+		int maxSatellites =  status.getSatelliteCount(); // 最大卫星数量
 		// 已搜索到的卫星
 		int availableCount = 0; // 可用卫星数量
 		float snrSum = 0; // 可用卫星信噪比之和
-		while (it.hasNext() && availableCount <= maxSatellites) { // 当搜索到后的数量大于最大时不统计
-			GpsSatellite s = it.next();
-			if (s.getSnr() > 18) {
-				snrSum += s.getSnr();
+		for (int i = 0; i < maxSatellites; i++) {
+			float snr = status.getCn0DbHz(i);
+			if (snr > 18) {
+				snrSum += snr;
 				++availableCount;
 			}
 		}
@@ -1788,7 +1798,7 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 		}
 		if (locationManager != null) {
 			locationManager.removeUpdates(gpsListener);
-			locationManager.removeGpsStatusListener(gpsStatusListener);
+			locationManager.unregisterGnssStatusCallback(gpsStatusListener);
 		}
 
 		if (recordTimer != null) {

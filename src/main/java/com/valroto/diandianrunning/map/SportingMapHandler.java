@@ -36,7 +36,7 @@ class SportingMapHandler extends Handler{
             // Every five minutes
             if ((activity.elapsedSeconds % 300) == 0) {
                 // The save runs only on ticks whose second count is exactly 0, 300, 600 and so on.
-                activity.saveSportProgress(false);
+                activity.insertSportRecord(false);
             }
 
             break;

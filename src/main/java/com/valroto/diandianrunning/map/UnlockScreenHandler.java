@@ -46,7 +46,7 @@ class UnlockScreenHandler extends Handler {
             editor.commit();
 
             // The record timer is restarted only after the lock state has been saved as closed.
-            activity.startRecordTimer();
+            activity.scheduleHeartbeat();
 
             activity.lockLayout.setVisibility(View.GONE);
 

@@ -38,7 +38,7 @@ class UpdateSportThread extends Thread {
 
             // Unlike the upload, no subtype is sent, and the last argument is the current map
             // type. Speed is km * 3600 / seconds.
-            api = ApiJsonParser.updateSportTask(activity.remoteTaskId, activity.taskId,
+            api = ApiJsonParser.saveSportTask(activity.remoteTaskId, activity.taskId,
                     activity.app.getSessionId(), activity.sportType,
                     activity.deviceType, activity.startTimeText,
                     activity.elapsedSeconds, activity.distanceKm,
@@ -60,7 +60,7 @@ class UpdateSportThread extends Thread {
 
                 activity.userApi = api;
                 activity.lastSteps = 10003;
-                activity.onUploadSucceeded();
+                activity.requestTaskUpload();
 
             } else {
 

@@ -60,8 +60,8 @@ class UploadResultHandler extends Handler {
                     if (activity.insertSportRecord(true) > 0 && activity.sportSubType < 0) {
                         activity.sportSubType = 0;
                     }
-                    // Unlike 10003, onSportSaved runs here whether or not the insert succeeded.
-                    activity.onSportSaved();
+                    // Unlike 10003, confirmSaveSport runs here whether or not the insert succeeded.
+                    activity.confirmSaveSport();
                 }
 
                 ResponseData uplodMsg = (ResponseData) msg.obj;
@@ -105,7 +105,7 @@ class UploadResultHandler extends Handler {
 
                 break;
 
-            // 10003: result from UpdateSportThread. Not gated on mediaPending, and onSportSaved
+            // 10003: result from UpdateSportThread. Not gated on mediaPending, and confirmSaveSport
             // runs only after a successful insert.
             case 10003:
 
@@ -113,7 +113,7 @@ class UploadResultHandler extends Handler {
                     if (activity.sportSubType < 0) {
                         activity.sportSubType = 0;
                     }
-                    activity.onSportSaved();
+                    activity.confirmSaveSport();
                 }
 
                 ResponseData uplodMsg0 = (ResponseData) msg.obj;

@@ -38,7 +38,7 @@ class UploadSportThread extends Thread {
 
         try {
             // Speed is sent as km * 3600 / seconds, e.g. 10 km in 3000 s gives 12.0.
-            api = ApiJsonParser.uploadSportTask(
+            api = ApiJsonParser.saveSportTaskWithId(
                     activity.taskId,
                     activity.app.getSessionId(),
                     activity.sportType,
@@ -61,14 +61,14 @@ class UploadSportThread extends Thread {
             if (api != null && api.getCode() == 1) {
                 activity.uploadState = 1;
                 activity.remoteTaskId = api.getExtra();
-                activity.taskPrefsEditor.putInt("taskID", activity.remoteTaskId);
-                activity.taskPrefsEditor.commit();
+                activity.stateEditor.putInt("taskID", activity.remoteTaskId);
+                activity.stateEditor.commit();
                 Log.i("uploadSportTask", "taskID = " + activity.remoteTaskId);
                 activity.userApi = api;
 
                 // On success lastSteps is set to 10002, the same code the failure path sends.
                 activity.lastSteps = 10002;
-                activity.onUploadSucceeded();
+                activity.requestTaskUpload();
 
             } else {
 
