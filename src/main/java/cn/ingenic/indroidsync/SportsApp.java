@@ -2,6 +2,7 @@ package cn.ingenic.indroidsync;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -243,6 +244,17 @@ public class SportsApp extends Application {
 
 	public void removeActivity(Activity activity) {
 		activities.remove(activity);
+	}
+
+	/**
+	 * Asks a user who is not signed in to sign in: the message, and a button with loginText that
+	 * opens the app's start (sign-in) screen.
+	 */
+	public void TyrLoginAction(final Activity activity, String message, String loginText) {
+		new AlertDialog.Builder(activity).setMessage(message)
+				.setPositiveButton(loginText, (dialog, which) -> activity.startActivity(
+						getPackageManager().getLaunchIntentForPackage(getPackageName())))
+				.setNegativeButton(android.R.string.cancel, null).show();
 	}
 
 	public void removeAllActivity() {
