@@ -83,14 +83,14 @@ public class MofflineMapPage extends FragmentActivity implements
         super.onPause();
         PageTracker.onPause(this);  
         // Logs how long the page has been up, counted from the startTime set in onResume.
-        ActionLogger.logPage(this, 17, startTime);
+        ActionLogger.logDuration(this, 17, startTime);
     }
     private long startTime = 0;
     @Override  
     protected void onResume() {
         super.onResume(); 
         PageTracker.onResume(this);
-       startTime = ActionLogger.now();
+       startTime = ActionLogger.currentTime();
     }
     
 	@Override

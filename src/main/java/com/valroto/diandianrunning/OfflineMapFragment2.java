@@ -157,7 +157,7 @@ public class OfflineMapFragment2 extends Fragment {
         if (offlineManager != null) {
             offlineManager.stop();
         }
-        sportsApp.setfHandler(null);
+        sportsApp.setmofHandler(null);
 
     }
 

@@ -17,4 +17,9 @@ public class MoffMapSwitchView extends SwitchView {
 	public void setOnCheckedChangeListener(final PageChoiceCallback callback) {
 		setOnCheckedChangeListener((OnSwitchChangedListener) callback::onChoiceChanged);
 	}
+
+	/** Shows choice 1 (the first) or 2 as picked, without telling the listener. */
+	public void select(int choice) {
+		setChecked(choice == 1);
+	}
 }

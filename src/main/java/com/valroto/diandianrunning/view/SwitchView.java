@@ -49,6 +49,11 @@ public class SwitchView extends LinearLayout implements View.OnClickListener {
 		second.setTextColor(checked ? Color.BLACK : Color.WHITE);
 	}
 
+	void setChecked(boolean now) {
+		checked = now;
+		showState();
+	}
+
 	public void setOnCheckedChangeListener(OnSwitchChangedListener listener) {
 		this.listener = listener;
 	}
