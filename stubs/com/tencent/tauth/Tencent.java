@@ -1,14 +1,16 @@
-// Stand-in for the QQ open SDK's entry object: sign-in, its token and sign-out, with no QQ service behind it.
+// Stand-in for the QQ open SDK's entry object: sign-in, its token, sign-out and sharing to QQ zone, with no QQ service behind it.
 package com.tencent.tauth;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.UUID;
 
 import qqauth.QqSessionCredentials;
@@ -47,6 +49,23 @@ public class Tencent {
 
 	public QqSessionCredentials getQqToken() {
 		return credentials;
+	}
+
+	/** Shares a local image (imageLocalUrl) for the signed-in user; answers on the main thread. */
+	public void shareToQzone(Activity activity, Bundle params, final IUiListener listener) {
+		Handler main = new Handler(Looper.getMainLooper());
+		String image = params.getString("imageLocalUrl");
+		if (credentials.getAccessToken() == null || image == null || !new File(image).isFile()) {
+			main.post(() -> listener.onError(new UiError()));
+			return;
+		}
+		final JSONObject values = new JSONObject();
+		try {
+			values.put("ret", 0);
+		} catch (JSONException e) {
+			throw new IllegalStateException(e);
+		}
+		main.post(() -> listener.onComplete(values));
 	}
 
 	public void logout(Context context) {

@@ -2,6 +2,7 @@ package cn.ingenic.indroidsync;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -250,5 +251,13 @@ public class SportsApp extends Application {
 			activity.finish();
 		}
 		activities.clear();
+	}
+
+	/** Asks a signed-out user to sign in first; the button opens the sign-in screen. */
+	public void TyrLoginAction(final Activity activity, String message, String signIn) {
+		new AlertDialog.Builder(activity).setMessage(message)
+				.setPositiveButton(signIn, (dialog, which) -> activity.startActivity(
+						new Intent().setClassName(activity, "com.valroto.diandianrunning.MainActivity")))
+				.setNegativeButton(android.R.string.cancel, null).show();
 	}
 }

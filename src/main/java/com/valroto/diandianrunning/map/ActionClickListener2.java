@@ -23,29 +23,29 @@ class ActionClickListener2 implements View.OnClickListener{
     }
     public void onClick(View v) {
         // The dialog closes first, whatever action follows.
-        activity.actionDialog.dismiss();
+        activity.confirmDialog.dismiss();
 
         switch (requestCode) {
         case 10002: {
             // A sport that fails SportUtils.isValidSport is not uploaded; the user only sees a
             // toast.
             if (SportUtils.isValidSport(
-                    activity.startTime, activity.averageSpeed, activity.totalTime)) {
+                    activity.mSportType, activity.speed, activity.sportTime)) {
 
-                if (activity.progressDialog != null && !activity.progressDialog.isShowing()) {
-                    activity.progressDialog.show();
+                if (activity.loadingDialog != null && !activity.loadingDialog.isShowing()) {
+                    activity.loadingDialog.show();
                 }
 
                 new SubmitTask2(activity).execute(10002);
             } else {
-                Toast.makeText(activity.context,
+                Toast.makeText(activity.activity,
                                activity.getString(2131296821),
                                Toast.LENGTH_SHORT).show();
             }
 
             // The sync runs whether or not an upload started, and it does not wait for the upload.
-            if (activity.qqHealthBound) {
-                activity.syncQqHealth();
+            if (activity.qq_need_sync) {
+                activity.uploadRecord();
             }
 
             break;
@@ -57,16 +57,16 @@ class ActionClickListener2 implements View.OnClickListener{
         // only, and the result shows at once.
         case 10006: {
             
-            if (activity.progressDialog != null && !activity.progressDialog.isShowing()) {
-                activity.progressDialog.show();
+            if (activity.loadingDialog != null && !activity.loadingDialog.isShowing()) {
+                activity.loadingDialog.show();
             }
 
             if (activity.taskId > 0) {
-                activity.deleteRemoteTask();
-                activity.sportDb.deleteById(activity.taskId);
+                activity.startBackgroundTask();
+                activity.dbHelper.deleteById(activity.taskId);
             } else {
-                if (activity.sportDb.deleteByStartTime(activity.recordId)) {
-                    Toast.makeText(activity.context,
+                if (activity.dbHelper.deleteByStartTime(activity.taskStartTime)) {
+                    Toast.makeText(activity.activity,
                                    activity.getString(2131296507),
                                    Toast.LENGTH_SHORT).show();
 
@@ -74,7 +74,7 @@ class ActionClickListener2 implements View.OnClickListener{
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else {
-                    Toast.makeText(activity.context,
+                    Toast.makeText(activity.activity,
                                    activity.getString(2131296508),
                                    Toast.LENGTH_SHORT).show();
                 }
@@ -85,20 +85,20 @@ class ActionClickListener2 implements View.OnClickListener{
 
         case 10007: {
             if (SportUtils.isValidSport(
-                    activity.startTime, activity.averageSpeed, activity.totalTime)) {
-                if (activity.progressDialog != null && !activity.progressDialog.isShowing()) {
-                    activity.progressDialog.show();
+                    activity.mSportType, activity.speed, activity.sportTime)) {
+                if (activity.loadingDialog != null && !activity.loadingDialog.isShowing()) {
+                    activity.loadingDialog.show();
                 }
 
                 new SubmitTask2(activity).execute(10007);
             } else {
-                Toast.makeText(activity.context,
+                Toast.makeText(activity.activity,
                                activity.getString(2131296821),
                                Toast.LENGTH_SHORT).show();
             }
 
-            if (activity.qqHealthBound) {
-                activity.syncQqHealth();
+            if (activity.qq_need_sync) {
+                activity.uploadRecord();
             }
 
             break;
@@ -106,7 +106,7 @@ class ActionClickListener2 implements View.OnClickListener{
 
         // 10008 only runs the sync.
         case 10008: {
-            activity.syncQqHealth();
+            activity.uploadRecord();
         }
         }
     }

@@ -13,7 +13,7 @@ class DismissClickListener2 implements View.OnClickListener{
         this.activity = activity;
     }
     public void onClick(View v) {
-        activity.actionDialog.dismiss();
+        activity.confirmDialog.dismiss();
     }
 
 }

@@ -32,7 +32,7 @@ class ImageLoadThread extends Thread{
  			UserStats userStats = activity.mediaItems.get(position);
  			View  convertView  =itemView;
  			ProgressBar loading = (ProgressBar) convertView
- 					.findViewById(R.id.loading);
+ 					.findViewById(R.id.progress_loading);
  			loading.setVisibility(loading.VISIBLE);
  			String body = userStats.getAvatar();
  			String photoUrl = "http://media.example" + userStats.getCover();

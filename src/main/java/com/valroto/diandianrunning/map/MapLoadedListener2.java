@@ -21,21 +21,21 @@ class MapLoadedListener2 implements AMap.OnMapLoadedListener{
         Log.v("SWeiboBaseActivity", "地图加载成功！");
 
         // Set before the size check, so it is true even when there is no track to frame.
-        activity.mapLoaded = true;
+        activity.firstLoad = true;
 
         // Each list needs at least two points. With fewer, the camera is left where it is.
-        if (activity.latitudes == null || activity.latitudes.size() <= 1 || activity.longitudes == null || activity.longitudes.size() <= 1) {
+        if (activity.latList == null || activity.latList.size() <= 1 || activity.lngList == null || activity.lngList.size() <= 1) {
             return;
         }
 
         // Coordinates are stored as degrees * 1E6
-        LatLng pt1 = new LatLng(activity.latitudes.get(0) / 1E6, activity.longitudes.get(0) / 1E6);
+        LatLng pt1 = new LatLng(activity.latList.get(0) / 1E6, activity.lngList.get(0) / 1E6);
         // Only the first and last values of each list are used. The bounds therefore span the
         // start and end points, and middle points can fall outside the view. For example, 39904200
         // / 1E6 = 39.9042 degrees.
-        LatLng pt2 = new LatLng(activity.latitudes.get(0) / 1E6, activity.longitudes.get(activity.longitudes.size() - 1) / 1E6);
-        LatLng pt3 = new LatLng(activity.latitudes.get(activity.latitudes.size() - 1) / 1E6, activity.longitudes.get(0) / 1E6);
-        LatLng pt4 = new LatLng(activity.latitudes.get(activity.latitudes.size() - 1) / 1E6, activity.longitudes.get(activity.longitudes.size() - 1) / 1E6);
+        LatLng pt2 = new LatLng(activity.latList.get(0) / 1E6, activity.lngList.get(activity.lngList.size() - 1) / 1E6);
+        LatLng pt3 = new LatLng(activity.latList.get(activity.latList.size() - 1) / 1E6, activity.lngList.get(0) / 1E6);
+        LatLng pt4 = new LatLng(activity.latList.get(activity.latList.size() - 1) / 1E6, activity.lngList.get(activity.lngList.size() - 1) / 1E6);
 
         LatLngBounds bounds;
 

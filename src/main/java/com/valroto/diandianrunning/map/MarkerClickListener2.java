@@ -21,8 +21,8 @@ class MarkerClickListener2 implements AMap.OnMarkerClickListener{
     public boolean onMarkerClick(Marker marker) {
         Log.v("SWeiboBaseActivity", "onMarkerClick");
 
-        for (int i = 0; i < activity.mediaMarkers.size(); i++) {
-            if (marker.equals(activity.mediaMarkers.get(i))) {
+        for (int i = 0; i < activity.extMarkerList.size(); i++) {
+            if (marker.equals(activity.extMarkerList.get(i))) {
                 Intent it = new Intent(activity, SportMediaFileDetailActivity.class);
                 it.putExtra("index", i);
                 activity.startActivity(it);

@@ -27,35 +27,35 @@ class MediaListLoader extends Thread{
 
     public void run() {
         try {
-            SportTaskDetailActivityGaode.mediaList =
+            SportTaskDetailActivityGaode.sharedItems =
             (ArrayList<UserStats>) ApiJsonParser.getMediaListByTaskId(
                 activity.sessionId,
                 activity.taskId);
 
             // Markers are rebuilt only when either list is empty or their sizes differ. When the
             // sizes match, the existing markers are kept unchanged.
-            if ((SportTaskDetailActivityGaode.mediaList.size() <= 0) || (activity.mediaMarkers.size() <= 0) ||
-                    (SportTaskDetailActivityGaode.mediaList.size() != activity.mediaMarkers.size())) {
-                if (activity.mediaMarkers.size() > 0) {
+            if ((SportTaskDetailActivityGaode.sharedItems.size() <= 0) || (activity.extMarkerList.size() <= 0) ||
+                    (SportTaskDetailActivityGaode.sharedItems.size() != activity.extMarkerList.size())) {
+                if (activity.extMarkerList.size() > 0) {
                     // Old markers are destroyed and the list is cleared before new ones are added,
                     // so markers are never duplicated.
-                    for (Marker m : activity.mediaMarkers) {
+                    for (Marker m : activity.extMarkerList) {
                         m.destroy();
                     }
 
-                    activity.mediaMarkers.clear();
+                    activity.extMarkerList.clear();
                 }
 
-                if (SportTaskDetailActivityGaode.mediaList.size() > 0) {
-                    for (UserStats st : SportTaskDetailActivityGaode.mediaList) {
-                        Log.v("SWeiboBaseActivity", "wmh dLat is " + activity.dLat + " dLng is " + activity.dLng);
+                if (SportTaskDetailActivityGaode.sharedItems.size() > 0) {
+                    for (UserStats st : SportTaskDetailActivityGaode.sharedItems) {
+                        Log.v("SWeiboBaseActivity", "wmh dLat is " + activity.bias_longt + " dLng is " + activity.bias_lat);
 
                         // The cover value is converted with the dLat and dLng offsets before the
                         // marker is placed.
                         LatLng pt =
                             CoordinateUtil2.toLatLng(
-                                st.getCover(), activity.dLat, activity.dLng);
-                        activity.mediaMarkers.add(activity.createLuffyMarker(pt, st.getTotalTime()));
+                                st.getCover(), activity.bias_longt, activity.bias_lat);
+                        activity.extMarkerList.add(activity.addMarker(pt, st.getTotalTime()));
                     }
                 }
 

@@ -50,7 +50,7 @@ class ResultHandler extends Handler {
         // as what and apiClient as obj to dataHandler.
         Message message = Message.obtain();
         message.what = activity.pointCount;
-        message.obj = activity.apiClient;
+        message.obj = activity.api;
 
         activity.dataHandler.sendMessage(message);
     }

@@ -28,7 +28,7 @@ class ResultHandler2 extends Handler{
             // text, any other value selects the other, and both are formatted with the value.
             int time = Integer.parseInt(result.getMessage());
 
-            if (activity.kilometers == time) {
+            if (activity.requestId == time) {
                 SportUtils.showMessage(activity, activity.getString(
                         2131296924, time));
             } else {
@@ -41,7 +41,7 @@ class ResultHandler2 extends Handler{
         }
 
         case 768: {
-            Toast.makeText(activity.context,
+            Toast.makeText(activity.activity,
                            activity.getString(
                         2131296926),
                            Toast.LENGTH_SHORT).show();
@@ -54,9 +54,9 @@ class ResultHandler2 extends Handler{
         Message message = Message.obtain();
         // saveResult and resultMessageWhat are set by SubmitTask2 before it calls postSportResult.
         // The forward happens even for message codes not matched above.
-        message.what = activity.resultMessageWhat;
-        message.obj = activity.saveResult;
-        activity.mainHandler.sendMessage(message);
+        message.what = activity.pointCount;
+        message.obj = activity.responseData;
+        activity.taskDetailHandler.sendMessage(message);
     }
 
 }

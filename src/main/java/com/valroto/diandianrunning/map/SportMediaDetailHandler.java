@@ -27,12 +27,12 @@ class SportMediaDetailHandler extends Handler{
 	        	// when no local bitmap is found.
 	        	View convertView=(View) msg.obj;
 	        	if(convertView!=null){
-	        		(convertView.findViewById(R.id.loading)).setVisibility(View.GONE);	        	
+	        		(convertView.findViewById(R.id.progress_loading)).setVisibility(View.GONE);	        	
 		        	Bitmap bitmap = activity.loadLocalBitmap( msg.arg1);
 		            if (bitmap!=null) {
 		            	Log.v("", "map!=null");
 		            	
-		            	activity.photoView =(ImageView)convertView.findViewById(R.id.photo);
+		            	activity.photoView =(ImageView)convertView.findViewById(R.id.stored_image);
 		            	activity.photoView.setImageBitmap(bitmap);            	
 		         	} 
 	        	}

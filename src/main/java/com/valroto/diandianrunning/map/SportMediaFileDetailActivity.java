@@ -38,7 +38,7 @@ import java.util.ArrayList;
 
 public class SportMediaFileDetailActivity extends Activity implements View.OnClickListener,OnViewChangeListener {
 
-	ArrayList mediaItems; //存放所有数据的数组
+	ArrayList<UserStats> mediaItems; //存放所有数据的数组
 	private Bitmap currentBitmap = null;//图片的当前bitmap
 	int currentIndex; //当前页
 	ScrollLayout scrollLayout;//滚动的布局
@@ -57,7 +57,7 @@ public class SportMediaFileDetailActivity extends Activity implements View.OnCli
 
 	SportsApp sportsApp;
 
-	Handler handler = new MediaDetailHandler(this);
+	Handler handler = new SportMediaDetailHandler(this);
 	
 	void startBackgroundTask() {
 		new DeleteMediaThread(this).start();
@@ -125,7 +125,7 @@ public class SportMediaFileDetailActivity extends Activity implements View.OnCli
 			String soundPath = vo1.getSignature();
 			int length = vo1.getTotalCalories();
 			View photoView = scrollLayout.getChildAt(index);
-			photoHelper.showView(photoView, length, soundPath);
+			photoHelper.restoreView(photoView, length, soundPath);
 		}
 		if(loadingDialog != null && loadingDialog.isShowing()){
 			loadingDialog.dismiss();
@@ -168,7 +168,7 @@ public class SportMediaFileDetailActivity extends Activity implements View.OnCli
 		UserStats vo = (UserStats) mediaItems.get(index);
 		String soundPath = vo.getSignature();
 		int length = vo.getTotalCalories();
-		photoHelper.setupView(view, length, soundPath);	
+		photoHelper.bindView(view, length, soundPath);	
 		scrollLayout.addView(view);
 	
 	}
@@ -223,8 +223,8 @@ public class SportMediaFileDetailActivity extends Activity implements View.OnCli
 		}
 		else if(curType==2){
 			View photoView = scrollLayout.getChildAt(currentIndex);
-			photoHelper.hideView(photoView);
-			photoHelper.stop();
+			photoHelper.clearView(photoView);
+			photoHelper.reset();
 		}
 		currentIndex=curIndex;
 		UserStats vo1 = (UserStats) mediaItems.get(currentIndex);
@@ -238,7 +238,7 @@ public class SportMediaFileDetailActivity extends Activity implements View.OnCli
 			String soundPath = vo3.getSignature();
 			int length = vo3.getTotalCalories();
 			View photoView = scrollLayout.getChildAt(currentIndex);
-			photoHelper.showView(photoView, length, soundPath);
+			photoHelper.restoreView(photoView, length, soundPath);
 		}
 		// The indicator is 1-based, so index 2 of 5 items shows "3/5".
 		updatePageIndicator(currentIndex + 1, mediaItems.size());
@@ -258,7 +258,7 @@ public class SportMediaFileDetailActivity extends Activity implements View.OnCli
 			// The map activity is chosen by the same mCurMapType that chose the item list in
 			// onCreate.
 			if(sportsApp.mCurMapType == 0){
-				intent = new Intent(this, MediaPointInMapGaode.class);
+				intent = new Intent().setClassName(this, "com.valroto.diandianrunning.map.MediaPointInMapGaode");
 			}
 			else{
 				intent = new Intent(this, MediaPointInMap.class);	
@@ -376,7 +376,7 @@ public class SportMediaFileDetailActivity extends Activity implements View.OnCli
 	@Override
 	protected void onDestroy() {	
 		videoHelper.release();
-		photoHelper.stop();
+		photoHelper.reset();
 		if(photoView != null){
 			// Assumes the drawable is a BitmapDrawable, as set by setImageBitmap.
 			Bitmap bitmap = ((BitmapDrawable) photoView.getDrawable()).getBitmap();
@@ -396,7 +396,7 @@ public class SportMediaFileDetailActivity extends Activity implements View.OnCli
 		PageTracker.onPageEnd("SportMediaFileDetailActivity");		
 		PageTracker.onPause(this);
 		// resumeTime is set in onResume, so this logs the span the page was in front.
-		ActionLogger.logActivity(this, 10, resumeTime);
+		ActionLogger.logDuration(this, 10, resumeTime);
 		super.onPause();
 	}
 	
@@ -407,7 +407,7 @@ public class SportMediaFileDetailActivity extends Activity implements View.OnCli
 	    PageTracker.onPageStart("SportMediaFileDetailActivity");
 		PageTracker.onResume(this);
 		//开始记录时长
-		resumeTime = ActionLogger.getCurrentTime();
+		resumeTime = ActionLogger.currentTime();
 		super.onResume();
 	}
 

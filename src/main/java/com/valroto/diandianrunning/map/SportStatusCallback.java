@@ -18,16 +18,16 @@ class SportStatusCallback implements OnTaskDoneListener{
     }
     @Override
     public void onDone() {
-        activity.qqHealthBound =
+        activity.qq_need_sync =
             !TextUtils.isEmpty(activity.getSharedPreferences("qq_health_sprots", 0)
-                          .getString(activity.recordId,
+                          .getString(activity.taskStartTime,
                                      ""));
 
-        if (!activity.qqHealthBound &&
-                (activity.uploadStatus == 1)) {
-            activity.uploadButton.setVisibility(View.GONE);
+        if (!activity.qq_need_sync &&
+                (activity.isUpload == 1)) {
+            activity.commitBtn.setVisibility(View.GONE);
         } else {
-            activity.uploadButton.setVisibility(View.VISIBLE);
+            activity.commitBtn.setVisibility(View.VISIBLE);
         }
     }
 

@@ -42,7 +42,6 @@ import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.map.offline.MKOfflineMap;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
-import com.valroto.diandianrunning.FindFriendsSendMsg;
 import com.valroto.diandianrunning.CompatUtils;
 import com.valroto.diandianrunning.NetworkUtils;
 import com.valroto.diandianrunning.R;
@@ -59,6 +58,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import db.SportDatabase;
 import model2.SportRecord;
+import model2.UserStats;
 import analytics.PageTracker;
 import net.ActionLogger;
 
@@ -70,7 +70,7 @@ import java.util.List;
 public class SportTaskDetailActivity extends SWeiboBaseActivity implements
 		View.OnClickListener {
 	private ResultHandler syncListener = new ResultHandler(this);
-	public static ArrayList sharedItems;
+	public static ArrayList<UserStats> sharedItems;
 	String taskStartTime;
 	int pointCount, syncCount, markerType, taskId,
 			sportDevice, sportTime, stepCount, mapType;
@@ -115,9 +115,9 @@ public class SportTaskDetailActivity extends SWeiboBaseActivity implements
 	SportDatabase dbHelper;
 	int swimType = 0;
 	private long resumeTimestamp = 0;
-	List lngList = new ArrayList();
-	List latList = new ArrayList();
-	List extraPoints = new ArrayList();
+	List<Integer> lngList = new ArrayList<Integer>();
+	List<Integer> latList = new ArrayList<Integer>();
+	List<Marker> extraPoints = new ArrayList<Marker>();
 	double lngOffset = 0, latOffset = 0;
 	private IWXAPI wxApi;
 	boolean shouldFitBounds = false;
@@ -132,7 +132,7 @@ public class SportTaskDetailActivity extends SWeiboBaseActivity implements
 	 * Only types 1, 2 and 3 have an icon here, so callers must pass one of them before the marker
 	 * is added at the point.
 	 */
-	private Marker addMarker(LatLng point, int type) {
+	Marker addMarker(LatLng point, int type) {
 		MarkerOptions _markerOptions = null;
 		if (type == 1) {
 			_markerOptions = new MarkerOptions()
@@ -217,29 +217,29 @@ public class SportTaskDetailActivity extends SWeiboBaseActivity implements
 	 * It uses sMarkerOptions and eMarkerOptions, so onCreate must build them before initViews
 	 * reaches this.
 	 */
-	private void loadRecord(SportRecord _record) {
+	void loadRecord(SportRecord _record) {
 		if (_record != null) {
-			recordStartTime = _record.getStartTime();
+			recordStartTime = _record.getTitle();
 			Log.v("SWeiboBaseActivity", "wmh startTime is " + recordStartTime);
-			sportType = _record.getSportType();
-			swimType = _record.getSwimType();
+			sportType = _record.getStartTime();
+			swimType = _record.getDuration();
 			if (swimType < 0)
 				swimType = 0;
-			sportDevice = _record.getDevice();
-			sportTime = _record.getSportTime();
-			distance = _record.getDistance();
-			calories = _record.getCalories();
-			speed = _record.getSpeed();
-			heartRate = _record.getHeartRate();
-			stepCount = _record.getStep();
-			mapType = _record.getMapType();
+			sportDevice = _record.getEndTime();
+			sportTime = _record.getRank();
+			distance = _record.getStartLat();
+			calories = _record.getEndLat();
+			speed = _record.getStartLng();
+			heartRate = _record.getEndLng();
+			stepCount = _record.getSpeed();
+			mapType = _record.getAvgSpeed();
 			// For map type 0, offsets 0.006 and 0.0065 are passed to parsePoints; other map types
 			// parse with zero offsets.
 			if (mapType == 0) {
 				lngOffset = 0.006f;
 				latOffset = 0.0065f;
 			}
-			latLngString = _record.getLatLng();
+			latLngString = _record.getMapImage();
 			if (!TextUtils.isEmpty(latLngString)) {
 				geoPoints = CoordinateUtil.parsePoints(latLngString,
 						lngOffset, latOffset);
@@ -408,8 +408,8 @@ public class SportTaskDetailActivity extends SWeiboBaseActivity implements
 
 			}
 			if (record != null) {
-				uploadState = record.getUploadState();
-				int mySportState = record.getState();
+				uploadState = record.getCalories();
+				int mySportState = record.getSteps();
 				loadRecord(record);
 				loadState = 1;
 
@@ -510,7 +510,7 @@ public class SportTaskDetailActivity extends SWeiboBaseActivity implements
 			Log.e("SWeiboBaseActivity", "SHARE_PATH : " + shareImagePath);
 		}
 
-		Intent intent = new Intent(this, FindFriendsSendMsg.class);
+		Intent intent = new Intent().setClassName(this, "com.valroto.diandianrunning.FindFriendsSendMsg");
 		startActivity(intent);
 	}
 
@@ -757,7 +757,7 @@ public class SportTaskDetailActivity extends SWeiboBaseActivity implements
 	 * The snapshot is asynchronous; SnapshotListener receives the result.
 	 */
 	public void takeSnapshot() {
-		baiduMap.snapshot(new SnapshotListener(this));
+		baiduMap.snapshot(new MapSnapshotListener(this));
 	}
 
 	@Override

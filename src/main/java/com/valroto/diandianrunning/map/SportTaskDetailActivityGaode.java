@@ -43,10 +43,9 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.valroto.diandianrunning.CompatUtils;
-import com.valroto.diandianrunning.FindFriendsSendMsg;
 import com.valroto.diandianrunning.NetworkUtils;
 import com.valroto.diandianrunning.R;
-import com.valroto.diandianrunning.api.ApiRequestThread;
+import com.valroto.diandianrunning.api.DataFetchThread;
 import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.login.ImageFileUtil;
 import com.valroto.diandianrunning.publish.SelectedImages;
@@ -65,10 +64,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import analytics.StatisticsAgent;
+import model2.UserStats;
+import net.ActionLogger;
 
 public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 		OnClickListener, OnMapScreenShotListener {
-	public static ArrayList sharedItems;
+	public static ArrayList<UserStats> sharedItems;
 	public final static String shareImagePath = NetworkUtils.CacheDir
 			+ "shareImage.jpg";
 
@@ -180,7 +181,7 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 		}
 	}
 
-	private Marker addMarker(LatLng mLatLng, int type) {
+	Marker addMarker(LatLng mLatLng, int type) {
 		MarkerOptions makerOption = null;
 		if (type == 1) {
 			makerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
@@ -218,7 +219,7 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 	}
 
 	final void sendRequest() {
-		new ApiRequestThread(requestId, 3, resultHandler).start();
+		new DataFetchThread(requestId, 3, resultHandler).start();
 	}
 
 	final void startBackgroundTask() {
@@ -273,7 +274,7 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 	 * what each value means: getTitle gives the start time, getStartTime the sport type, and so
 	 * on.
 	 */
-	private void queryLocalRecord(SportRecord record) {
+	void queryLocalRecord(SportRecord record) {
 		if (record != null) {
 			startTime = record.getTitle();
 			Log.v("SWeiboBaseActivity", "wmh startTime is " + startTime);
@@ -502,14 +503,14 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 					loadingDialog.dismiss();
 				Log.i("获取数据", "本地获取！");
 			} else {
-				new SubmitTask(this).execute(10003);
+				new SubmitTask2(this).execute(10003);
 				Log.i("获取数据", "服务器获取！");
 			}
 
 		} else {
 			// Another user's task is always fetched from the server, and the share layout is
 			// hidden for it.
-			new SubmitTask(this).execute(10003);
+			new SubmitTask2(this).execute(10003);
 			shareLayout.setVisibility(View.GONE);
 			Log.i("获取数据", "服务器获取！");
 		}
@@ -525,11 +526,11 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 	final void shareToFriends() {
 		// At most 9 images are shared. When 9 are already selected the map image is not added, but
 		// the friend screen still opens.
-		if (SelectedImages.imagePaths.size() < 9) {
-			SelectedImages.imagePaths.add(shareImagePath);
+		if (SelectedImages.paths.size() < 9) {
+			SelectedImages.paths.add(shareImagePath);
 			Log.e("SWeiboBaseActivity", "SHARE_PATH : " + shareImagePath);
 		}		
-		Intent intent = new Intent(this, FindFriendsSendMsg.class);
+		Intent intent = new Intent().setClassName(this, "com.valroto.diandianrunning.FindFriendsSendMsg");
 		startActivity(intent);
 	}
 
@@ -546,7 +547,7 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 			if(api.getWXAppSupportAPI() < 0x21020001){
 				Toast.makeText(getApplicationContext(),getString(R.string.to_weixin_tip) , Toast.LENGTH_SHORT).show();
 			}else{
-				Bitmap bmp = BitmapFactory.decodeFile(imagePath);
+				Bitmap bmp = BitmapFactory.decodeFile(sharePath);
 				WXImageObject imgObj = new WXImageObject(bmp);
 				
 				WXMediaMessage msg = new WXMediaMessage();
@@ -634,6 +635,7 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 	private Handler uiHandler = new UiHandler(this);
 
 	int markerType;
+	int pointCount;
 
 	Dialog loadingDialog;
 	AMap aMap;
@@ -656,7 +658,7 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 	List<Integer> latList = new ArrayList<Integer>();
 
 	private float zoomLevel = 18f;
-	List<MarkerOptions> extMarkerList = new ArrayList<MarkerOptions>();
+	List<Marker> extMarkerList = new ArrayList<Marker>();
 	double bias_longt = 0.0D, bias_lat = 0.0D;
 	boolean firstLoad = false;
 
@@ -718,7 +720,7 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 		}
 		StatisticsAgent.PageTracker.onPageEnd("SportTaskDetailActivityGaode");
 		StatisticsAgent.PageTracker.onPause(this);
-		SyncHelper.ActionLogger.logAction(this, 9, resumeTimeStamp);
+		ActionLogger.logDuration(this, 9, resumeTimeStamp);
 		super.onPause();
 	}
 
@@ -738,7 +740,7 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 
 		StatisticsAgent.PageTracker.onPageStart("SportTaskDetailActivityGaode");
 		StatisticsAgent.PageTracker.onResume(this);
-		resumeTimeStamp = SyncHelper.ActionLogger.now();
+		resumeTimeStamp = ActionLogger.currentTime();
 		super.onResume();
 	}
 
@@ -762,9 +764,9 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 			messageTv.setText(message);
 			confirmDialog.setContentView(loadingView);
 			loadingView.findViewById(R.id.ok).setOnClickListener(
-					new ActionClickListener(this, taskType));
+					new ActionClickListener2(this, taskType));
 			loadingView.findViewById(R.id.cancel).setOnClickListener(
-					new DismissClickListener(this));
+					new DismissClickListener2(this));
 			confirmDialog.setCancelable(true);
 			confirmDialog.setCanceledOnTouchOutside(false);
 			confirmDialog.show();
@@ -797,7 +799,7 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 		setContentView(R.layout.gaode_sport_task_detail);
 		activity = this;
 		sportsApp = (SportsApp) getApplication();
-		imagePath = SportTaskDetailActivityGaode.shareImagePath; 
+		sharePath = SportTaskDetailActivityGaode.shareImagePath; 
 
 		mapView = (MapView) findViewById(R.id.dt_map);
 		// The MapView must receive onCreate with the saved state before getMap. The pause, resume,
@@ -810,8 +812,8 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 			uiSettings.setZoomGesturesEnabled(true);
 			
 			uiSettings.setMyLocationButtonEnabled(false);
-			aMap.setOnMapLoadedListener(new MapLoadedListener(this));
-			aMap.setOnMarkerClickListener(new MarkerClickListener(this));
+			aMap.setOnMapLoadedListener(new MapLoadedListener2(this));
+			aMap.setOnMarkerClickListener(new MarkerClickListener2(this));
 		}
 		
 		mS = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory

@@ -51,7 +51,7 @@ class SportTaskHandler extends Handler {
             if (activity.activity != null) {
                 SportRecord sportRecord = (SportRecord) msg.obj;
                 if (sportRecord != null) {
-                    activity.updateMapView(sportRecord);
+                    activity.loadRecord(sportRecord);
                     activity.loadMediaFiles();
                     // After this, loadState is 2, so the upload branches below no longer call
                     // saveRecord.

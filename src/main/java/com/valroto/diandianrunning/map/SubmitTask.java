@@ -44,7 +44,7 @@ class SubmitTask extends AsyncTask<Object, Object, Object> {
                     // floor. Examples: 0.7→1, 0.5→0, 3.9→3.
                     activity.syncCount = activity.distance < 1 ? activity.distance > 0.5 ? 1
                             : 0 : (int) Math.floor(activity.distance);
-                    activity.apiClient = responseData;
+                    activity.api = responseData;
                     activity.pointCount = 10002;
                     activity.syncSportData();
                 } else {
@@ -103,7 +103,7 @@ class SubmitTask extends AsyncTask<Object, Object, Object> {
                     activity.taskId = responseData.getExtra();
                     activity.syncCount = activity.distance < 1 ? activity.distance > 0.5 ? 1
                             : 0 : (int) Math.floor(activity.distance);
-                    activity.apiClient = responseData;
+                    activity.api = responseData;
                     activity.pointCount = 10007;
                     activity.syncSportData();
                 } else {

@@ -35,7 +35,7 @@ class SubmitTask2 extends AsyncTask {
         // With null params, 10004 is posted, the same code used for network errors.
         if (params == null) {
             msg.what = 10004;
-            activity.mainHandler.sendMessage(msg);
+            activity.taskDetailHandler.sendMessage(msg);
 
             return null;
         }
@@ -47,99 +47,99 @@ class SubmitTask2 extends AsyncTask {
             try {
                 result = ApiJsonParser.saveSportTaskWithId(0,
                         activity.sessionId,
+                        activity.mSportType,
+                        activity.swimType,
+                        activity.deviceType,
                         activity.startTime,
-                        activity.createTime,
-                        activity.endTime,
-                        activity.sportType,
-                        activity.totalTime,
+                        activity.sportTime,
                         activity.distance,
-                        activity.calorie,
-                        activity.averageSpeed,
+                        activity.calories,
+                        activity.speed,
+                        activity.heart_rate,
+                        activity.strLatLng,
                         activity.stepCount,
-                        activity.trackData,
-                        activity.mediaCount,
-                        activity.deviceType);
+                        activity.mapType);
 
                 // On success no reply is sent from here. The result is stored on the activity, and
                 // ResultHandler2 forwards it after postSportResult completes.
                 if (result.getCode() == 1) {
-                    activity.uploadStatus = 1;
+                    activity.isUpload = 1;
                     // taskId takes the server's extra value, so later updates and deletes target
                     // this task.
                     activity.taskId = result.getExtra();
                     // A distance under 1 counts as 1 only above 0.5; otherwise it is floored. For
                     // example, 0.6 gives 1, 0.5 gives 0, and 3.9 gives 3.
-                    activity.kilometers = (activity.distance < 1) ? ((activity.distance > 0.5)
+                    activity.requestId = (activity.distance < 1) ? ((activity.distance > 0.5)
                             ? 1 : 0) : (int) Math.floor(activity.distance);
-                    activity.saveResult = result;
-                    activity.resultMessageWhat = 10002;
-                    activity.postSportResult();
+                    activity.responseData = result;
+                    activity.pointCount = 10002;
+                    activity.sendRequest();
                 } else {
-                    activity.uploadStatus = -1;
+                    activity.isUpload = -1;
                     msg = Message.obtain();
                     msg.what = 10002;
                     msg.obj = result;
-                    activity.mainHandler.sendMessage(msg);
+                    activity.taskDetailHandler.sendMessage(msg);
                 }
             } catch (ServerException e1) {
                 e1.printStackTrace();
 
                 msg.what = 10001;
-                activity.mainHandler.sendMessage(msg);
+                activity.taskDetailHandler.sendMessage(msg);
             } catch (NetworkException e1) {
                 // A network error marks the upload failed and posts 10002 with a null obj, which
                 // TaskDetailHandler shows as a failure.
                 e1.printStackTrace();
-                activity.uploadStatus = -1;
+                activity.isUpload = -1;
                 msg = Message.obtain();
                 msg.what = 10002;
                 msg.obj = result;
-                activity.mainHandler.sendMessage(msg);
+                activity.taskDetailHandler.sendMessage(msg);
             }
         } else if (status == 10007) {
             try {
                 result = ApiJsonParser.saveSportTask(activity.taskId,
                         0,
                         activity.sessionId,
+                        activity.mSportType,
+                        activity.deviceType,
                         activity.startTime,
-                        activity.endTime,
-                        activity.sportType,
-                        activity.totalTime,
+                        activity.sportTime,
                         activity.distance,
-                        activity.calorie,
-                        activity.averageSpeed,
+                        activity.calories,
+                        activity.speed,
+                        activity.heart_rate,
+                        activity.strLatLng,
                         activity.stepCount,
-                        activity.trackData,
-                        activity.mediaCount,
-                        activity.deviceType);
+                        activity.mapType);
 
                 if (result.getCode() == 1) {
-                    activity.uploadStatus = 1;
+                    activity.isUpload = 1;
                     activity.taskId = result.getExtra();
-                    activity.kilometers = (activity.distance < 1) ? ((activity.distance > 0.5)
+                    activity.requestId = (activity.distance < 1) ? ((activity.distance > 0.5)
                             ? 1 : 0) : (int) Math.floor(activity.distance);
-                    activity.saveResult = result;
-                    activity.resultMessageWhat = 10007;
-                    activity.postSportResult();
+                    activity.responseData = result;
+                    activity.pointCount = 10007;
+                    activity.sendRequest();
                 } else {
-                    activity.uploadStatus = -1;
+                    activity.isUpload = -1;
                     msg = Message.obtain();
                     msg.what = 10007;
                     msg.obj = result;
-                    activity.mainHandler.sendMessage(msg);
+                    activity.taskDetailHandler.sendMessage(msg);
                 }
             } catch (ServerException e1) {
                 e1.printStackTrace();
 
                 msg.what = 10001;
-                activity.mainHandler.sendMessage(msg);
+                activity.taskDetailHandler.sendMessage(msg);
             } catch (NetworkException e1) {
                 e1.printStackTrace();
-                activity.uploadStatus = -1;
+                activity.isUpload = -1;
                 msg = Message.obtain();
                 msg.what = 10007;
                 msg.obj = result;
-                activity.mainHandler.sendMessage(msg);
+                activity.taskDetailHandler.sendMessage(msg);
             }
         } else if (status == 10003) {
             try {
@@ -147,15 +147,15 @@ class SubmitTask2 extends AsyncTask {
                     // NetworkException here sends no message.
                     SportRecord sportsResult = ApiJsonParser.getLatestSportsInfo(
                         activity.sessionId,
-                        activity.userId,
+                        activity.uid,
                         activity.taskId);
-                    Log.i("UPLOAD_REQUEST",activity.sessionId+"---"+activity.userId+"----"+activity.taskId);
+                    Log.i("UPLOAD_REQUEST",activity.sessionId+"---"+activity.uid+"----"+activity.taskId);
                 msg.what = 10003;
                 msg.obj = sportsResult;
-                activity.mainHandler.sendMessage(msg);
+                activity.taskDetailHandler.sendMessage(msg);
             } catch (ServerException e) {
                 msg.what = 10001;
-                activity.mainHandler.sendMessage(msg);
+                activity.taskDetailHandler.sendMessage(msg);
                 e.printStackTrace();
             } catch (NetworkException e1) {
                 e1.printStackTrace();

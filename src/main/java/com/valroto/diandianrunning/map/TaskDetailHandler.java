@@ -37,22 +37,22 @@ class TaskDetailHandler extends Handler{
             case 1209: {
 
                 // Run the share action that was chosen before the map was captured
-                switch (activity.shareTarget) {
+                switch (activity.markerType) {
                 case 1:
                     Log.i("SWeiboBaseActivity", "time2=" + System.currentTimeMillis());
                     activity.shareToWeibo();
                     break;
 
                 case 2:
-                    activity.shareToWechat();
+                    activity.shareToQzone();
                     break;
 
                 case 3:
-                    activity.shareToMoments();
+                    activity.shareToWeixin();
                     break;
 
                 case 4:
-                    activity.shareToQq();
+                    activity.shareToFriends();
                     break;
 
                 default:
@@ -61,8 +61,8 @@ class TaskDetailHandler extends Handler{
 
                 // The dialog is dismissed only after the share call, so it stays up while the
                 // share action starts.
-                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-                    activity.progressDialog.dismiss();
+                if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+                    activity.loadingDialog.dismiss();
                 } 
                 
                 break;
@@ -71,11 +71,11 @@ class TaskDetailHandler extends Handler{
             // 10001 is posted when a server call throws ServerException, and only a generic
             // message is shown.
             case 10001: {
-                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-                    activity.progressDialog.dismiss();
+                if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+                    activity.loadingDialog.dismiss();
                 }
 
-                Toast.makeText(activity.context, activity.getString(2131296310), Toast.LENGTH_SHORT)
+                Toast.makeText(activity.activity, activity.getString(2131296310), Toast.LENGTH_SHORT)
                      .show();
 
                 break;
@@ -84,8 +84,8 @@ class TaskDetailHandler extends Handler{
             // 10002 carries the result of the first upload. obj is null when the upload hit a
             // network error, and that takes the failure branch below.
             case 10002: {
-                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-                    activity.progressDialog.dismiss();
+                if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+                    activity.loadingDialog.dismiss();
                 }
 
                 ResponseData result = (ResponseData) message.obj;
@@ -93,23 +93,23 @@ class TaskDetailHandler extends Handler{
                 if (result != null && result.getCode() == 1) {
                     // onTaskUploaded runs only while taskState is 1. Case 10003 sets taskState to
                     // 2, after which it no longer runs.
-                    if (activity.taskState == 1) {
-                        activity.onTaskUploaded();
+                    if (activity.syncCount == 1) {
+                        activity.saveRecord();
                     }
 
-                    Toast.makeText(activity.context, activity.getString(2131296365), Toast.LENGTH_SHORT)
+                    Toast.makeText(activity.activity, activity.getString(2131296365), Toast.LENGTH_SHORT)
                          .show();
 
                     // The button is hidden only when the upload succeeded and qqHealthBound is
                     // false. SportStatusCallback.onDone applies the same rule, so change both
                     // together.
-                    if (!activity.qqHealthBound && activity.uploadStatus == 1) {
-                        activity.uploadButton.setVisibility(View.GONE);
+                    if (!activity.qq_need_sync && activity.isUpload == 1) {
+                        activity.commitBtn.setVisibility(View.GONE);
                     } else {
-                        activity.uploadButton.setVisibility(View.VISIBLE);
+                        activity.commitBtn.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    Toast.makeText(activity.context, activity.getString(2131296366), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.activity, activity.getString(2131296366), Toast.LENGTH_SHORT).show();
                 }
 
                 Log.i("上传操作", "上传操作!");
@@ -120,26 +120,26 @@ class TaskDetailHandler extends Handler{
             // 10007 mirrors 10002 for an update of an existing task. Keep the two branches in
             // step.
             case 10007: {
-                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-                    activity.progressDialog.dismiss();
+                if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+                    activity.loadingDialog.dismiss();
                 }
 
                 ResponseData result = (ResponseData) message.obj;
 
                 if (result != null && result.getCode() == 1) {
-                    if (activity.taskState == 1) {
-                        activity.onTaskUploaded();
+                    if (activity.syncCount == 1) {
+                        activity.saveRecord();
                     }
 
-                    Toast.makeText(activity.context, activity.getString(2131296365), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.activity, activity.getString(2131296365), Toast.LENGTH_SHORT).show();
 
-                    if (!activity.qqHealthBound && activity.uploadStatus == 1) {
-                        activity.uploadButton.setVisibility(View.GONE);
+                    if (!activity.qq_need_sync && activity.isUpload == 1) {
+                        activity.commitBtn.setVisibility(View.GONE);
                     } else {
-                        activity.uploadButton.setVisibility(View.VISIBLE);
+                        activity.commitBtn.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    Toast.makeText(activity.context, activity.getString(2131296366), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.activity, activity.getString(2131296366), Toast.LENGTH_SHORT).show();
                 }
 
                 Log.i("更新操作", "更新操作!");
@@ -150,20 +150,20 @@ class TaskDetailHandler extends Handler{
             // 10006 is the reply to the remote delete. On success the screen closes with RESULT_OK
             // and an empty intent; on failure it stays open.
             case 10006: {
-                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-                    activity.progressDialog.dismiss();
+                if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+                    activity.loadingDialog.dismiss();
                 }
 
                 ResponseData result = (ResponseData) message.obj;
 
                 if (result != null && result.getCode() == 1) {
-                    Toast.makeText(activity.context, activity.getString(2131296507), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.activity, activity.getString(2131296507), Toast.LENGTH_SHORT).show();
 
                     Intent intent = new Intent();
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else {
-                    Toast.makeText(activity.context, activity.getString(2131296508), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.activity, activity.getString(2131296508), Toast.LENGTH_SHORT).show();
                 }
                 
                 break;
@@ -172,11 +172,11 @@ class TaskDetailHandler extends Handler{
             // 10004 is posted on a network error.
             case 10004: {
 
-                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-                    activity.progressDialog.dismiss();
+                if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+                    activity.loadingDialog.dismiss();
                 }
 
-                Toast.makeText(activity.context, activity.getString(2131296832), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.activity, activity.getString(2131296832), Toast.LENGTH_SHORT).show();
 
                 break;
             }
@@ -185,19 +185,19 @@ class TaskDetailHandler extends Handler{
             // record arrives; a null record shows a toast instead.
             case 10003: {
 
-                if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
-                    activity.progressDialog.dismiss();
+                if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+                    activity.loadingDialog.dismiss();
                 }
 
-                if (activity.context != null) {
+                if (activity.activity != null) {
                     SportRecord record = (SportRecord) message.obj;
 
                     if (record != null) {
-                        activity.showSportRecord(record);
-                        activity.refreshSportViews();
-                        activity.taskState = 2;
+                        activity.queryLocalRecord(record);
+                        activity.loadMediaFiles();
+                        activity.syncCount = 2;
                     } else {
-                        Toast.makeText(activity.context, activity.getString(2131296831), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.activity, activity.getString(2131296831), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -210,13 +210,13 @@ class TaskDetailHandler extends Handler{
 
                 if (Environment.getExternalStorageState().equals("mounted")) {
                     Log.i("SWeiboBaseActivity", "mMapView 1");
-                    activity.captureMapScreen();
+                    activity.takeSnapshot();
                 } else {
-                    if (activity.progressDialog != null) {
-                        activity.progressDialog.dismiss();
+                    if (activity.loadingDialog != null) {
+                        activity.loadingDialog.dismiss();
                     }
 
-                    Toast.makeText(activity.context, activity.getString(2131296476), 1000).show();
+                    Toast.makeText(activity.activity, activity.getString(2131296476), 1000).show();
                 }
 
                 break;

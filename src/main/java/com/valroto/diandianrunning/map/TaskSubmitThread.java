@@ -27,25 +27,25 @@ class TaskSubmitThread extends Thread{
         try {
             result =
             ApiJsonParser.deleteSportsTask(
-                activity.sessionId, activity.userId, activity.taskId);
+                activity.sessionId, activity.uid, activity.taskId);
         } catch (ServerException e) {
             e.printStackTrace();
             msg.what = 10001;
-            activity.mainHandler.sendMessage(msg);
+            activity.taskDetailHandler.sendMessage(msg);
 
             return;
         } catch (NetworkException e) {
             e.printStackTrace();
             msg.what = 10004;
             msg.arg1 = 0;
-            activity.mainHandler.sendMessage(msg);
+            activity.taskDetailHandler.sendMessage(msg);
 
             return;
         }
 
         msg.what = 10006;
         msg.obj = result;
-        activity.mainHandler.sendMessage(msg);
+        activity.taskDetailHandler.sendMessage(msg);
     }
 
 
