@@ -246,18 +246,21 @@ public class SportsApp extends Application {
 		activities.remove(activity);
 	}
 
+	/**
+	 * Asks a user who is not signed in to sign in: the message, and a button with loginText that
+	 * opens the app's start (sign-in) screen.
+	 */
+	public void TyrLoginAction(final Activity activity, String message, String loginText) {
+		new AlertDialog.Builder(activity).setMessage(message)
+				.setPositiveButton(loginText, (dialog, which) -> activity.startActivity(
+						getPackageManager().getLaunchIntentForPackage(getPackageName())))
+				.setNegativeButton(android.R.string.cancel, null).show();
+	}
+
 	public void removeAllActivity() {
 		for (Activity activity : new ArrayList<Activity>(activities)) {
 			activity.finish();
 		}
 		activities.clear();
-	}
-
-	/** Asks a signed-out user to sign in first; the button opens the sign-in screen. */
-	public void TyrLoginAction(final Activity activity, String message, String signIn) {
-		new AlertDialog.Builder(activity).setMessage(message)
-				.setPositiveButton(signIn, (dialog, which) -> activity.startActivity(
-						new Intent().setClassName(activity, "com.valroto.diandianrunning.MainActivity")))
-				.setNegativeButton(android.R.string.cancel, null).show();
 	}
 }
