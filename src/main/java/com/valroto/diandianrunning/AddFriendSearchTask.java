@@ -40,7 +40,7 @@ class AddFriendSearchTask extends AsyncTask<Void, Void, ArrayList> {
 
 		} else if (activity.page == 1) {
 			try {
-				list = (ArrayList<UserNearby>) ApiJsonParser.getGoodFriendList(
+				list = (ArrayList<UserNearby>) ApiJsonParser.getFriendList(
 						activity.state, activity.keyword, activity.user.getUid());
 			} catch (ServerException e) {
 				e.printStackTrace();

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.valroto.diandianrunning.map.SportTaskDetailActivity;
 import com.valroto.diandianrunning.map.SportTaskDetailActivityGaode;
-import com.valroto.diandianrunning.model2.SportTaskItem;
+import model2.UserFollowMsg;
 
 class FocusItemClickListener implements AdapterView.OnItemClickListener{
 
@@ -31,11 +31,10 @@ class FocusItemClickListener implements AdapterView.OnItemClickListener{
 	        } else {
 	        	intent = new Intent(focus.context, SportTaskDetailActivity.class);
 	        }
-	            // index must lie within taskList, and every item must be a SportTaskItem or the
-	            // cast throws.
+	            // index must lie within taskList.
 	            intent.putExtra("uid",
-	    				((SportTaskItem) focus.taskList.get(index)).getUid());
-	    		intent.putExtra("taskid", ((SportTaskItem)focus.taskList.get(index)).getTaskId());
+	    				((UserFollowMsg) focus.taskList.get(index)).getUserId());
+	    		intent.putExtra("taskid", ((UserFollowMsg) focus.taskList.get(index)).getPageNumber());
 	    		focus.context.startActivity(intent);
 		}
 	}

@@ -31,7 +31,7 @@ class FriendListLoader extends Thread {
 		try {
 			// retryCount is passed and then incremented. On a server or network error nothing is
 			// added.
-			items = (ArrayList)ApiJsonParser.getDynamicList(owner.user.getSessionId(), owner.retryCount++);
+			items = (ArrayList)ApiJsonParser.getSportsUploadList(owner.user.getSessionId(), owner.retryCount++);
 		} catch (ServerException e) {
 			e.printStackTrace();
 		} catch (NetworkException e) {

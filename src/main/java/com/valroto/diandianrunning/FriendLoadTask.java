@@ -40,7 +40,7 @@ class FriendLoadTask extends AsyncTask {
 	protected Object doInBackground(Object... args) {
 		// fetchFriendsInBackground reads only args[0], so execute must be given at least one
 		// argument.
-		return this.fetchFriendsInBackground((String[]) args);
+		return this.fetchFriendsInBackground((String) args[0]);
 	}
 
 	@Override

@@ -15,6 +15,7 @@ import com.valroto.diandianrunning.view.PullToRefreshListView;
 
 import java.util.ArrayList;
 import analytics.StatisticsAgent;
+import net.ActionLogger;
 
 public class InviteSportsActivity extends AbstractBaseActivity {
 
@@ -116,13 +117,13 @@ public class InviteSportsActivity extends AbstractBaseActivity {
 	public void onPageStart() {
 		// The start time taken here is passed with action code 6 when the page ends, so the logged
 		// span covers this page visit.
-		lastSyncTime = SyncHelper.ActionLogger.now();
+		lastSyncTime = ActionLogger.currentTime();
 		StatisticsAgent.PageTracker.pageStart("InviteSportsActivity");
 	}
 
 	@Override
 	public void onPageEnd() {
-		SyncHelper.ActionLogger.log(InviteSportsActivity.this, 6,
+		ActionLogger.logDuration(InviteSportsActivity.this, 6,
 				lastSyncTime);
 		StatisticsAgent.PageTracker.pageEnd("InviteSportsActivity");
 	}

@@ -67,7 +67,7 @@ public class NearbyFragment extends BaseFragment implements
 	SportsApp sportsApp;
 	PullToRefreshListView refreshListView = null;
 	ListView listView = null;
-	NearbyAdapter adapter = null;
+	SearchResultAdapter2 adapter = null;
 	Dialog loadingDialog3 = null;
 	TextView loadingText = null;
 	boolean needRefresh = false;
@@ -306,6 +306,7 @@ public class NearbyFragment extends BaseFragment implements
 			// reusing old ones.
 			SettingKeys.emptyText = "";
 			SettingKeys.emptyValue = "";
+			StateActivity.startLocating(context);
 			new NearbyLoader(this).start();
 		}
 	}
@@ -396,7 +397,7 @@ public class NearbyFragment extends BaseFragment implements
 		for (int i = 0; i < nearbyUsers.size(); i++) {
 			String tmp;
 
-			if (activity == null
+			if (context == null
 					&& (nearbyUsers.get(i).getLng() == 0 || nearbyUsers.get(i)
 							.getLat() == 0)) {
 				continue;

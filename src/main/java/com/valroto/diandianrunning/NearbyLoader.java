@@ -64,7 +64,7 @@ class NearbyLoader extends Thread {
 			StateActivity.stopLocating();
 			Message.obtain(owner.handler, 3).sendToTarget();
 			try {
-				response = ApiJsonParser.checkAccount(
+				response = ApiJsonParser.bindPhone(
 						owner.sportsApp.getSessionId(),
 						SettingKeys.emptyText, SettingKeys.emptyValue);
 			} catch (ServerException e) {
@@ -83,7 +83,7 @@ class NearbyLoader extends Thread {
 		ArrayList<UserNearby> tempList = null;
 		if (owner.searchType == 1) {
 			try {
-				tempList = (ArrayList<UserNearby>) ApiJsonParser.searchUsers(owner.pageIndex, owner.keyword,
+				tempList = (ArrayList<UserNearby>) ApiJsonParser.getNearbyMemberList(owner.pageIndex, owner.keyword,
 						owner.currentUser.getUid());
 			} catch (ServerException e) {
 				e.printStackTrace();
@@ -93,7 +93,7 @@ class NearbyLoader extends Thread {
 		} else {
 			if (owner.filterUserId != 0) {
 				try {
-					tempList = (ArrayList<UserNearby>) ApiJsonParser.getFilteredNearbyUsers(owner.pageIndex,
+					tempList = (ArrayList<UserNearby>) ApiJsonParser.getFollowerList(owner.pageIndex,
 							owner.sportsApp.getSessionId(),
 							owner.filterUserId);
 				} catch (ServerException e) {
@@ -103,7 +103,7 @@ class NearbyLoader extends Thread {
 				}
 			} else {
 				try {
-					tempList = (ArrayList<UserNearby>) ApiJsonParser.getNearbyUsers(owner.pageIndex,
+					tempList = (ArrayList<UserNearby>) ApiJsonParser.getNearbyUserList(owner.pageIndex,
 							owner.sportsApp.getSessionId());
 				} catch (ServerException e) {
 					e.printStackTrace();

@@ -21,6 +21,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import analytics.StatisticsAgent;
+import net.ActionLogger;
 
 /**
  * Fragment with two pages in a ViewPager: page 0 is FriendFragment and page 1 is RankFragment. Two
@@ -154,14 +155,14 @@ public class RankActivity extends BaseFragment
       this.gridView.setAdapter(null);
       this.gridView = null;
     }
-    SyncHelper.ActionLogger.recordDuration(getActivity(), 1, this.startTime);
+    ActionLogger.logDuration(getActivity(), 1, this.startTime);
     StatisticsAgent.PageTracker.onPageEnd("RankActivity");
   }
 
   @Override
   public void refreshData()
   {
-    this.startTime = SyncHelper.ActionLogger.getTime();
+    this.startTime = ActionLogger.currentTime();
     StatisticsAgent.PageTracker.onPageStart("RankActivity");
   }
 
@@ -208,7 +209,7 @@ public class RankActivity extends BaseFragment
     this.fragments = new ArrayList();
 
     FriendFragment friendFragment = new FriendFragment();
-    RankFragment rankFragment = new RankFragment();
+    FriendListFragment rankFragment = new FriendListFragment();
     this.fragments.add(friendFragment);
     this.fragments.add(rankFragment);
     // The order of the fragments list fixes the page positions: 0 is friends and 1 is rank.

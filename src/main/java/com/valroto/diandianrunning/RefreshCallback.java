@@ -36,8 +36,8 @@ class RefreshCallback implements ItemSelectListener {
                     this.owner.getResources().getString(R.string.network_connection_failed),
                     0).show();
             owner.refreshListView.onRefreshComplete();
-            if (owner.loadingDialog != null && owner.loadingDialog.isShowing()) {
-                owner.loadingDialog.dismiss();
+            if (owner.loadingDialog3 != null && owner.loadingDialog3.isShowing()) {
+                owner.loadingDialog3.dismiss();
             }
             return;
         }

@@ -71,7 +71,7 @@ public class SportsFriendsFragment extends BaseFragment implements View.OnClickL
 		tabTitles = new TextView[] { tabTitle2, tabTitle1 };
 		msgBadge = (Button) getActivity().findViewById(R.id.msg_badge);
 
-		int count = app.getSportUser().getMessageCounts().getPrivateCount();
+		int count = app.getSportUser().getMsgCounts().getPrimsg();
 		// Counts above 99 show as "99+". Zero or less leaves the badge as the layout defines it.
 		if (count > 0) {
 			msgBadge.setVisibility(View.VISIBLE);

@@ -29,7 +29,7 @@ class VisitorItemClickListener implements AdapterView.OnItemClickListener {
                     Intent intent = new Intent(activity, PedometerActivity.class);
                     // The clicked user's ID opens PedometerActivity; without network a toast is
                     // shown instead.
-                    intent.putExtra("ID", ((UserNearby) activity.items.get(position)).getId());
+                    intent.putExtra("ID", ((UserNearby) activity.items.get(position)).getUserId());
                     activity.startActivity(intent);
                 }
             }

@@ -14,6 +14,8 @@ import com.valroto.diandianrunning.view.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+
+import net.ActionLogger;
 import analytics.StatisticsAgent;
 
 public class VisitorMyActivity extends AbstractBaseActivity {
@@ -63,7 +65,7 @@ public class VisitorMyActivity extends AbstractBaseActivity {
         setContentLayout(R.layout.user_visitor_activity);
 
         app = (SportsApp) getApplication();
-        if (SportsApp.getInstance().getSportUser().getUserName() != null) {
+        if (SportsApp.getInstance().getSportUser().getUname() != null) {
             userId = SportsApp.getInstance().getSportUser().getUid();
         }
     }
@@ -81,13 +83,13 @@ public class VisitorMyActivity extends AbstractBaseActivity {
 
     @Override
     public void onPageResume() {
-        startTime = ActionLogger.TimeTracker.currentTime(); 
+        startTime = ActionLogger.currentTime(); 
         StatisticsAgent.PageTracker.onPageStart("VisitorMyActivity");
     }
 
     @Override
     public void onPagePause() {
-        ActionLogger.TimeTracker.logDuration(this, 15, startTime);
+        ActionLogger.logDuration(this, 15, startTime);
         StatisticsAgent.PageTracker.onPageEnd("VisitorMyActivity");
     }
 

@@ -63,7 +63,7 @@ public class PedometerActivity extends AbstractBaseActivity implements
      * Static, so it can be read without an instance. It is true from initData until onFinish.
      */
     public static boolean isActive = false;
-	private SportsApp sportsApp;
+	SportsApp sportsApp;
 
     /**
      * Confirmation shown before unfollowing. Cancel goes to CancelClickListener; tv_sure is
@@ -91,7 +91,7 @@ public class PedometerActivity extends AbstractBaseActivity implements
      * Null user data is ignored, so the previous friendDetail and the open loading dialog stay as
      * they are.
      */
-    private void onUserMessage(Message msg) {
+    void onUserMessage(Message msg) {
         UserDetail userDetail = (UserDetail) msg.obj;
         if (userDetail != null) {
             friendDetail = userDetail;
