@@ -35,7 +35,7 @@ class ImageLoadThread extends Thread{
  					.findViewById(R.id.progress_loading);
  			loading.setVisibility(loading.VISIBLE);
  			String body = userStats.getAvatar();
- 			String photoUrl = "http://media.example" + userStats.getCover();
+ 			String photoUrl = "http://media.example" + userStats.getSignature();
  			String videoCachePath = "Android/data/"
  					+ activity.getPackageName() + "/cache/.download/img";
  			FileDownloader downloader = new FileDownloader(activity,
