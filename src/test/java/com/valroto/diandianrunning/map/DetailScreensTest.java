@@ -9,24 +9,33 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.valroto.diandianrunning.R;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import com.valroto.diandianrunning.api.ApiJsonParser;
 
 import cn.ingenic.indroidsync.SportsApp;
 import db.SportDatabase;
 import model2.UserDetail;
+import server.BackendServer;
 
 /** A stored run opened on the record screens of both maps. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +45,16 @@ public class DetailScreensTest {
 	/** Two stretches of a run with a pause (the 0,0 point) between them. */
 	static final String ROUTE = "30.1,114.1;30.2,114.2;0,0;30.3,114.3;30.4,114.4";
 
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		BackendServer.start();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		BackendServer.stop();
+	}
+
 	@Before
 	public void resetDatabase() throws Exception {
 		Field instance = SportDatabase.class.getDeclaredField("instance");
@@ -43,14 +62,14 @@ public class DetailScreensTest {
 		instance.set(null, null);
 	}
 
-	static void signIn(int uid, String session) {
+	public static void signIn(int uid, String session) {
 		UserDetail user = new UserDetail();
 		user.setUid(uid);
 		SportsApp.getInstance().setSportUser(user);
 		SportsApp.getInstance().setSessionId(session);
 	}
 
-	static void storeRun(int uid, String start, int taskId, int mapType) {
+	public static void storeRun(int uid, String start, int taskId, int mapType) {
 		ContentValues values = new ContentValues();
 		values.put("uid", uid);
 		values.put("taskId", 0);
@@ -78,7 +97,7 @@ public class DetailScreensTest {
 	}
 
 	/** Runs the main looper until the condition holds (background threads post to it). */
-	static void await(BooleanSupplier done) throws InterruptedException {
+	public static void await(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(10);
@@ -174,5 +193,102 @@ public class DetailScreensTest {
 		assertTrue(screen.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
 		assertNull(SportDatabase.getInstance(screen).queryByStartTime(7, START));
+	}
+
+	/** Signs a new user up and in on the backend; returns the user id. */
+	static int signUp(String phone) throws Exception {
+		ApiJsonParser.register(phone, "pw", "R" + phone, "man", 1);
+		String session = ApiJsonParser.login(phone, "pw", 1).getMessage().substring(7);
+		int uid = ApiJsonParser.getMyProfile(session).getUid();
+		signIn(uid, session);
+		return uid;
+	}
+
+	/** Signs a new user up and in on the backend; returns {uid, taskId} of an uploaded run. */
+	public static int[] uploadedRun(String phone, String start) throws Exception {
+		int uid = signUp(phone);
+		String session = SportsApp.getInstance().getSessionId();
+		int taskId = ApiJsonParser.saveSportTaskWithId(0, session, 1, 0, 0, start, 1200, 3.0, 210, 9.0, 0,
+				ROUTE, 3000, 1).getExtra();
+		return new int[] { uid, taskId };
+	}
+
+	@Test
+	public void ownerDeletesAnUploadedRunHereAndOnTheServer() throws Exception {
+		int[] run = uploadedRun("13800000901", START);
+		storeRun(run[0], START, run[1], 1);
+		SportTaskDetailActivity screen = Robolectric.buildActivity(SportTaskDetailActivity.class,
+				detail(SportTaskDetailActivity.class, run[1], run[0], START)).setup().get();
+		screen.findViewById(R.id.mapdelete).performClick();
+		screen.confirmDialog.findViewById(R.id.comfirmButton).performClick();
+		await(screen::isFinishing);
+
+		assertNull(SportDatabase.getInstance(screen).queryByTaskId(run[0], run[1]));
+		assertNull(ApiJsonParser.getLatestSportsInfo(SportsApp.getInstance().getSessionId(), run[0], run[1])
+				.getTitle());
+	}
+
+	@Test
+	public void ownerUploadsALocalRunFromTheAmapScreen() throws Exception {
+		int uid = signUp("13800000904");
+		storeRun(uid, START, 0, 0);
+		SportTaskDetailActivityGaode screen = Robolectric.buildActivity(SportTaskDetailActivityGaode.class,
+				detail(SportTaskDetailActivityGaode.class, 0, uid, START)).setup().get();
+		assertEquals(View.VISIBLE, screen.commitBtn.getVisibility());
+		screen.commitBtn.performClick();
+		screen.confirmDialog.findViewById(R.id.ok).performClick();
+		await(() -> screen.commitBtn.getVisibility() == View.GONE);
+
+		assertEquals(1, SportDatabase.getInstance(screen).queryByStartTime(uid, START).getCalories());
+		assertEquals(START, SportDatabase.getInstance(screen).queryByTaskId(uid, screen.taskId).getTitle());
+		assertEquals(START, ApiJsonParser.getLatestSportsInfo(SportsApp.getInstance().getSessionId(), uid,
+				screen.taskId).getTitle());
+	}
+
+	/** An uploaded run with a voice note: the record screen shows its marker, which opens the pager. */
+	private int[] run;
+
+	private SportMediaFileDetailActivity openVoiceNote(String phone) throws Exception {
+		run = uploadedRun(phone, START);
+		File voice = new File(SportsApp.getInstance().getFilesDir(), "note.amr");
+		try (FileOutputStream out = new FileOutputStream(voice)) {
+			out.write(new byte[] { 35, 33, 65, 77, 82, 10 });
+		}
+		assertEquals(1, ApiJsonParser.uploadSportMedia(SportsApp.getInstance().getSessionId(), run[0], run[1], 2,
+				"3", voice.getPath(), "note", "30.15,114.15", 0, 0, 1).getCode());
+		storeRun(run[0], START, run[1], 1);
+		SportsApp.getInstance().mCurMapType = 1;
+		SportTaskDetailActivity screen = Robolectric.buildActivity(SportTaskDetailActivity.class,
+				detail(SportTaskDetailActivity.class, run[1], run[0], START)).setup().get();
+		await(() -> screen.extraPoints.size() == 1);
+		com.baidu.mapapi.map.BaiduMap.OnMarkerClickListener click = field(screen.baiduMap, "markerClickListener");
+		assertTrue(click.onMarkerClick(screen.extraPoints.get(0)));
+		Intent open = shadowOf(screen).getNextStartedActivity();
+		assertEquals(SportMediaFileDetailActivity.class.getName(), open.getComponent().getClassName());
+		return Robolectric.buildActivity(SportMediaFileDetailActivity.class, open).setup().get();
+	}
+
+	@Test
+	public void voiceNoteOfARunOpensAndPlays() throws Exception {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		SportMediaFileDetailActivity pager = openVoiceNote("13800000902");
+		assertEquals("1/1", text(pager, R.id.page_indicator));
+		assertEquals("3″", text(pager, R.id.voice_text));
+
+		pager.findViewById(R.id.voice_layout).performClick();
+		VoicePlayer player = field(pager, "photoHelper");
+		await(() -> player.mediaPlayer != null && player.mediaPlayer.isPlaying());
+	}
+
+	@Test
+	public void ownerDeletesTheOnlyMediaItemAndThePagerCloses() throws Exception {
+		SportMediaFileDetailActivity pager = openVoiceNote("13800000903");
+		assertEquals(View.VISIBLE, pager.findViewById(R.id.delete).getVisibility());
+		pager.findViewById(R.id.delete).performClick();
+		pager.deleteDialog.findViewById(R.id.save_all).performClick();
+		await(pager::isFinishing);
+
+		assertTrue(pager.mediaItems.isEmpty());
+		assertTrue(ApiJsonParser.getMediaListByTaskId(SportsApp.getInstance().getSessionId(), run[1]).isEmpty());
 	}
 }
