@@ -374,4 +374,32 @@ public class UserDetail implements Serializable {
 		return totalLikes;
 	}
 
+	/** The user's own text and its extra line. */
+	public static class Detail implements Serializable {
+		String summary = "";
+		String extra = "";
+
+		public String getSummary() {
+			return summary;
+		}
+
+		public String getExtra() {
+			return extra;
+		}
+	}
+
+	private Detail detail = new Detail();
+
+	public Detail getDetail() {
+		return detail;
+	}
+
+	public void setUserInfo(String info) {
+		detail.summary = info;
+	}
+
+	public void setUserExtra(String extra) {
+		detail.extra = extra;
+	}
+
 }

@@ -69,6 +69,15 @@ class LoginHandler extends Handler
 				activity.waitDialog.show();
 			}
 			break;
+		case 4: // AutoLoginThread: sign-in refused
+		case 111: // AutoLoginThread: server not reached
+			activity.waitDialog.dismiss();
+			Toast.makeText(activity, message.what == 4 ? R.string.error_Invalid_LoginName_or_password
+					: R.string.exception_service_unavalable, Toast.LENGTH_SHORT).show();
+			break;
+		case 9: // AutoLoginThread: signed in
+			activity.refreshSession();
+			break;
 		case 10:
 			SharedPreferences userLoginInfoSP2 = activity.getSharedPreferences("user_login_info", Context.MODE_PRIVATE);
 			SharedPreferences.Editor userLoginEditer2 = userLoginInfoSP2.edit();

@@ -24,7 +24,7 @@ class AdFetchTask extends AsyncTask<Void, Void, TextPair>
   {
     try
     {
-      TextPair adInfo = ApiJsonParser.getAdInfo();
+      TextPair adInfo = ApiJsonParser.getThumbInfo();
       return adInfo;
     }
     catch (ServerException e)
@@ -40,29 +40,29 @@ class AdFetchTask extends AsyncTask<Void, Void, TextPair>
     // A null result cancels the timer and posts message 18 again.
     if (adInfo == null)
     {
-      if (this.activity.timer != null)
-        this.activity.timer.cancel();
+      if (this.activity.countdownTimer != null)
+        this.activity.countdownTimer.cancel();
       Message.obtain(this.activity.handler, 18).sendToTarget();
       Log.e("sda", "获取广告失败");
       return;
     }
-    if (this.activity.timer != null)
-      this.activity.timer.cancel();
+    if (this.activity.countdownTimer != null)
+      this.activity.countdownTimer.cancel();
     // A missing or zero duration falls back to 5 seconds.
     if (adInfo.getSecond() != null)
     {
-      this.activity.showSeconds = Integer.parseInt(adInfo.getSecond());
-      if (this.activity.showSeconds == 0)
-        this.activity.showSeconds = 5;
+      this.activity.adStatus = Integer.parseInt(adInfo.getSecond());
+      if (this.activity.adStatus == 0)
+        this.activity.adStatus = 5;
     }
     else
     {
-      this.activity.showSeconds = 5;
+      this.activity.adStatus = 5;
     }
-    this.activity.imageLoader.displayImage(adInfo.getFirst(), this.activity.adImage, null);
-    // Counts down showSeconds in one-second ticks, for example 5 seconds gives 5000 ms.
-    this.activity.countDownTimer = new AdCountDownTimer(this.activity, 1000 * this.activity.showSeconds, 1000L);
-    this.activity.countDownTimer.start();
+    this.activity.adHelper.displayImage(adInfo.getFirst(), this.activity.adImageView, null);
+    // Counts down adStatus seconds in one-second ticks, for example 5 seconds gives 5000 ms.
+    this.activity.skipTimer = new AdCountDownTimer(this.activity, 1000 * this.activity.adStatus, 1000L);
+    this.activity.skipTimer.start();
   }
 
   @Override

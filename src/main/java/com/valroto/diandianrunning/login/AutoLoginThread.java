@@ -6,6 +6,7 @@ import android.util.Log;
 
 import cn.ingenic.indroidsync.SportsApp;
 
+import com.valroto.diandianrunning.MainActivity;
 import com.valroto.diandianrunning.api.ApiJsonParser;
 import com.valroto.diandianrunning.api.NetworkException;
 import com.valroto.diandianrunning.api.ResponseData;
@@ -13,10 +14,10 @@ import com.valroto.diandianrunning.api.ServerException;
 
 import model2.UserDetail;
 
-class AutoLoginThread extends Thread {
-	final SportMain sportMain;
+public class AutoLoginThread extends Thread {
+	final MainActivity sportMain;
 
-	AutoLoginThread(SportMain sportMain2) {
+	public AutoLoginThread(MainActivity sportMain2) {
 		this.sportMain = sportMain2;
 	}
 
@@ -53,9 +54,9 @@ class AutoLoginThread extends Thread {
 			}
 
 			Log.e("SportMain", "loginsuccess");
-			this.sportMain.sportsSession.setSessionId(rd.getMessage()
+			this.sportMain.sportsApp.setSessionId(rd.getMessage()
 					.substring(7));
-			this.sportMain.sportsSession.setLogin(true);
+			this.sportMain.sportsApp.setLogin(true);
 		} else {
 			if (!sportMain.loginWithToken(this.sportMain.savedToken,
 					this.sportMain.prefs.getString("account", ""),
@@ -65,18 +66,18 @@ class AutoLoginThread extends Thread {
 			}
 
 		}
-		if (this.sportMain.sportsSession.getSessionId() != null
-				&& !"".equals(this.sportMain.sportsSession.getSessionId())) {
+		if (this.sportMain.sportsApp.getSessionId() != null
+				&& !"".equals(this.sportMain.sportsApp.getSessionId())) {
 			try {
 				UserDetail mySportUserDetail = ApiJsonParser
-						.getMyProfile(this.sportMain.sportsSession
+						.getMyProfile(this.sportMain.sportsApp
 								.getSessionId());
 				if (mySportUserDetail == null) {
 					Message.obtain(this.sportMain.handler, 4).sendToTarget();
 					return;
 
 				}
-				this.sportMain.sportsSession.setSportUser(mySportUserDetail);
+				this.sportMain.sportsApp.setSportUser(mySportUserDetail);
 			} catch (ServerException e2) {
 				e2.printStackTrace();
 				Log.e("SportMain", "ApiNetException");

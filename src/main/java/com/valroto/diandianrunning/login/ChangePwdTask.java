@@ -24,7 +24,7 @@ class ChangePwdTask extends AsyncTask<Void, Void, ResponseData> {
         Log.e("ForgetPwdActivity", "doInBackground");
         ResponseData rd = null;
         try {
-            rd = ApiJsonParser.updateSportInfo(
+            rd = ApiJsonParser.changePassword(
                     this.activity.codeEdit.getText().toString(),
                     this.activity.phoneEdit.getText().toString(),
                     this.activity.newPwdEdit.getText().toString());

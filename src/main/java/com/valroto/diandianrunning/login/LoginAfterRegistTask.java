@@ -89,7 +89,7 @@ class LoginAfterRegistTask extends AsyncTask {
 					.append(RegistActivity.sportsSession.getSessionId())
 					.toString());
 
-			MainActivity.justRegistered = true;
+			MainActivity.isNewLogin = true;
 			Intent intent = new Intent(registTask.activity,
 					UserEditActivity.class);
 			registTask.activity.startActivity(intent);

@@ -32,7 +32,7 @@ class ModifyPwdTask extends AsyncTask<Void, String, ResponseData> {
 		try {
 			Log.e("ModifyPwdActivity", "modifying password");
 			return ApiJsonParser
-					.updateProfile(activity.userStore.getSessionId(),
+					.addCommentAndGetId(activity.userStore.getSessionId(),
 					"", activity.currentPwdInput.getEditableText().toString(),
 					activity.newPwdInput.getEditableText().toString(),
 					"", "", "", "", "", "", "");

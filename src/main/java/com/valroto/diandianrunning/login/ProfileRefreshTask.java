@@ -37,7 +37,7 @@ class ProfileRefreshTask extends AsyncTask<Void, Void, UserDetail>
     try
     {
       Log.v("UserEditActivity", "Session1:" + this.task.activity.sportsApp.getSessionId());
-      UserDetail userDetail = ApiJsonParser.getSportUser(this.task.activity.sportsApp.getSessionId());
+      UserDetail userDetail = ApiJsonParser.getMyProfile(this.task.activity.sportsApp.getSessionId());
       return userDetail;
     }
     catch (ServerException e)
@@ -84,7 +84,7 @@ class ProfileRefreshTask extends AsyncTask<Void, Void, UserDetail>
     editor.commit();
     // The user service is synced only when config is 1.
     if (this.task.activity.sportsApp.config == 1)
-      this.task.activity.userService.syncUserInfo();
+      this.task.activity.userService.sendUser();
     if (MainActivity.isNewLogin)
     {
       // The flag is cleared before branching, so every later edit takes the broadcast path below.

@@ -24,7 +24,7 @@ class ProfileServiceConnection
   {
     this.activity.userService = ((LocalBinder)binder).getService();
     // The screen's message listener is attached as soon as the service connects.
-    this.activity.userService.setMessageListener(this.activity.messageListener);
+    this.activity.userService.setListener(this.activity.messageListener);
   }
 
   @Override

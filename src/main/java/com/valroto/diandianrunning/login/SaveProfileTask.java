@@ -63,12 +63,12 @@ class SaveProfileTask extends AsyncTask<Void, Void, ResponseData>
       this.activity.isFaceChanged = true;
     try
     {
-      ResponseData responseData = ApiJsonParser.modifyUserInfo(this.activity.sportsApp.getSessionId(), name, "", "", face, sex, birthday, "", "", heightText, weightText);
+      ResponseData responseData = ApiJsonParser.addCommentAndGetId(this.activity.sportsApp.getSessionId(), name, "", "", face, sex, birthday, "", "", heightText, weightText);
       // The user is fetched again only with a non-empty session id, so the app-wide user matches
       // what was just saved.
       if ((!"".equals(this.activity.sportsApp.getSessionId())) && (this.activity.sportsApp.getSessionId() != null))
       {
-        UserDetail userDetail = ApiJsonParser.getSportUser(this.activity.sportsApp.getSessionId());
+        UserDetail userDetail = ApiJsonParser.getMyProfile(this.activity.sportsApp.getSessionId());
         this.activity.sportsApp.setSportUser(userDetail);
       }
       return responseData;

@@ -35,13 +35,13 @@ class UpdateUserInfoTask extends AsyncTask<Void, Void, ResponseData>
       String weiboType = this.activity.getSharedPreferences("user_login_info", 0).getString("weibotype", "");
       ResponseData responseData;
       if (weiboType.equals("qqzone"))
-        responseData = ApiJsonParser.modifyUserInfo(this.activity.sportsApp.getSessionId(), "", "", "", UserEditActivity.qqFacePath, "", this.activity.birthday, this.activity.extraInfo, "", "0", "0");
+        responseData = ApiJsonParser.addCommentAndGetId(this.activity.sportsApp.getSessionId(), "", "", "", UserEditActivity.qqFacePath, "", this.activity.birthday, this.activity.extraInfo, "", "0", "0");
       else
-        responseData = ApiJsonParser.modifyUserInfo(this.activity.sportsApp.getSessionId(), "", "", "", "", "", this.activity.birthday, this.activity.extraInfo, "", "0", "0");
+        responseData = ApiJsonParser.addCommentAndGetId(this.activity.sportsApp.getSessionId(), "", "", "", "", "", this.activity.birthday, this.activity.extraInfo, "", "0", "0");
       // The user is reloaded only with a non-empty session id.
       if ((!"".equals(this.activity.sportsApp.getSessionId())) && (this.activity.sportsApp.getSessionId() != null))
       {
-        UserDetail userDetail = ApiJsonParser.getSportUser(this.activity.sportsApp.getSessionId());
+        UserDetail userDetail = ApiJsonParser.getMyProfile(this.activity.sportsApp.getSessionId());
         this.activity.sportsApp.setSportUser(userDetail);
       }
       return responseData;
