@@ -2,6 +2,7 @@ package cn.ingenic.indroidsync;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
@@ -14,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Message;
 
+import com.valroto.diandianrunning.ImageLoader;
 import com.valroto.diandianrunning.ToastMessageHandler;
 
 import java.text.SimpleDateFormat;
@@ -121,6 +123,13 @@ public class SportsApp extends Application {
 		if (sportsDao == null)
 			sportsDao = new SportsDao(this);
 		return sportsDao;
+	}
+
+	/** A picture loader that scales pictures down to the given size. */
+	public ImageLoader getImageWorker(Context context, int width, int height) {
+		ImageLoader loader = new ImageLoader(context);
+		loader.setImageSize(width, height);
+		return loader;
 	}
 
 	public synchronized ToastMessageHandler getmExceptionHandler() {
@@ -235,6 +244,17 @@ public class SportsApp extends Application {
 
 	public void removeActivity(Activity activity) {
 		activities.remove(activity);
+	}
+
+	/**
+	 * Asks a user who is not signed in to sign in: the message, and a button with loginText that
+	 * opens the app's start (sign-in) screen.
+	 */
+	public void TyrLoginAction(final Activity activity, String message, String loginText) {
+		new AlertDialog.Builder(activity).setMessage(message)
+				.setPositiveButton(loginText, (dialog, which) -> activity.startActivity(
+						getPackageManager().getLaunchIntentForPackage(getPackageName())))
+				.setNegativeButton(android.R.string.cancel, null).show();
 	}
 
 	public void removeAllActivity() {
