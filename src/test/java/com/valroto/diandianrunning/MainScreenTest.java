@@ -63,8 +63,8 @@ public class MainScreenTest {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(menu.isOpened());
 
-		Object[][] pages = { { 1, FoxSportsSetting.class }, { 2, SportsHelpInfo.class }, { 3, AdviceFeedback.class },
-				{ 4, MyDevice.class } };
+		Object[][] pages = { { 1, SportsDownloadMapTypeActivity.class }, { 2, FoxSportsSetting.class },
+				{ 3, SportsHelpInfo.class }, { 4, AdviceFeedback.class }, { 5, MyDevice.class } };
 		for (Object[] page : pages) {
 			menu.open();
 			item((Integer) page[0]).performClick();
