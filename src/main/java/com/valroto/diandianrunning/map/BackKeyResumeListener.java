@@ -29,7 +29,7 @@ class BackKeyResumeListener implements DialogInterface.OnKeyListener {
 				}
 				activity.scheduleHeartbeat();
 				if(activity.pedometer != null){
-					activity.pedometer.resume();
+					activity.pedometer.startAlarm();
 				}
 				activity.startTimeMillis = System.currentTimeMillis();
 				activity.baseSeconds = activity.elapsedSeconds;

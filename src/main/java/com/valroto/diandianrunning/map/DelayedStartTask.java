@@ -11,7 +11,7 @@ class DelayedStartTask implements Runnable {
 	@Override
 	public void run() {
 		// Posts message 3 to startHandler with no delay of its own.
-		activity.startHandler.sendEmptyMessage(3);
+		activity.countdownHandler.sendEmptyMessage(3);
 	}
 
 }

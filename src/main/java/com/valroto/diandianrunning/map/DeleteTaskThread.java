@@ -22,7 +22,7 @@ class DeleteTaskThread extends Thread {
 	    Message msg = Message.obtain();
 	    ResponseData status = null;
 	    try {
-	        status = ApiJsonParser.deleteSportsTask(activity.appInfo.getSessionId(), activity.userId, activity.taskId);
+	        status = ApiJsonParser.deleteSportsTask(activity.app.getSessionId(), activity.userId, activity.remoteTaskId);
 	    } catch (ServerException e) {
 	        e.printStackTrace();
 	    } catch (NetworkException e) {

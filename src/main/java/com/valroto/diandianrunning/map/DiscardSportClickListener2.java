@@ -22,7 +22,7 @@ class DiscardSportClickListener2 implements View.OnClickListener {
 		}
 		activity.sportDb = SportDatabase.getInstance(activity.context.getApplicationContext());				    
 		try{
-    		activity.sportDb.deleteSport(activity.taskKey,activity.sportKey);
+    		activity.sportDb.deleteSport(activity.userId,activity.sportKey);
     	}catch(Exception e){
     		e.printStackTrace();
     	}finally{

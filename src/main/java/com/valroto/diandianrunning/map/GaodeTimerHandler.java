@@ -38,7 +38,7 @@ class GaodeTimerHandler extends Handler {
 			
 			// The lockisopen preference keeps the lock overlay from being set up twice. It becomes
 			// true after the first time.
-			activity.lockOpen = activity.sportPrefs.getBoolean("lockisopen", false);
+			activity.lockOpen = activity.prefs.getBoolean("lockisopen", false);
 			
 			Log.i("lockopen","isOpen:"+String.valueOf(activity.screenOn)+"lockisopen:"+String.valueOf(activity.lockOpen));
 			
@@ -54,7 +54,7 @@ class GaodeTimerHandler extends Handler {
 				Log.v("SportingMapActivityGaode", "go to lockscreen");
 				
 				activity.lockOpen = true;
-				SharedPreferences.Editor editor = activity.sportPrefs.edit();
+				SharedPreferences.Editor editor = activity.prefs.edit();
 		        editor.putBoolean("lockisopen", activity.lockOpen);
 		        editor.commit();
 			}

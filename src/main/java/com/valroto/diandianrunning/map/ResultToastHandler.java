@@ -25,7 +25,7 @@ class ResultToastHandler extends Handler {
 				int resultActivityId = Integer.parseInt(status.getMessage());
 				// A result matching the current activityId is announced as a new best; any other
 				// id as recorded.
-				if (activity.activityId == resultActivityId) {
+				if (activity.coins == resultActivityId) {
 					SportUtils.showMessage(activity, activity.getString(R.string.toast_activity_new_best_result, resultActivityId));
 				} else {
 					SportUtils.showMessage(activity, activity.getString(R.string.toast_activity_result_recorded, resultActivityId));
@@ -40,8 +40,8 @@ class ResultToastHandler extends Handler {
 		Message nextMessage = Message.obtain();
 		// This runs for every code. nextMessageWhat and nextMessageObj are read but not cleared,
 		// so they must be set before each result arrives.
-		nextMessage.what = activity.nextMessageWhat;
-		nextMessage.obj = activity.nextMessageObj;
+		nextMessage.what = activity.resultStatus;
+		nextMessage.obj = activity.lastResponse;
 		activity.uiHandler.sendMessage(nextMessage);
 	}
 }

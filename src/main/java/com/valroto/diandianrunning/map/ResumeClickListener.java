@@ -26,7 +26,7 @@ class ResumeClickListener implements View.OnClickListener {
 			}
 			activity.scheduleHeartbeat();
 			if(activity.pedometer != null){
-				activity.pedometer.resume();
+				activity.pedometer.startAlarm();
 			}
 			activity.startTimeMillis = System.currentTimeMillis();
 			activity.baseSeconds = activity.elapsedSeconds;

@@ -258,7 +258,7 @@ public class SportMediaFileDetailActivity extends Activity implements View.OnCli
 			// The map activity is chosen by the same mCurMapType that chose the item list in
 			// onCreate.
 			if(sportsApp.mCurMapType == 0){
-				intent = new Intent().setClassName(this, "com.valroto.diandianrunning.map.MediaPointInMapGaode");
+				intent = new Intent(this, MediaPointInMapGaode.class);
 			}
 			else{
 				intent = new Intent(this, MediaPointInMap.class);	

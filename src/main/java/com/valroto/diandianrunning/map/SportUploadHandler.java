@@ -26,10 +26,10 @@ class SportUploadHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 			case 10001: // upload could not be started
-				// While uploads are still pending, a negative pendingTasks is raised to 0. This
-				// clamp repeats in 10002, 10003 and 10009.
-				if (!activity.isMedia && activity.countPendingUploads(true) > 0 && activity.pendingTasks < 0) {
-					activity.pendingTasks = 0;
+				// After a successful local save, a negative sportMode is raised to 0. This clamp
+				// repeats in 10002, 10003 and 10009.
+				if (!activity.isMedia && activity.saveProgress(true) > 0 && activity.sportMode < 0) {
+					activity.sportMode = 0;
     			}
 	            if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 	            	activity.progressDialog.dismiss();
@@ -40,11 +40,11 @@ class SportUploadHandler extends Handler {
 	            break;
 			
 			case 10002: // sport data upload result
-				// Media uploads skip the pending-task counter and the upload dialog, and here they
+				// Media uploads skip the local save and the upload dialog, and here they
 				// also get no result toast.
 				if (!activity.isMedia) {
-					if (activity.countPendingUploads(true) > 0 && activity.pendingTasks < 0) {
-						activity.pendingTasks = 0;
+					if (activity.saveProgress(true) > 0 && activity.sportMode < 0) {
+						activity.sportMode = 0;
 	    			}
 					activity.refreshUploadDialog();
 				}
@@ -65,15 +65,15 @@ class SportUploadHandler extends Handler {
 	            		SharedPreferences.Editor editor = activity.prefs.edit();
 	                    editor.putBoolean("isupload", false);
 	                    editor.commit();
-	                    if(activity.appInfo.LoginOption){
+	                    if(activity.app.LoginOption){
 	                		Toast.makeText(activity.context, activity.getString(R.string.upload_fail), Toast.LENGTH_SHORT).show();
 	    	            } else {
 	                    	Toast.makeText(activity.context, activity.getString(R.string.upload_ok_later), Toast.LENGTH_SHORT).show();
 	                    }
 	            	}
 	            }
-	            // The upload id is cleared to -1 on both success and failure.
-	            activity.currentUploadId = -1;
+	            // The upload state is set to -1 on both success and failure.
+	            activity.uploadState = -1;
 	            if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 	            	activity.progressDialog.dismiss();
 	            }
@@ -81,9 +81,9 @@ class SportUploadHandler extends Handler {
 			
 			case 10003: { // sport task upload result
 	            // Unlike 10002, this runs whatever the value of isMedia.
-	            if (activity.countPendingUploads(true) > 0) {
-	            	if (activity.pendingTasks < 0) {
-						activity.pendingTasks = 0;
+	            if (activity.saveProgress(true) > 0) {
+	            	if (activity.sportMode < 0) {
+						activity.sportMode = 0;
 					}
 	            	activity.refreshUploadDialog();
 	            }
@@ -95,13 +95,13 @@ class SportUploadHandler extends Handler {
 	            	SharedPreferences.Editor editor = activity.prefs.edit();
 	                editor.putBoolean("isupload", false);
 	                editor.commit();
-	                if(activity.appInfo.LoginOption){
+	                if(activity.app.LoginOption){
 	            		Toast.makeText(activity.context, activity.getString(R.string.upload_fail), Toast.LENGTH_SHORT).show();
 	    	        } else {
 	                	Toast.makeText(activity.context, activity.getString(R.string.upload_ok_later), Toast.LENGTH_SHORT).show();
 	                }	
 	            }
-	            activity.currentUploadId = -1;
+	            activity.uploadState = -1;
 	            if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
 	            	activity.progressDialog.dismiss();
 	            }
@@ -185,8 +185,8 @@ class SportUploadHandler extends Handler {
 			}
 			break;
 			case 10009:{ // task status changed
-				if (activity.countPendingUploads(true) > 0 && activity.pendingTasks < 0) {
-					activity.pendingTasks = 0;
+				if (activity.saveProgress(true) > 0 && activity.sportMode < 0) {
+					activity.sportMode = 0;
     			}
 				activity.refreshUi();
 			}

@@ -37,13 +37,13 @@ class UnlockHandler extends Handler
 
             // prefs is re-pointed at the private per-user file "sports<userId>". Later reads of
             // activity.prefs use this file.
-            activity.prefs = activity.getSharedPreferences("sports" + activity.appInfo.getSportUser().getUserId(), 0);
+            activity.prefs = activity.getSharedPreferences("sports" + activity.app.getSportUser().getUid(), 0);
             activity.lockOpen = false;
             SharedPreferences.Editor editor = activity.prefs.edit();
             editor.putBoolean("lockisopen", false);
             editor.commit();
 
-            activity.onUnlocked();
+            activity.scheduleHeartbeat();
 
             activity.lockView.setVisibility(View.GONE);
         }

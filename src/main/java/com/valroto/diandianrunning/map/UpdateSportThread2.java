@@ -23,8 +23,8 @@ class UpdateSportThread2 extends Thread {
 	public void run() {
 		Message msg = Message.obtain();
     	String pointString = null;
-    	if(activity.lastLatLng != null) {
-    		pointString = CoordinateUtil2.toPointString(activity.lastLatLng);
+    	if(activity.pathPoints != null) {
+    		pointString = CoordinateUtil2.toPointString(activity.pathPoints);
     	}
 		
     	Log.i("pointString", String.valueOf(pointString));
@@ -32,11 +32,11 @@ class UpdateSportThread2 extends Thread {
 		try {
 			// Unlike the create call, this one sends the current map type. Speed is km/h, so 4 km
 			// over 1200 s gives 12.0.
-			response = ApiJsonParser.updateSport(
+			response = ApiJsonParser.saveSportTask(
 					activity.remoteTaskId,
-					activity.sportType,
+					activity.taskId,
 					activity.app.getSessionId(), 
-					activity.taskId, 
+					activity.sportType, 
 					activity.userId, 
 					activity.sportKey, 
 					activity.elapsedSeconds, 
@@ -56,7 +56,7 @@ class UpdateSportThread2 extends Thread {
 				msg = Message.obtain();
 			    msg.what = 10003;
 			    msg.obj = response;
-			    activity.resultHandler.sendMessage(msg);
+			    activity.uiHandler.sendMessage(msg);
 			} else {
 				activity.uploadState = 1;
 				activity.lastResponse = response;
@@ -69,14 +69,14 @@ class UpdateSportThread2 extends Thread {
 			e.printStackTrace();
 			// Server errors report 10001 without changing uploadState.
 			msg.what = 10001;
-		    activity.resultHandler.sendMessage(msg);
+		    activity.uiHandler.sendMessage(msg);
 		} catch (NetworkException e) {
 			e.printStackTrace();
 			activity.uploadState = -1;
 			msg = Message.obtain();
 	    	msg.what = 10003;
 	    	msg.obj = response;
-	    	activity.resultHandler.sendMessage(msg);
+	    	activity.uiHandler.sendMessage(msg);
 		}
 	}
 

@@ -35,11 +35,11 @@ class UploadMediaFileThread2 extends Thread
         	// '/', lastIndexOf is -1, so substring(0) keeps the whole path.
         	String mediaFileName = activity.mediaFilePath.substring(activity.mediaFilePath.lastIndexOf("/")+1);
             // Duration is always sent as "1" and both offsets as 0.
-            rd = ApiJsonParser.uploadSportMedia(activity.appInfo.getSessionId(), activity.appInfo.getSportUser().getUserId(), activity.taskId, activity.mediaType, 
+            rd = ApiJsonParser.uploadSportMedia(activity.app.getSessionId(), activity.app.getSportUser().getUid(), activity.remoteTaskId, activity.mediaType, 
             		String.valueOf(1), activity.mediaFilePath, mediaFileName, 
-	                convertedPoints, 0, 0, activity.appInfo.mCurMapType);
-            Log.i("uploadSportTaskMedia","uid = "+ activity.appInfo.getSportUser().getUserId() +
-            		",taskID = "+activity.taskId+",mediaTypeID = "+activity.mediaType+",mediaFilePath = "+activity.mediaFilePath+",mediaFileName = "+
+	                convertedPoints, 0, 0, activity.app.mCurMapType);
+            Log.i("uploadSportTaskMedia","uid = "+ activity.app.getSportUser().getUid() +
+            		",taskID = "+activity.remoteTaskId+",mediaTypeID = "+activity.mediaType+",mediaFilePath = "+activity.mediaFilePath+",mediaFileName = "+
             		mediaFileName+",pointString = "+convertedPoints+"---"+String.valueOf(1));
         }
         catch (ServerException e)

@@ -22,7 +22,7 @@ class UploadSportClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		ActionLogger.log(activity, 2, activity.gpsListener);
+		ActionLogger.logDuration(activity, 2, activity.gpsListener);
 		activity.confirmed = true;
         // Zero distance or zero calories counts as invalid. The screen closes at once and none of
         // the steps below run.
@@ -45,19 +45,19 @@ class UploadSportClickListener implements View.OnClickListener {
 					activity.pauseDialog.dismiss();
 				}
 				//开启等待框
-				if(activity.saveDialog != null && !activity.saveDialog.isShowing()){
-		    		activity.saveDialog.show();
+				if(activity.progressDialog != null && !activity.progressDialog.isShowing()){
+		    		activity.progressDialog.show();
 		    	}
 				//先取消本地显示Marker
-				activity.showRoute = false;
+				activity.isMedia = false;
 				// 向服务器提交了运动数据
 				 double halfMarathons = (double)(activity.distanceKm * 3600.0) / (double)activity.elapsedSeconds;
 				if (!SportUtils.isValidSport(
-						activity.taskId, halfMarathons, activity.elapsedSeconds)
+						activity.sportType, halfMarathons, activity.elapsedSeconds)
 						|| activity.invalidRecord ==true) {
 					// An invalid sport is flagged isupload true and given upload state 2 instead
 					// of being sent.
-					SharedPreferences.Editor editor = activity.sportPrefs.edit();
+					SharedPreferences.Editor editor = activity.prefs.edit();
 					editor.putBoolean("isupload", true);
 			    	editor.commit();
 					Toast.makeText(activity.context, activity.getString(R.string.message_sport_invalid_or_error), Toast.LENGTH_SHORT).show();
@@ -69,8 +69,8 @@ class UploadSportClickListener implements View.OnClickListener {
 					activity.coins = activity.distanceKm < 1
 							? (activity.distanceKm > 0.5 ? 1 : 0)
 								: (int)Math.floor(activity.distanceKm);
-			    	if(activity.coins+activity.bonusCoins > 0){
-						activity.coinsParams.put("coins", String.valueOf(activity.coins+activity.bonusCoins));
+			    	if(activity.coins+activity.randomCoinsAmount > 0){
+						activity.coinsParams.put("coins", String.valueOf(activity.coins+activity.randomCoinsAmount));
 			    		activity.playlistPlayer = new PlaylistPlayer(activity.getApplicationContext(), 
 								"female", "end", activity.coinsParams);
 						activity.playlistPlayer.play();
@@ -88,7 +88,7 @@ class UploadSportClickListener implements View.OnClickListener {
 				}
 			
 			}else{
-				SharedPreferences.Editor editor = activity.sportPrefs.edit();
+				SharedPreferences.Editor editor = activity.prefs.edit();
 				editor.putBoolean("isupload", false);
 		    	editor.commit();
 				SharedPreferences sportsPrefs = activity.context.getSharedPreferences("qq_health_sprots", Context.MODE_PRIVATE);

@@ -28,19 +28,19 @@ class UploadSportThread2 extends Thread {
 		
 		
     	String pointString = null;
-    	// With no last location, the point string stays null and is sent as null.
-    	if(activity.lastLatLng != null) {
-    		pointString = CoordinateUtil2.toPointString(activity.lastLatLng);
+    	// Without a track, the point string stays null and is sent as null.
+    	if(activity.pathPoints != null) {
+    		pointString = CoordinateUtil2.toPointString(activity.pathPoints);
     	}
     	Log.i("pointString", String.valueOf(pointString));
     	ResponseData response = null;
     	try
 		{
     		// The speed argument is km/h: 6 km over 2400 s gives 9.0. Map type is sent as 0.
-    		response = ApiJsonParser.uploadSport(
-    				activity.sportType,
+    		response = ApiJsonParser.saveSportTaskWithId(
+    				activity.taskId,
     				activity.app.getSessionId(), 
-    				activity.taskId, 
+    				activity.sportType, 
     				activity.sportMode,
     				activity.userId, 
     				activity.sportKey, 
@@ -60,7 +60,7 @@ class UploadSportThread2 extends Thread {
 				msg = Message.obtain();
 			    msg.what = 10002;
 			    msg.obj = response;
-			    activity.resultHandler.sendMessage(msg);
+			    activity.uiHandler.sendMessage(msg);
 			    return;
 			}else{
 				activity.uploadState = 1;
@@ -81,7 +81,7 @@ class UploadSportThread2 extends Thread {
 			e.printStackTrace();
 			// Server errors send 10001 without a payload and leave uploadState unchanged.
 			msg.what = 10001;
-		    activity.resultHandler.sendMessage(msg);
+		    activity.uiHandler.sendMessage(msg);
 		}
 		catch (NetworkException e)
 		{
@@ -90,7 +90,7 @@ class UploadSportThread2 extends Thread {
 			msg = Message.obtain();
 	    	msg.what = 10002;
 	    	msg.obj = response;
-	    	activity.resultHandler.sendMessage(msg);
+	    	activity.uiHandler.sendMessage(msg);
 		}
     	
     	

@@ -33,11 +33,11 @@ class UploadTaskMediaThread extends Thread
         ResponseData rd = null;
         try
         {
-            rd = ApiJsonParser.uploadSportMedia(activity.appInfo.getSessionId(), activity.userId, activity.taskId, activity.mediaType, 
+            rd = ApiJsonParser.uploadSportMedia(activity.app.getSessionId(), activity.userId, activity.remoteTaskId, activity.mediaType, 
 			                                    String.valueOf(activity.mediaDuration), activity.mediaName, activity.mediaNote,
 			                                    convertedPoints, activity.mediaOffsetX, activity.mediaOffsetY,
-			                                    activity.appInfo.mCurMapType);
-            Log.i("uploadSportTaskMedia",String.valueOf(activity.userId)+activity.taskId+activity.mediaType+activity.mediaName
+			                                    activity.app.mCurMapType);
+            Log.i("uploadSportTaskMedia",String.valueOf(activity.userId)+activity.remoteTaskId+activity.mediaType+activity.mediaName
                     +activity.mediaNote+convertedPoints+",时长："+activity.mediaDuration+"----"+activity.mediaOffsetX+activity.mediaOffsetY);
         }
         catch (ServerException e)

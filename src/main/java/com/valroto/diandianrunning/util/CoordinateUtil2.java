@@ -30,6 +30,18 @@ public class CoordinateUtil2 {
 		return convertPoints(point);
 	}
 
+	/** A route as "lat,lng;lat,lng;...", pause separators included. */
+	public static String toPointString(List<LatLng> points) {
+		StringBuilder text = new StringBuilder();
+		for (LatLng point : points) {
+			if (text.length() > 0) {
+				text.append(';');
+			}
+			text.append(convertPoints(point));
+		}
+		return text.toString();
+	}
+
 	/** The first point of the text, moved back by the offsets; null when it holds none. */
 	public static LatLng toLatLng(String text, double latOffset, double lngOffset) {
 		List<LatLng> points = text == null ? null : convertPoints(text, latOffset, lngOffset);
