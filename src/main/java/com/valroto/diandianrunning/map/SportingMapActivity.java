@@ -65,7 +65,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.valroto.diandianrunning.CompatUtils;
 import com.valroto.diandianrunning.NetworkUtils;
 import com.valroto.diandianrunning.R;
-import com.valroto.diandianrunning.UploadActivity;
 import com.valroto.diandianrunning.api.DataFetchThread;
 import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.lockscreen.SliderRelativeLayout;
@@ -886,8 +885,7 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 	}
 
 	final void openTaskDetail() {
-		Intent intent = new Intent().setClassName(activity,
-				"com.valroto.diandianrunning.map.SportTaskDetailActivity");
+		Intent intent = new Intent(activity, SportTaskDetailActivity.class);
 		intent.putExtra("taskid", remoteTaskId);
 		intent.putExtra("uid", app.getSportUser().getUid());
 		intent.putExtra("startTime", startTimeText);
@@ -1268,7 +1266,8 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 				uploadLatLng = lastLatLng;
 				String pointStr = CoordinateUtil.toPointString(uploadLatLng);
 				Log.i("pointStr", pointStr);
-				Intent uploadIntent = new Intent(activity, UploadActivity.class);
+				Intent uploadIntent = new Intent().setClassName(activity,
+						"com.valroto.diandianrunning.UploadActivity");
 
 				uploadIntent.putExtra("pointStr", pointStr);
 				uploadIntent
