@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -265,10 +267,14 @@ public class SportingMapActivityTest {
 		waitFor(() -> activity.remoteTaskId > 0);
 		assertNotNull(Store.find("sport_tasks", "id", activity.remoteTaskId));
 
+		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+		assertEquals(300_000, alarms.peekNextScheduledAlarm().getIntervalMs());
 		click(R.id.sport_stop);
 		assertFalse(activity.recording);
+		assertNull(alarms.peekNextScheduledAlarm());
 		ShadowDialog.getLatestDialog().findViewById(R.id.continue_btn).performClick();
 		assertTrue(activity.recording);
+		assertEquals(300_000, alarms.peekNextScheduledAlarm().getIntervalMs());
 		fix(LAT + 3 * STEP);
 		assertEquals("0.22", text(R.id.distanceView));
 
