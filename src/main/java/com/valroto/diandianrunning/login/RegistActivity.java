@@ -112,7 +112,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 		}
 		progressDialog.show();
 		nameEdit.setFocusableInTouchMode(false);
-		new RegistTask(this).execute();
+		new RegistTask(this).execute(new Void[0]);
 	}
 
 	/** The camera (request 1) or gallery (request 0) picture becomes the avatar. */
