@@ -13,7 +13,7 @@ import android.widget.Toast;
 import cn.ingenic.indroidsync.services.SyncData;
 import cn.ingenic.indroidsync.services.SyncException;
 
-import com.valroto.diandianrunning.login.SportMain;
+import com.valroto.diandianrunning.MainActivity;
 import com.valroto.diandianrunning.NetworkUtil;
 import model2.UserDetail;
 import model2.UserPrimsgAll;
@@ -212,7 +212,7 @@ class MessageSyncHandler extends Handler
                     contentText = contentText + this.service.getResources().getString(2131296947);
 
                     Intent notificationIntent = new Intent();
-                    notificationIntent.setClass(this.service.getApplicationContext(), SportMain.class);
+                    notificationIntent.setClass(this.service.getApplicationContext(), MainActivity.class);
 
                     // FLAG_UPDATE_CURRENT makes an existing pending intent take this intent's
                     // extras.

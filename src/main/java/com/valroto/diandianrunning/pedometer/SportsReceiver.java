@@ -11,11 +11,11 @@ import android.os.Vibrator;
 
 import com.valroto.diandianrunning.MainFragmentActivity;
 import com.valroto.diandianrunning.R;
-import com.valroto.diandianrunning.login.SportMain;
+import com.valroto.diandianrunning.MainActivity;
 
 /**
  * Posts an inactivity reminder. Tapping it opens MainFragmentActivity when the "isHome" preference
- * is true, otherwise SportMain.
+ * is true, otherwise the sign-in screen.
  */
 public class SportsReceiver extends BroadcastReceiver{
 	private Vibrator vibrator = null;
@@ -43,7 +43,7 @@ public class SportsReceiver extends BroadcastReceiver{
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		}else{
 			intent = new Intent(mcontext,
-					SportMain.class);
+					MainActivity.class);
 			intent.setAction(Intent.ACTION_MAIN);
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		}
