@@ -33,10 +33,10 @@ class BuffFetchThread extends Thread {
 			} else {
 				List list = new ArrayList();
 				FeedEntry feed = new FeedEntry();
-				feed.setBuffId(this.buffId);
-				feed.setPimg(response.getPimg());
-				feed.setLikes(response.getLikes());
-				feed.setImageDetail(response);
+				feed.setEntryId(this.buffId);
+				feed.setTitle(response.getPimg());
+				feed.setCount(response.getLikes());
+				feed.setDetail(response);
 				list.add(feed);
 				list.size();
 			}

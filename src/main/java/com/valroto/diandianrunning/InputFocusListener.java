@@ -10,8 +10,8 @@ class InputFocusListener implements View.OnFocusChangeListener{
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		// Any focus change, gained or lost, closes the extra panel if it is open.
-		if (owner.extraPanelShown) {
-			owner.extraPanelShown = false;
+		if (owner.isPanelShown) {
+			owner.isPanelShown = false;
 			owner.extraPanel.setVisibility(View.GONE);
 		}
 	}

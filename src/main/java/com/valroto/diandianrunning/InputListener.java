@@ -118,7 +118,7 @@ class InputListener implements View.OnClickListener, View.OnLongClickListener,
 				this.activity.isPause = false;
 				Log.i("", "进来了");
 			}
-			this.activity.audioHelper.startRecord(0, ".mp3", this.activity);
+			this.activity.audioHelper.startRecording(0, ".mp3", this.activity);
 
 			this.activity.recordDialog = new Dialog(this.activity,
 					R.style.myPopuWindowAnimStyle);
@@ -140,12 +140,12 @@ class InputListener implements View.OnClickListener, View.OnLongClickListener,
 					+ (v == this.activity.pressButton));
 			if (v == this.activity.pressButton) {
 				if (this.activity.mSportsApp.isOpenNetwork()) {
-					this.activity.audioHelper.stopRecord();
+					this.activity.audioHelper.stopRecording();
 					if (this.activity.recordDialog != null) {
 						this.activity.recordDialog.dismiss();
 						this.activity.recordDialog = null;
 						this.activity.recordingView.setVisibility(View.GONE);
-						if (this.activity.audioHelper.getRecordTime() < 1) {
+						if (this.activity.audioHelper.getDuration() < 1) {
 							Toast.makeText(
 									this.activity,
 									this.activity.getResources()
@@ -156,7 +156,7 @@ class InputListener implements View.OnClickListener, View.OnLongClickListener,
 						}
 						new SendMessageThread(this.activity,
 								"/sdcard/Recording/"
-										+ RecordingInfo.recordFile.getName(), "", RecordingInfo.recordDuration)
+										+ RecordingInfo.file.getName(), "", RecordingInfo.duration)
 								.start();
 					}
 				} else {

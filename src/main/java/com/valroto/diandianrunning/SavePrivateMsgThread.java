@@ -22,7 +22,7 @@ class SavePrivateMsgThread extends Thread {
 		UserPrimsgAll privateAll = new UserPrimsgAll();
 		privateAll.setAddTime(this.message.getAddTime());
 		privateAll.setUid(sendTask.activity.friendId);
-		privateAll.setName(this.message.getTouid());
+		privateAll.setName(sendTask.activity.friendName);
 		privateAll.setTouid(sendTask.activity.mSportsApp.getSportUser().getUid());
 		privateAll.setUimg(sendTask.activity.friendImg);
 		privateAll.setBirthday(sendTask.activity.friendBirthday);

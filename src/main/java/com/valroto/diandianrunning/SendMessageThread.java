@@ -37,7 +37,7 @@ class SendMessageThread extends Thread {
 				Message.obtain(this.activity.messageHandler, 2).sendToTarget();
 			else {
 				Message.obtain(this.activity.messageHandler, 4).sendToTarget();
-				response = ApiJsonParser.register(
+				response = ApiJsonParser.sendMessage(
 						this.activity.mSportsApp.getSessionId(), this.activity.toUid, this.text, this.path, this.mode);
 				if (response.getCode() == 0) {
 					PageTracker.onEvent(this.activity.mContext, "sendprimsg");
