@@ -155,8 +155,7 @@ class InputListener implements View.OnClickListener, View.OnLongClickListener,
 							return false;
 						}
 						new SendMessageThread(this.activity,
-								"/sdcard/Recording/"
-										+ RecordingInfo.file.getName(), "", RecordingInfo.duration)
+								RecordingInfo.file.getPath(), "", RecordingInfo.duration)
 								.start();
 					}
 				} else {

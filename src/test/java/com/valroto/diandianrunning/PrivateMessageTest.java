@@ -103,7 +103,7 @@ public class PrivateMessageTest {
 		try (FileOutputStream out = new FileOutputStream(RecordingInfo.file)) {
 			out.write("voice-bytes".getBytes("UTF-8"));
 		}
-		ShadowLooper.idleMainLooper(length.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);
+		Thread.sleep(length.toMillis());
 		touch(chat.pressButton, MotionEvent.ACTION_UP);
 	}
 
@@ -117,7 +117,7 @@ public class PrivateMessageTest {
 		chat.messageEdit.setText("hello [smile]");
 		chat.sendButton.performClick();
 		waitFor(() -> chat.messageAdapter.getCount() == 1);
-		recordVoice(chat, Duration.ofSeconds(3));
+		recordVoice(chat, Duration.ofMillis(1200));
 		waitFor(() -> chat.messageAdapter.getCount() == 2);
 		assertEquals(before + 2, stored());
 		assertEquals(chat.messageAdapter.getCount() - 1, chat.listView.getSelectedItemPosition());
@@ -129,10 +129,10 @@ public class PrivateMessageTest {
 		UserPrimsgOne voice = (UserPrimsgOne) bChat.messageAdapter.getItem(1);
 		assertEquals(a.getUid(), text.getUid());
 		assertEquals("hello [smile]", text.getCommentText());
-		assertEquals(3, voice.getWavDuration());
+		assertEquals(1, voice.getWavDuration());
 		View voiceRow = bChat.messageAdapter.getView(1, null, bChat.listView);
 		assertEquals(View.VISIBLE, voiceRow.findViewById(R.id.id_playView).getVisibility());
-		assertEquals("3″", ((TextView) voiceRow.findViewById(R.id.id_voiceLenth)).getText().toString());
+		assertEquals("1″", ((TextView) voiceRow.findViewById(R.id.id_voiceLenth)).getText().toString());
 		assertEquals("voice-bytes", HttpClientUtil.httpGet(voice.getCommentWav()).getBody());
 
 		SportsPersonalMsg again = openChat(a);
@@ -149,7 +149,7 @@ public class PrivateMessageTest {
 		chat.sendButton.performClick();
 		assertEquals(chat.getString(R.string.emaile_null), ShadowToast.getTextOfLatestToast());
 
-		recordVoice(chat, Duration.ofMillis(500));
+		recordVoice(chat, Duration.ofMillis(300));
 		assertEquals(chat.getString(R.string.recording_time_too_short), ShadowToast.getTextOfLatestToast());
 		Thread.sleep(300);
 		ShadowLooper.idleMainLooper();
