@@ -17,6 +17,7 @@ import android.os.Message;
 
 import com.valroto.diandianrunning.ImageLoader;
 import com.valroto.diandianrunning.ToastMessageHandler;
+import com.valroto.diandianrunning.api.MessageService;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -85,6 +86,11 @@ public class SportsApp extends Application {
 
 	public static int dip2px(float dp) {
 		return (int) (dp * instance.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	/** Starts the background poll of the unread messages (MessageService). */
+	public void StartMessageTask() {
+		startService(new Intent(this, MessageService.class));
 	}
 
 	public String getSessionId() {

@@ -47,7 +47,7 @@ public class PrivateMessageTest {
 	}
 
 	/** Signs up and signs in the account, and makes it the app's user; returns its profile. */
-	static UserDetail signIn(String phone, String name) throws Exception {
+	public static UserDetail signIn(String phone, String name) throws Exception {
 		if (ApiJsonParser.login(phone, "pw", 1).getCode() != 0) {
 			assertEquals(0, ApiJsonParser.register(phone, "pw", name, "man", 1).getCode());
 		}
@@ -58,7 +58,7 @@ public class PrivateMessageTest {
 		return user;
 	}
 
-	static SportsPersonalMsg openChat(UserDetail friend) {
+	public static SportsPersonalMsg openChat(UserDetail friend) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SportsPersonalMsg.class);
 		intent.putExtra("uid", friend.getUid());
 		intent.putExtra("senderName", friend.getUname());
@@ -70,7 +70,7 @@ public class PrivateMessageTest {
 	}
 
 	/** Runs the main looper until the condition holds, while the app's threads talk to the backend. */
-	static void waitFor(BooleanSupplier condition) {
+	public static void waitFor(BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < end);

@@ -19,7 +19,7 @@ import java.util.concurrent.TimeUnit;
 public class MessageService extends Service {
 
 	SharedPreferences prefs;
-	private SharedPreferences userPrefs;
+	SharedPreferences userPrefs;
 	Handler handler = new MessageHandler(this);
 	Boolean connected;
 	SportsApp app;

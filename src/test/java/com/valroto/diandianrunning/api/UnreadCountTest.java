@@ -1,0 +1,114 @@
+package com.valroto.diandianrunning.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import cn.ingenic.indroidsync.SportsApp;
+
+import com.valroto.diandianrunning.PrivateMessageTest;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import model2.UserDetail;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import server.BackendServer;
+
+/** The unread count that MessageService's poll hands to the pages and to the status bar. */
+@RunWith(RobolectricTestRunner.class)
+public class UnreadCountTest {
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		BackendServer.start();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		BackendServer.stop();
+	}
+
+	private final SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
+	private final List<String> badges = new ArrayList<String>();
+
+	private MessageService poll() {
+		app.setFriendsHandler(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				badges.add(msg.what + ":" + msg.arg1);
+			}
+		});
+		app.StartMessageTask();
+		Intent started = shadowOf(app).getNextStartedService();
+		assertEquals(MessageService.class.getName(), started.getComponent().getClassName());
+		return Robolectric.buildService(MessageService.class, started).create().get();
+	}
+
+	private void runPoll(MessageService service) {
+		new SessionUserLoader(service).run();
+		ShadowLooper.idleMainLooper();
+	}
+
+	@Test
+	public void unreadCountGoesUpAndDownAfterReading() throws Exception {
+		UserDetail a = PrivateMessageTest.signIn("13911000011", "Ann");
+		String aSession = app.getSessionId();
+		UserDetail b = PrivateMessageTest.signIn("13911000012", "Ben");
+		MessageService service = poll();
+		assertEquals(0, ApiJsonParser.sendMessage(aSession, b.getUid(), "hi Ben", "", 0).getCode());
+
+		runPoll(service);
+		assertEquals(1, app.getSportUser().getMsgCounts().getPrimsg());
+		assertEquals(List.of("2:1"), badges);
+
+		PrivateMessageTest.openChat(a);
+		runPoll(service);
+		assertEquals(0, app.getSportUser().getMsgCounts().getPrimsg());
+		assertEquals("no badge once read", List.of("2:1"), badges);
+	}
+
+	@Test
+	public void inTheBackgroundNewMessagesAreNotifiedOnce() throws Exception {
+		UserDetail c = PrivateMessageTest.signIn("13911000013", "Cal");
+		String cSession = app.getSessionId();
+		UserDetail d = PrivateMessageTest.signIn("13911000014", "Dot");
+		app.getSharedPreferences("user_login_info", 0).edit().putString("account", "13911000014").commit();
+		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+		shadowOf(am).setProcesses(Collections.emptyList());
+		MessageService service = poll();
+		ApiJsonParser.sendMessage(cSession, d.getUid(), "hi Dot", "", 0);
+
+		runPoll(service);
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification notification = shadowOf(nm).getNotification(100);
+		assertNotNull(notification);
+		assertEquals("You have 1 private messages, tap to view",
+				notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+		Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+		assertEquals(app.getPackageName(), open.getPackage());
+		assertEquals(Intent.ACTION_MAIN, open.getAction());
+
+		nm.cancelAll();
+		runPoll(service);
+		assertEquals("the same count is not told again", 0, shadowOf(nm).size());
+		assertEquals(List.of(), badges);
+	}
+}
