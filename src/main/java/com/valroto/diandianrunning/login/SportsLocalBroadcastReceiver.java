@@ -45,30 +45,30 @@ public class SportsLocalBroadcastReceiver extends BroadcastReceiver {
 		}
 		
 		if(messageBox!=null&&messageBox.getMsgCounts() != null){
-			Log.e("SportsLocalBroadcastReceiver", "num:"+messageBox.getMsgCounts().getNum());
+			Log.e("SportsLocalBroadcastReceiver", "num:"+messageBox.getMsgCounts().getTotal());
 		}
-		if(messageBox!=null&&messageBox.getMsgCounts() != null && messageBox.getMsgCounts().getMsgCount() > 0){
-			msgCount = (messageBox.getMsgCounts().getMsgCount());
+		if(messageBox!=null&&messageBox.getMsgCounts() != null && messageBox.getMsgCounts().getPrimsg() > 0){
+			msgCount = (messageBox.getMsgCounts().getPrimsg());
 			dataList.set(3, msgCount);
 		}
 		if(messageBox!=null&&messageBox.getActMsgs() > 0){
 			totalCount = messageBox.getActMsgs();
 			dataList.set(0, totalCount);
 		}
-		if(messageBox != null&&messageBox.getMsgCounts() != null && messageBox.getMsgCounts().getSportCount() > 0){
-			sportCount = messageBox.getMsgCounts().getSportCount();
+		if(messageBox != null&&messageBox.getMsgCounts() != null && messageBox.getMsgCounts().getSportVisitor() > 0){
+			sportCount = messageBox.getMsgCounts().getSportVisitor();
 			dataList.set(1, sportCount);
 		}
-		if(messageBox != null&&messageBox.getMsgCounts() != null && messageBox.getMsgCounts().getDuration() > 0){
-			duration = messageBox.getMsgCounts().getDuration();
+		if(messageBox != null&&messageBox.getMsgCounts() != null && messageBox.getMsgCounts().getInvitesports() > 0){
+			duration = messageBox.getMsgCounts().getInvitesports();
 			dataList.set(2, duration);
 		}
-		if(messageBox != null&&messageBox.getMsgCounts() != null && messageBox.getMsgCounts().getExtraCount() > 0){
-			extraCount = messageBox.getMsgCounts().getExtraCount();
+		if(messageBox != null&&messageBox.getMsgCounts() != null && messageBox.getMsgCounts().getSysmsgSports() > 0){
+			extraCount = messageBox.getMsgCounts().getSysmsgSports();
 			dataList.set(4, extraCount);
 		}
-		if(messageBox != null&&messageBox.getMsgCounts() != null && messageBox.getMsgCounts().getMsgCount() > 0){
-			extraCount = messageBox.getMsgCounts().getMsgCount();
+		if(messageBox != null&&messageBox.getMsgCounts() != null && messageBox.getMsgCounts().getPrimsg() > 0){
+			extraCount = messageBox.getMsgCounts().getPrimsg();
 			dataList.set(3, extraCount);
 		}
 		adapter.notifyDataSetChanged();
