@@ -50,8 +50,8 @@ class LoadMessagesThread extends Thread {
         }
       }
       // Reached only if every page request succeeded.
-      if (SportsApp.getInstance().getSportUser().getMessageInfo() != null)
-        SportsApp.getInstance().getSportUser().getMessageInfo().setUnreadCount(0);
+      if (SportsApp.getInstance().getSportUser().getMsgCounts() != null)
+        SportsApp.getInstance().getSportUser().getMsgCounts().setPrimsg(0);
     }
     catch (ServerException e) {
       e.printStackTrace();

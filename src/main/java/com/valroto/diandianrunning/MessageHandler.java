@@ -28,7 +28,7 @@ class MessageHandler extends Handler {
 						.setOnItemLongClickListener(new ItemLongClickListener(this));
 
 				this.fragment.listView
-						.setOnItemClickListener(new ItemClickListener(this));
+						.setOnItemClickListener(new MessageItemClickListener(this));
 			} else {
 				this.fragment.adapter.notifyDataSetChanged();
 			}

@@ -40,7 +40,7 @@ public class PrivateMsgFragment extends Fragment implements View.OnClickListener
 	private HashSet selectedItems = null;
 
 	ArrayList messages = null;
-	ErrorHandler exceptionHandler = null;
+	ToastMessageHandler exceptionHandler = null;
 	MessageHandler handler = null;
 	/**
 	 * Static, so it is shared by all instances. It is set before a LoadMessagesThread starts and
@@ -168,7 +168,7 @@ public class PrivateMsgFragment extends Fragment implements View.OnClickListener
 		this.app = ((SportsApp) getActivity().getApplication());
 		this.exceptionHandler = this.app.getmExceptionHandler();
 		// userId stays 0 when the user has no message info.
-		if (SportsApp.getInstance().getSportUser().getMessageInfo() != null) {
+		if (SportsApp.getInstance().getSportUser().getMsgCounts() != null) {
 			this.userId = SportsApp.getInstance().getSportUser()
 					.getUid();
 			Log.e("userID>>>>", userId+"");
@@ -208,7 +208,7 @@ public class PrivateMsgFragment extends Fragment implements View.OnClickListener
 		super.onPause();
         PageTracker.onPageEnd("PrivateMsgFragment");
         // Logs this visit together with the start time taken in onResume.
-        ActionLogger.record(getActivity(), 12, resumeTime);
+        ActionLogger.logDuration(getActivity(), 12, resumeTime);
     }
 
     @Override
