@@ -1,5 +1,7 @@
 package com.valroto.diandianrunning;
 
+import com.valroto.diandianrunning.login.ImageUtil;
+
 import java.io.File;
 
 class CleanupThread extends Thread {
@@ -41,7 +43,7 @@ class CleanupThread extends Thread {
 		}
 
 		File cFile = new File(
-				new StringBuilder(String.valueOf(ImageSaver.rootPath))
+				new StringBuilder(String.valueOf(ImageUtil.sdcardPath))
 						.append("/MTZS/.temp").toString());
 		if (cFile.exists()) {
 			File[] fileList = cFile.listFiles();

@@ -18,9 +18,9 @@ class MessageBoxLoader extends Thread {
 
 	public void run() {
 		// A null or empty account skips the fetch, so no broadcast is sent at all.
-		if (service.account != null && !"".equals(service.account)) {
+		if (service.sessionId != null && !"".equals(service.sessionId)) {
 			try {
-				service.messageBox = ApiJsonParser.getMyProfile(service.account);
+				service.messageBox = ApiJsonParser.getMyProfile(service.sessionId);
 				//向页面传送消息
 				LocalBroadcastManager localBroadcastManager = LocalBroadcastManager
 						.getInstance(service);

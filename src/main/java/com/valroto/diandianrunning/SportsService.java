@@ -1,4 +1,4 @@
-package com.valroto.diandianrunning.login;
+package com.valroto.diandianrunning;
 
 import android.app.Service;
 import android.content.BroadcastReceiver;
@@ -16,11 +16,11 @@ import model2.UserDetail;
 
 import java.util.Timer;
 
-public class SportService extends Service{
+public class SportsService extends Service{
 	
 	private ServiceConnection serviceConnection=new SportServiceConnection(this);
 	
-	private BroadcastReceiver sessionReceiver=new SportServiceReceiver(this);
+	private BroadcastReceiver sessionReceiver=new SessionReceiver(this);
 	
 	WatchService watchService;
 	
@@ -50,7 +50,7 @@ public class SportService extends Service{
 		super.onCreate();
 		Log.e("SportService", "onCreate");
 		app = (SportsApp)getApplication();
-		new SessionInitThread(this).start();
+		new CleanupThread(this).start();
 		IntentFilter snesionFilter=new IntentFilter();
 		snesionFilter.addAction("com.valroto.sport.getSession");
 		snesionFilter.addAction("com.valroto.sport.clearSession");
