@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.text.style.ImageSpan;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.ingenic.indroidsync.SportsApp;
@@ -114,7 +116,12 @@ public class PrivateMessageTest {
 		SportsPersonalMsg chat = openChat(b);
 		int before = stored();
 
-		chat.messageEdit.setText("hello [smile]");
+		chat.messageEdit.setText("hello ");
+		chat.messageEdit.setSelection(6);
+		chat.panelButton.performClick();
+		GridView faces = (GridView) chat.extraPanel;
+		faces.performItemClick(faces.getAdapter().getView(0, null, faces), 0, 0);
+		assertEquals(1, chat.messageEdit.getText().getSpans(0, 13, ImageSpan.class).length);
 		chat.sendButton.performClick();
 		waitFor(() -> chat.messageAdapter.getCount() == 1);
 		recordVoice(chat, Duration.ofMillis(1200));
@@ -129,6 +136,9 @@ public class PrivateMessageTest {
 		UserPrimsgOne voice = (UserPrimsgOne) bChat.messageAdapter.getItem(1);
 		assertEquals(a.getUid(), text.getUid());
 		assertEquals("hello [smile]", text.getCommentText());
+		TextView shown = (TextView) bChat.messageAdapter.getView(0, null, bChat.listView).findViewById(R.id.chatting_content_itv);
+		assertEquals("the face shows as its picture", 1,
+				((android.text.Spanned) shown.getText()).getSpans(0, 13, ImageSpan.class).length);
 		assertEquals(1, voice.getWavDuration());
 		View voiceRow = bChat.messageAdapter.getView(1, null, bChat.listView);
 		assertEquals(View.VISIBLE, voiceRow.findViewById(R.id.id_playView).getVisibility());
