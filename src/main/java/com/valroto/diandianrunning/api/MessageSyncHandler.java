@@ -39,21 +39,21 @@ class MessageSyncHandler extends Handler
         switch (msg.what) {
             case 12: {
                 UserDetail mUserDetail = (UserDetail)msg.obj;
-                int friendsApplyCount = mUserDetail.getMsgCounts().getFriendApplyCount();
+                int friendsApplyCount = mUserDetail.getMsgCounts().getFans();
                 // This is the stored count plus the new server count, e.g. 3 stored + 2 new = 5.
-                int priMsgCount = this.service.userPrefs.getInt("primsgcount", 0) + mUserDetail.getMsgCounts().getPrivateMessageCount();
+                int priMsgCount = this.service.userPrefs.getInt("primsgcount", 0) + mUserDetail.getMsgCounts().getPrimsg();
 
                 // Despite its name, totalPriMsgCount excludes private messages. It adds activity,
                 // comment, notice, system and friend-apply counts, e.g. 2+1+0+1+2 = 6.
-                int actMsgs = mUserDetail.getActMsgs() + mUserDetail.getMsgCounts().getCommentCount() + mUserDetail.getMsgCounts().getNoticeCount();
+                int actMsgs = mUserDetail.getActMsgs() + mUserDetail.getMsgCounts().getSportVisitor() + mUserDetail.getMsgCounts().getInvitesports();
 
-                int sysMsgCount = mUserDetail.getMsgCounts().getSystemMessageCount();
+                int sysMsgCount = mUserDetail.getMsgCounts().getSysmsgSports();
 
                 int totalPriMsgCount = actMsgs + sysMsgCount + friendsApplyCount;
 
                 // The accumulated count is written into the detail before setSportUser, so the app
                 // sees the total and not just the server delta.
-                mUserDetail.getMsgCounts().setPrivateMessageCount(priMsgCount);
+                mUserDetail.getMsgCounts().setPrimsg(priMsgCount);
                 this.service.app.setSportUser(mUserDetail);
 
                 Log.i("WatchService", "mUserDetail5-->" + mUserDetail);
@@ -73,7 +73,7 @@ class MessageSyncHandler extends Handler
 
                     // The count is persisted and loading is started only when connected. Otherwise
                     // the next run adds to the older stored value.
-                    if (this.service.connected) {
+                    if (this.service.flag2) {
                         SharedPreferences.Editor primsgcountEditor = this.service.userPrefs.edit();
                         primsgcountEditor.putInt("primsgcount", priMsgCount);
                         primsgcountEditor.commit();
@@ -172,11 +172,9 @@ class MessageSyncHandler extends Handler
             }
             case 13: {
                 UserDetail  userDetail = (UserDetail)msg.obj;
-                // The stored count is read from prefs here, while case 12 reads and writes it in
-                // userPrefs.
-                int priMsgCount = this.service.prefs.getInt("primsgcount", 0) + userDetail.getMsgCounts().getPrivateMessageCount();
+                int priMsgCount = this.service.userPrefs.getInt("primsgcount", 0) + userDetail.getMsgCounts().getPrimsg();
 
-                int sysMsgCount = userDetail.getMsgCounts().getSystemMessageCount();
+                int sysMsgCount = userDetail.getMsgCounts().getSysmsgSports();
 
                 // notify only when there are more messages than at the last notification
                 if ((priMsgCount > this.service.app.ExitPreMessage) || (sysMsgCount > this.service.app.ExitSysMessage))
