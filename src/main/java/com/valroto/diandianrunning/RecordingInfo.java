@@ -20,6 +20,7 @@ public class RecordingInfo implements MediaPlayer.OnCompletionListener {
 	public static boolean recording = false;
 
 	private MediaRecorder recorder = null;
+	private MediaPlayer player;
 	private long startTime = 0;
 
 	public void init() {
@@ -61,6 +62,10 @@ public class RecordingInfo implements MediaPlayer.OnCompletionListener {
 		duration = (int) ((System.currentTimeMillis() - startTime) / 1000);
 	}
 
+	public int getDuration() {
+		return duration;
+	}
+
 	public void clearRecording() {
 		stopRecording();
 		recording = false;
@@ -83,6 +88,33 @@ public class RecordingInfo implements MediaPlayer.OnCompletionListener {
 			Log.e("RecordingInfo", "play failed", e);
 		}
 		return player;
+	}
+
+	/** A player for the voice clip at path, not yet prepared; null when the path can't be read. */
+	public MediaPlayer createPlayer(Context context, String path) {
+		stopPlay();
+		player = new MediaPlayer();
+		try {
+			player.setDataSource(path);
+		} catch (IOException | RuntimeException e) {
+			Log.e("RecordingInfo", "play failed", e);
+			player.release();
+			player = null;
+		}
+		return player;
+	}
+
+	public void stopPlay() {
+		if (player == null) {
+			return;
+		}
+		try {
+			player.stop();
+		} catch (IllegalStateException e) {
+			Log.e("RecordingInfo", "stop play failed", e);
+		}
+		player.release();
+		player = null;
 	}
 
 	@Override
