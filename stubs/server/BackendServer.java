@@ -106,6 +106,14 @@ public class BackendServer {
 				}
 				reply = Json.write(envelope).getBytes(StandardCharsets.UTF_8);
 				ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+			} else if (actions.containsKey(path)) {
+				// An outside service's path (registered under the path itself): its reply as is.
+				Request req = new Request(null, new byte[0]);
+				req.params.putAll(query(ex.getRequestURI().getRawQuery()));
+				synchronized (Store.class) {
+					reply = Json.write(actions.get(path).handle(req)).getBytes(StandardCharsets.UTF_8);
+				}
+				ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 			} else {
 				reply = Store.files.get(path);
 				if (reply == null) {

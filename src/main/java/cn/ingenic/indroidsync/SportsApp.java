@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.valroto.diandianrunning.ImageLoader;
+import com.valroto.diandianrunning.R;
 import com.valroto.diandianrunning.ToastMessageHandler;
 import com.valroto.diandianrunning.api.MessageService;
 
@@ -52,7 +53,7 @@ public class SportsApp extends Application {
 
 	private String sessionId = "";
 	private boolean login;
-	private UserDetail sportUser;
+	private UserDetail sportUser = new UserDetail();
 	private SportsDao sportsDao;
 	private ToastMessageHandler exceptionHandler;
 	private Handler mainHandler, mHandler, fHandler, friendsHandler, findHandler, mofHandler;
@@ -67,6 +68,7 @@ public class SportsApp extends Application {
 		ScreenWidth = getResources().getDisplayMetrics().widthPixels;
 		mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		mCurMapType = getSharedPreferences("sports", 0).getInt("map", 0);
+		config = getResources().getInteger(R.integer.config_withsync);
 		mIsNetWork = isOpenNetwork();
 		registerReceiver(new BroadcastReceiver() {
 			@Override

@@ -48,4 +48,33 @@ class DetailCallback implements SyncCallback {
     	 Message.obtain(owner.handler, 4, str).sendToTarget();
     }
 
+    @Override
+    public void onSpecialType(int type, String date) {
+        onDeviceFound(type, date);
+    }
+
+    @Override
+    public void onSpecialTime(String timer) {
+        onMessage(timer);
+    }
+
+    @Override
+    public void onStep(String step) {
+        onSyncSport(step);
+    }
+
+    @Override
+    public void onDistance(String distance) {
+        onSyncUser(distance);
+    }
+
+    @Override
+    public void onCalories(String calories) {
+        onSyncDelete(calories);
+    }
+
+    @Override
+    public void onHeart(String heart) {
+    }
+
 }

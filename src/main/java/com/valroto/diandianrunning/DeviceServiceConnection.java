@@ -19,7 +19,7 @@ class DeviceServiceConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName className, IBinder service) {
 		// Expects a LocalBinder; the listener is attached once the service is bound.
 		device.service = ((LocalBinder) service).getService();
-		device.service.setSearchStateListener(device.listener);
+		device.service.setSearchListener(device.listener);
 	}
 
 	@Override

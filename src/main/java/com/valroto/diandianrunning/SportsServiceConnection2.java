@@ -19,7 +19,7 @@ class SportsServiceConnection2 implements ServiceConnection {
     public void onServiceConnected(ComponentName componentname, IBinder ibinder) {
         // The binder must be a LocalBinder; any other type makes this cast throw.
         owner.sportsService = ((LocalBinder)ibinder).getService();
-        owner.sportsService.setSyncCallback(owner.syncCallback);
+        owner.sportsService.setCallback(owner.syncCallback);
     }
 
     public void onServiceDisconnected(ComponentName componentname) {

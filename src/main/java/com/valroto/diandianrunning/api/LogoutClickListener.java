@@ -30,7 +30,8 @@ class LogoutClickListener implements View.OnClickListener
 		this.service.getBaseContext()
 				.startActivity(intent);
 		this.service.app.removeAllActivity();
-		Intent intent2 = new Intent("com.valroto.diandianrunning.pedometer.STEPSERVICE");
+		Intent intent2 = new Intent("com.valroto.diandianrunning.pedometer.STEPSERVICE")
+				.setPackage(this.service.getPackageName());
 		this.context.stopService(intent2);
 		this.service.restartScheduler(1L, 300L);
 		// Kills the process. Every step above must finish first, because anything placed after

@@ -73,7 +73,7 @@ class MessageSyncHandler extends Handler
 
                     // The count is persisted and loading is started only when connected. Otherwise
                     // the next run adds to the older stored value.
-                    if (this.service.flag2) {
+                    if (this.service.enabled) {
                         SharedPreferences.Editor primsgcountEditor = this.service.userPrefs.edit();
                         primsgcountEditor.putInt("primsgcount", priMsgCount);
                         primsgcountEditor.commit();
@@ -226,7 +226,7 @@ class MessageSyncHandler extends Handler
                 break;
             }
             case 19:
-                this.service.showLogoutDialog(this.service.app);
+                this.service.showDialog(this.service.app);
                 break;
             default:
                 break;

@@ -10,4 +10,10 @@ public interface SyncCallback {
 	public void onSyncDelete(String uname);
 	public void onMessage(String msg);
 	public void onDeviceFound(int status, String name);
+	public void onSpecialType(int type, String date);
+	public void onSpecialTime(String timer);
+	public void onStep(String step);
+	public void onDistance(String distance);
+	public void onCalories(String calories);
+	public void onHeart(String heart);
 }

@@ -36,7 +36,7 @@ class SystemEventReceiver extends BroadcastReceiver {
 		if (action.equals("com.valroto.diandianrunning.exits")) {
 
 			context.stopService(new Intent(
-					"com.valroto.diandianrunning.pedometer.STEPSERVICE"));
+					"com.valroto.diandianrunning.pedometer.STEPSERVICE").setPackage(context.getPackageName()));
 			service.restartScheduler(1, 300);
 
 			service.app.isHomeKey = false;

@@ -52,7 +52,7 @@ class TimeListSyncTask
                     if (!this.service.strTime.equals(e.getStartTime()))
                     {
                         Log.i("mTimeList5", "wmh mTimeList:" + e);
-                        this.service.saveSportTask(e);
+                        this.service.saveSport(e);
                     }
                 }
         }

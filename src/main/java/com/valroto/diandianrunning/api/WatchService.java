@@ -93,7 +93,7 @@ public class WatchService extends Service {
 	 * The dialog has no cancel button and ignores back and outside touches, so the confirm button
 	 * with LogoutClickListener is the only way to close it.
 	 */
-	private void showDialog(final Context context) {
+	void showDialog(final Context context) {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		Dialog dialog = new Dialog(app, R.style.confirm_dialog);
@@ -128,7 +128,7 @@ public class WatchService extends Service {
 	 * sport_date takes getExtra(). sport_isupload is always 1. Any failure is logged and
 	 * swallowed, and the database is closed either way.
 	 */
-	private void saveSport(SportTaskDetail detail) {
+	void saveSport(SportTaskDetail detail) {
 		SportDatabase db = SportDatabase.getInstance(this);
 		try {
 
@@ -163,7 +163,7 @@ public class WatchService extends Service {
 	 * uid is looked up only while it is 0 and kept after that. Date and time go into fields before
 	 * the TimeListSyncTask thread starts.
 	 */
-	private void startSyncSport(String date, String time) {
+	void startSyncSport(String date, String time) {
 		Log.e("WatchService", "wmh sportDate is " + date);
 		Log.e("WatchService", "wmh strTime is " + time);
 
@@ -393,6 +393,7 @@ public class WatchService extends Service {
 		}
 
 		syncManager = DefaultSyncManager.getDefault();
+		syncManager.register(syncConnection);
 		syncState = syncManager.getState();
 		SAXParserFactory factory = SAXParserFactory.newInstance();
 		try {

@@ -150,7 +150,7 @@ class WatchSyncModule extends SyncModule {
             int stepValues=data.getInt("stepvalue");
             if(service.progressListener != null){
                 Log.i("CustomModule","mCallback"+stepValues);
-                service.progressListener.onStepChanged(stepValues);
+                service.progressListener.onProgress(stepValues);
             }
 
            
