@@ -17,6 +17,7 @@ import android.os.Message;
 
 import com.valroto.diandianrunning.ImageLoader;
 import com.valroto.diandianrunning.ToastMessageHandler;
+import com.valroto.diandianrunning.publish.PublishData;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -57,6 +58,7 @@ public class SportsApp extends Application {
 	private Handler mainHandler, mHandler, fHandler, friendsHandler, findHandler, mofHandler;
 	private Activity sportMain, loginActivity;
 	private int forgetPwdTime;
+	private PublishData sendMsgDetail;
 	private final List<Activity> activities = new ArrayList<Activity>();
 
 	@Override
@@ -200,6 +202,15 @@ public class SportsApp extends Application {
 
 	public void setFindHandler(Handler handler) {
 		findHandler = handler;
+	}
+
+	/** The post just published, until a page that lists posts has shown it. */
+	public PublishData getmSendMsgDetail() {
+		return sendMsgDetail;
+	}
+
+	public void setmSendMsgDetail(PublishData data) {
+		sendMsgDetail = data;
 	}
 
 	public Handler getmofHandler() {

@@ -48,7 +48,7 @@ class AddCommentTask extends AsyncTask<Void, Void, String> {
         String id = null;
 		// A ServerException is only logged and leaves id null, which counts as failure.
 		try {
-			id = ApiJsonParser.addCommentAndGetId(adapter.app.getSessionId(), itemId, userName, comment, date, location);
+			id = ApiJsonParser.submitFindComment(adapter.app.getSessionId(), itemId, userName, comment, date, location);
 		} catch (ServerException e1) {
 			e1.printStackTrace();
 		}
@@ -69,7 +69,7 @@ class AddCommentTask extends AsyncTask<Void, Void, String> {
             // date.
             ProfileInfo pb = new ProfileInfo();
             pb.setAvatar(id);
-            pb.setRegion(adapter.userConfig.getNickname());
+            pb.setRegion(adapter.userConfig.getUname());
             if (audioPath != null && !audioPath.equals("")) {
                 pb.setNickname(audioPath);
             }

@@ -29,7 +29,7 @@ class AvatarUpdateTask extends AsyncTask {
     protected ResponseData requestAvatar(Void... unused) {
         ResponseData data = null;
         try {
-            data = ApiJsonParser.getUserInfoById(activity.app.getSessionId(), FindMeActivity.avatarPath);
+            data = ApiJsonParser.updateTwoValues(activity.app.getSessionId(), FindMeActivity.avatarPath);
         }
         catch(ServerException e) {
             e.printStackTrace();

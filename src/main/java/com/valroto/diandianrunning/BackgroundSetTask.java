@@ -10,7 +10,7 @@ import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.api.ServerException;
 
 /**
- * Fetches user info for FindFragment.userId. Only a reply with code 0 makes the given bitmap the
+ * Uploads the picture at FindFragment.userId. Only a reply with code 0 makes the given bitmap the
  * new avatar.
  */
 class BackgroundSetTask extends AsyncTask<Void, Long, ResponseData> {
@@ -26,7 +26,7 @@ class BackgroundSetTask extends AsyncTask<Void, Long, ResponseData> {
     protected ResponseData request(Void... params) {
         ResponseData responsedata = null;
         try {
-            responsedata = ApiJsonParser.getUserInfoById(fragment.app.getSessionId(), FindFragment.userId);
+            responsedata = ApiJsonParser.updateTwoValues(fragment.app.getSessionId(), FindFragment.userId);
         } catch (ServerException serverexception) {
             serverexception.printStackTrace();
         }

@@ -34,7 +34,7 @@ class DeleteChildTask extends AsyncTask {
     protected ResponseData requestDelete(Void... v) {
         ResponseData result = null;
         try {
-            result = ApiJsonParser.setProfileField(owner.adapter.app.getSessionId(), itemId);
+            result = ApiJsonParser.setUserMemo(owner.adapter.app.getSessionId(), itemId);
         } catch (ServerException e) {
             e.printStackTrace();
         }

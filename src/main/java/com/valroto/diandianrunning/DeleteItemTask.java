@@ -8,7 +8,7 @@ import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.api.ServerException;
 
 /**
- * Deletes one record on the server via updateSportStatus and removes its row locally on success.
+ * Deletes one record on the server via confirmTwoValues and removes its row locally on success.
  */
 class DeleteItemTask extends AsyncTask<Void, Void, ResponseData> {
 	
@@ -36,7 +36,7 @@ class DeleteItemTask extends AsyncTask<Void, Void, ResponseData> {
     	ResponseData rd = null;
 		// A ServerException is only logged and returns null, treated as failure.
 		try {
-			rd = ApiJsonParser.updateSportStatus(listener.adapter.app.getSessionId(), 
+			rd = ApiJsonParser.confirmTwoValues(listener.adapter.app.getSessionId(), 
 					itemId);            
 		}catch (ServerException e) {              
 			e.printStackTrace();                

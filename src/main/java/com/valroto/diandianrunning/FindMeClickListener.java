@@ -64,10 +64,10 @@ class FindMeClickListener implements View.OnClickListener, View.OnLongClickListe
 			break;
 		case R.id.post:
 			activity.previewImage.setVisibility(View.GONE);
-			// Sends the typed text with the current place, position and time; both audio arguments
-			// are null.
-			activity.postSender.send(activity.currentPlace, activity.currentLatitude, activity.currentLongitude, activity.currentTime,activity.inputEdit.getText().toString(), null, null);// 将文字添加到服务器
-			activity.inputEdit.setText("");
+			// Sends the typed text to the chosen post, as a reply when a comment was chosen; both
+			// audio arguments are null.
+			activity.adapter.send(activity.selectedPosition, activity.replyName, activity.selectedNickName, activity.replyId, activity.commentEdit.getText().toString(), null, null);// 将文字添加到服务器
+			activity.commentEdit.setText("");
 			
 			activity.previewImage.setVisibility(View.GONE);
 			break;
@@ -93,7 +93,7 @@ class FindMeClickListener implements View.OnClickListener, View.OnLongClickListe
 		// 长按开始录音
 		if (v == activity.voiceButton) {
 			// Recording starts on long press; returning true consumes the long press.
-			activity.recorder.start(0, ".mp3", activity.getApplication());
+			activity.recorder.startRecording(0, ".mp3", activity.getApplication());
 			// The dialog is not shown here; its non-null value marks a started recording, which
 			// the release in onTouch checks.
 			activity.recordDialog = new Dialog(activity.getApplication(), R.style.TransparentFrameWindowStyle);
@@ -109,7 +109,7 @@ class FindMeClickListener implements View.OnClickListener, View.OnLongClickListe
 		 case MotionEvent.ACTION_UP:
 			// 松开结束录音并提交
 			if (v == activity.voiceButton) { 
-			activity.recorder.stop();
+			activity.recorder.stopRecording();
 
 			// Without a prior long press, release only stops the recorder.
 			if (activity.recordDialog != null) {
@@ -117,18 +117,18 @@ class FindMeClickListener implements View.OnClickListener, View.OnLongClickListe
 				activity.recordDialog = null;
 				activity.recordingIndicator.setVisibility(View.GONE);
 				// Recordings with a duration under 1 are dropped with a toast instead of posted.
-				if (activity.recorder.getDuration() < 1) {
+				if (RecordingInfo.duration < 1) {
 					Toast.makeText(activity.getApplication(),
 							(String)activity.getResources().getString(R.string.toast_inquire_sound_time), Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					Log.e("FindMeFragment","音频-文字---------" + activity.inputEdit.getText().toString());
+					Log.e("FindMeFragment","音频-文字---------" + activity.commentEdit.getText().toString());
 					Log.e("FindMeFragment","音频-文件---------" + "/sdcard/Recording/"
-									+ RecordingInfo.recordFile.getName());
-					Log.e("FindMeFragment","音频-长度---------" + RecordingInfo.recordDuration);
+									+ RecordingInfo.file.getName());
+					Log.e("FindMeFragment","音频-长度---------" + RecordingInfo.duration);
 					// Posts the typed text with the file path under /sdcard/Recording/ and the
 					// duration as a string.
-					activity.postSender.send(activity.currentPlace, activity.currentLatitude, activity.currentLongitude,activity.currentTime, activity.inputEdit.getText().toString(),"/sdcard/Recording/" + RecordingInfo.recordFile.getName(),RecordingInfo.recordDuration + ""); 
+					activity.adapter.send(activity.selectedPosition, activity.replyName, activity.selectedNickName, activity.replyId, activity.commentEdit.getText().toString(),"/sdcard/Recording/" + RecordingInfo.file.getName(),RecordingInfo.duration + ""); 
 				}
 			} 
           }

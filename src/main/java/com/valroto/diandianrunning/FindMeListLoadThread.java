@@ -31,7 +31,7 @@ class FindMeListLoadThread extends Thread {
 		ArrayList<RunRecord> load = new ArrayList<RunRecord>();
 		
 		try {
-			load = (ArrayList<RunRecord>) ApiJsonParser.getFindPostList(this.activity.app.getSessionId(), this.activity.page, this.activity.userConfig.getUserId()+"");
+			load = (ArrayList<RunRecord>) ApiJsonParser.getFindPostList(this.activity.app.getSessionId(), this.activity.mImgTimes, this.activity.userConfig.getUid()+"");
 		} catch (ServerException e) {
 			e.printStackTrace();
 		} catch (NetworkException e) {
@@ -39,10 +39,10 @@ class FindMeListLoadThread extends Thread {
 		}
 		
 		// 第一页时先清空列表
-		if (this.activity.page == 0) 
+		if (this.activity.mImgTimes == 0) 
 		{
 			// Page 0 clears the list even when the load failed.
-			this.activity.postList.clear();
+			this.activity.dataList.clear();
 		}
 		
 		if (load != null)  
@@ -53,9 +53,9 @@ class FindMeListLoadThread extends Thread {
 			{
 				for (RunRecord rr : load) 
 				{
-					this.activity.postList.add(rr);
+					this.activity.dataList.add(rr);
 				}
-				Log.e("FindMeFragment", "mList------------" + this.activity.postList.size());
+				Log.e("FindMeFragment", "mList------------" + this.activity.dataList.size());
 				Message.obtain(this.activity.handler, 1).sendToTarget(); // 向Handler发送消息,更新UI
 			}
 			else // 没有新的内容可以刷新了

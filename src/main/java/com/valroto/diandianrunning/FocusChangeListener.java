@@ -15,9 +15,9 @@ class FocusChangeListener implements View.OnFocusChangeListener {
 
   @Override
   public void onFocusChange(View view, boolean hasFocus) {
-    if(activity.emojiPanelShown) {
-      activity.emojiPanelShown = false;
-      activity.emojiPanel.setVisibility(View.GONE);
+    if(activity.imagePanelShown) {
+      activity.imagePanelShown = false;
+      activity.imagePanel.setVisibility(View.GONE);
     }
 
   }

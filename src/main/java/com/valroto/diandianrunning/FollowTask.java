@@ -34,7 +34,7 @@ class FollowTask extends AsyncTask {
     protected ResponseData requestFollow(Void... v) {
         ResponseData result = null;
         try {
-            result = ApiJsonParser.changePassword(adapter.app.getSessionId(), itemId);
+            result = ApiJsonParser.submitTwoValues(adapter.app.getSessionId(), itemId);
         } catch (ServerException e) {
             e.printStackTrace();
         }

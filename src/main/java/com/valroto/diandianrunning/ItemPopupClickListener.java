@@ -22,7 +22,7 @@ class ItemPopupClickListener implements View.OnClickListener {
 		}
 		adapter.commentPopup.setAnimationStyle(R.style.popwin_anim_style_main);
 		// The last argument is the rank label when the record isFinished, else the like label.
-		adapter.commentPopup.showPopup(v, position, adapter.dataList.get(position)
+		adapter.commentPopup.show(v, position, adapter.dataList.get(position)
 				.getStartPlace(), adapter.dataList.get(position)
 				.isFinished()?adapter.context.getResources().getString(R.string.rank):adapter.context.getResources().getString(R.string.like));
 	}

@@ -25,10 +25,10 @@ class OwnerActionClickListener implements OnClickListener {
 	}
 
 	public void onClick(View v) {
-        // The account's user id must not be null. Checks run in order: the author gets delete,
+        // The account's name must not be null. Checks run in order: the author gets delete,
         // then an admin gets the admin menu, then anyone else gets the action listener with type
         // 2.
-        if (adapter.account.getUserId().equals(userId)) {
+        if (adapter.account.getUname().equals(userId)) {
             adapter.deleteItem(groupPosition, childPosition, text);
         } else if (SportsApp.mIsAdmin) {
             FindOtherFragment.showAdminMenu(adapter, groupPosition, childPosition, text, title, userId);

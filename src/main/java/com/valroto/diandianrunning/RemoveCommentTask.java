@@ -8,7 +8,7 @@ import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.api.ServerException;
 
 /**
- * Deletes one comment on the server via setProfileField and drops it locally on success.
+ * Deletes one comment on the server via setUserMemo and drops it locally on success.
  */
 class RemoveCommentTask extends AsyncTask<Void, Void, ResponseData> {
 
@@ -38,7 +38,7 @@ class RemoveCommentTask extends AsyncTask<Void, Void, ResponseData> {
     	ResponseData rd = null;
 		// A ServerException is only logged; the null result counts as failure.
 		try {
-			rd = ApiJsonParser.setProfileField(listener.adapter.app.getSessionId(), 
+			rd = ApiJsonParser.setUserMemo(listener.adapter.app.getSessionId(), 
 					itemId);            
 		}catch (ServerException e) {              
 			e.printStackTrace();                

@@ -8,7 +8,7 @@ import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.api.ServerException;
 
 /**
- * Asks the server to remove a record through updateSportStatus and drops it from the list on
+ * Asks the server to remove a record through confirmTwoValues and drops it from the list on
  * success.
  */
 class RemoveGroupTask extends AsyncTask {
@@ -31,7 +31,7 @@ final	RemoveGroupClickListener owner;
 	protected ResponseData requestRemove(Void... v) {
         ResponseData result = null;
         try {
-            result = ApiJsonParser.updateSportStatus(owner.adapter.app.getSessionId(), itemId);
+            result = ApiJsonParser.confirmTwoValues(owner.adapter.app.getSessionId(), itemId);
         } catch (ServerException e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.valroto.diandianrunning.api.ApiJsonParser;
 import com.valroto.diandianrunning.api.ServerException;
-import com.valroto.diandianrunning.model2.CommentItem;
+import model2.ProfileInfo;
 import model2.RunRecord;
 
 import java.util.ArrayList;
@@ -46,7 +46,7 @@ class SendCommentTask extends AsyncTask{
     protected String requestSend(Void... v) {
         String result = null;
         try {
-            result = ApiJsonParser.addCommentAndGetId(adapter.app.getSessionId(), text, subject,
+            result = ApiJsonParser.submitFindComment(adapter.app.getSessionId(), text, subject,
                     target, address, location);
         } catch (ServerException e) {
             e.printStackTrace();
@@ -61,10 +61,10 @@ class SendCommentTask extends AsyncTask{
         if (result != null && !result.equals("")) {
             adapter.progressDialog.dismiss();
 
-            CommentItem item = new CommentItem();
-            // The returned string goes in via setAvatar, and the current user id via setRegion.
+            ProfileInfo item = new ProfileInfo();
+            // The returned string goes in via setAvatar, and the current user's name via setRegion.
             item.setAvatar(result);
-            item.setRegion(adapter.account.getUserId());
+            item.setRegion(adapter.account.getUname());
             // The nickname is set only when a non-empty one was given.
             if (remark != null && !remark.equals("")) {
                 item.setNickname(remark);
@@ -75,7 +75,7 @@ class SendCommentTask extends AsyncTask{
 
             // A record without comments may have a null list, so one is created before adding.
             if (((RunRecord) adapter.records.get(position)).getPoints() == null) {
-               List<CommentItem> comments = new ArrayList<CommentItem>();
+               ArrayList<ProfileInfo> comments = new ArrayList<ProfileInfo>();
                ((RunRecord) adapter.records.get(position)).setPoints(comments);
             }
 

@@ -25,13 +25,13 @@ class SportsItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A null userId here falls through to itemHandler, but a null session user id would throw.
+        // A null userId here falls through to itemHandler, but a null session user name would throw.
         // Only the signed-in user's own items go to handleOwnItemClick.
-        if (host.userSession.getUserId().equals(userId)) {
+        if (host.userSession.getUname().equals(userId)) {
             host.handleOwnItemClick(position, childPosition, url);
         } else {
-            host.itemHandler.handleItemClick(position, title, 2, url, userId);
+            host.itemHandler.onItemAction(position, title, 2, url, userId);
         }
-        Toast.makeText(host.context, "id-----" + ((RunRecord) host.records.get(position)).getStartPlace(), 1);
+        Toast.makeText(host.context, "id-----" + ((RunRecord) host.dataList.get(position)).getStartPlace(), 1);
     }
 }

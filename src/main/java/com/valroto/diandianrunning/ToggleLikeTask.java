@@ -42,7 +42,7 @@ class ToggleLikeTask extends AsyncTask<Void, Void, ResponseData> {
     	ResponseData rd = null;
 		// A ServerException is only logged; null means failure.
 		try {
-			rd = ApiJsonParser.changePassword(adapter.app.getSessionId(), 
+			rd = ApiJsonParser.submitTwoValues(adapter.app.getSessionId(), 
 					itemId);            
 		}catch (ServerException e) {              
 			e.printStackTrace();                

@@ -133,7 +133,7 @@ class VoiceRecordListener implements android.view.View.OnClickListener, android.
                         fragment.recordDialog = null;
                         fragment.recordingIndicator.setVisibility(8);
                         // 录音的长度
-						if (fragment.voiceRecorder.getDuration() < 1) {
+						if (RecordingInfo.duration < 1) {
 							// Durations below 1 are rejected with a message and not sent.
 							Toast.makeText(fragment.getActivity(), fragment
 									.getResources().getString(2131296524), 0)
@@ -146,7 +146,7 @@ class VoiceRecordListener implements android.view.View.OnClickListener, android.
 									.append(RecordingInfo.file.getName())
 									.toString());
 							Log.e("FindFragment", (new StringBuilder("音频-长度---------"))
-									.append(RecordingInfo.length).toString());
+									.append(RecordingInfo.duration).toString());
 							// The voice comment also carries the typed text, plus
 							// "/sdcard/Recording/" with the file name and the length as a decimal
 							// string.
@@ -157,7 +157,7 @@ class VoiceRecordListener implements android.view.View.OnClickListener, android.
 									(new StringBuilder("/sdcard/Recording/"))
 											.append(RecordingInfo.file.getName())
 											.toString(),
-									(new StringBuilder(String.valueOf(RecordingInfo.length)))
+									(new StringBuilder(String.valueOf(RecordingInfo.duration)))
 											.toString());
 						}
                     }

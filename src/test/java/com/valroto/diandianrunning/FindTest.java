@@ -1,0 +1,255 @@
+package com.valroto.diandianrunning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.ingenic.indroidsync.SportsApp;
+
+import com.valroto.diandianrunning.publish.ImageGridActivity;
+import com.valroto.diandianrunning.publish.ImageManager;
+import com.valroto.diandianrunning.publish.SelectedImages;
+import com.valroto.diandianrunning.publish.TestPicActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import model2.RunRecord;
+import model2.UserDetail;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+import server.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class FindTest {
+
+	/** The gallery as a device keeps it: rows of pictures (and thumbnails) in MediaStore. */
+	public static class Gallery extends ContentProvider {
+		static final List<ContentValues> images = new ArrayList<ContentValues>();
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			if (uri.getPath().endsWith("/images/media")) {
+				for (ContentValues row : images) {
+					Object[] values = new Object[projection.length];
+					for (int i = 0; i < projection.length; i++) {
+						values[i] = row.get(projection[i]);
+					}
+					cursor.addRow(values);
+				}
+			}
+			return cursor;
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			values.put(MediaStore.Images.Media._ID, images.size() + 1);
+			images.add(values);
+			return Uri.withAppendedPath(uri, String.valueOf(images.size()));
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+	}
+
+	private final SportsApp app = SportsApp.getInstance();
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		BackendServer.start();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		BackendServer.stop();
+	}
+
+	@Before
+	public void emptyGalleryAndPosts() {
+		Gallery.images.clear();
+		Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+		SelectedImages.paths.clear();
+		SelectedImages.bitmaps.clear();
+		SelectedImages.position = 0;
+		Store.table("finds").clear();
+		Store.table("find_comments").clear();
+		Store.table("find_likes").clear();
+	}
+
+	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** A user of the stand-in backend, signed in on a session; returns the session. */
+	static String addUser(String name) {
+		int id = Store.newId();
+		Map<String, Object> user = new LinkedHashMap<String, Object>();
+		user.put("id", id);
+		user.put("name", name);
+		user.put("sex", 1);
+		Store.table("users").add(user);
+		Store.sessions.put("session-" + name, id);
+		return "session-" + name;
+	}
+
+	void signIn(String session) {
+		UserDetail user = new UserDetail();
+		user.setUid(Store.sessions.get(session));
+		user.setUname((String) Store.find("users", "id", user.getUid()).get("name"));
+		app.setSessionId(session);
+		app.setSportUser(user);
+		app.setLogin(true);
+	}
+
+	/** A picture the camera took, as the gallery lists it. */
+	void takePhoto(String name, int color) throws Exception {
+		File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+		dir.mkdirs();
+		File file = new File(dir, name);
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.Images.Media.DATA, file.getPath());
+		row.put(MediaStore.Images.Media.BUCKET_ID, "camera");
+		row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, "Camera");
+		app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+	}
+
+	static void click(android.widget.AdapterView<?> view, int position) {
+		view.performItemClick(view.getAdapter().getView(position, null, (ViewGroup) view), position, position);
+	}
+
+	/** A publishes a post with text and two photos picked in the picker. */
+	void publishWithTwoPhotos(String text) throws Exception {
+		takePhoto("IMG_1.jpg", 0xFFCC3333);
+		takePhoto("IMG_2.jpg", 0xFF3333CC);
+		ImageManager.getInstance().init(app);
+		ImageManager.getInstance().getImagesBucketList(true);
+		ActivityController<FindFriendsSendMsg> compose = Robolectric.buildActivity(FindFriendsSendMsg.class).setup();
+		FindFriendsSendMsg post = compose.get();
+		click((GridView) post.findViewById(R.id.send_images), 0);
+		Intent next = shadowOf(post).getNextStartedActivity();
+		assertEquals(TestPicActivity.class.getName(), next.getComponent().getClassName());
+		TestPicActivity albums = Robolectric.buildActivity(TestPicActivity.class, next).setup().get();
+		GridView buckets = (GridView) albums.findViewById(R.id.gridView);
+		assertEquals(1, buckets.getAdapter().getCount());
+		click(buckets, 0);
+		next = shadowOf(albums).getNextStartedActivity();
+		ImageGridActivity pick = Robolectric.buildActivity(ImageGridActivity.class, next).setup().get();
+		GridView photos = (GridView) pick.findViewById(R.id.gridView);
+		assertEquals(2, photos.getAdapter().getCount());
+		click(photos, 0);
+		click(photos, 1);
+		((ViewGroup) pick.findViewById(R.id.base_right_layout)).getChildAt(0).performClick();
+		assertTrue(pick.isFinishing());
+		assertEquals(2, SelectedImages.paths.size());
+
+		compose.pause().resume();
+		waitFor(() -> SelectedImages.bitmaps.size() == 2);
+		assertEquals(3, ((GridView) post.findViewById(R.id.send_images)).getAdapter().getCount());
+		((EditText) post.findViewById(R.id.send_content)).setText(text);
+		post.findViewById(R.id.send_post).performClick();
+		waitFor(post::isFinishing);
+		assertEquals(post.getString(R.string.publish_done), ShadowToast.getTextOfLatestToast());
+		assertTrue(SelectedImages.paths.isEmpty());
+	}
+
+	FindFragment openFeed() throws Exception {
+		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		FindFragment feed = new FindFragment();
+		main.showPage(feed);
+		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> feed.listAdapter != null);
+		return feed;
+	}
+
+	View row(FindFragment feed, int position) {
+		return feed.listAdapter.getView(position, null, feed.listView);
+	}
+
+	@Test
+	public void postWithTwoPhotosByOneUserShowsInAnothersFeed() throws Exception {
+		String a = addUser("Anna"), b = addUser("Ben");
+		signIn(a);
+		publishWithTwoPhotos("Two photos from the run");
+
+		signIn(b);
+		FindFragment feed = openFeed();
+		assertEquals(1, feed.records.size());
+		View row = row(feed, 0);
+		assertEquals("Anna", ((TextView) row.findViewById(R.id.find_item_name)).getText().toString());
+		assertEquals("Two photos from the run", ((TextView) row.findViewById(R.id.find_item_content)).getText().toString());
+		GridView photos = (GridView) row.findViewById(R.id.find_item_photos);
+		assertEquals(2, photos.getAdapter().getCount());
+
+		photos.getAdapter().getView(1, null, photos).performClick();
+		Intent viewer = shadowOf(feed.getActivity()).getNextStartedActivity();
+		assertEquals(1, viewer.getIntExtra("index", -1));
+		SportsFoundImgActivity large = Robolectric.buildActivity(SportsFoundImgActivity.class, viewer).setup().get();
+		ImageView shown = (ImageView) ((ViewGroup) large.findViewById(R.id.my_scrollLayout)).getChildAt(1)
+				.findViewById(R.id.my_image);
+		waitFor(() -> shown.getDrawable() != null);
+		assertEquals("2/2", ((TextView) large.findViewById(R.id.base_title)).getText().toString());
+	}
+}
