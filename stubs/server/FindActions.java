@@ -41,13 +41,13 @@ public class FindActions {
 				pics.add(HOST + small);
 			}
 		}
-		if (req.str("content").trim().isEmpty() && pics.isEmpty()) {
+		if (field(req, "content").isEmpty() && pics.isEmpty()) {
 			return BackendServer.ack(-1, "empty");
 		}
 		Map<String, Object> find = new LinkedHashMap<String, Object>();
 		find.put("id", Store.newId());
 		find.put("uid", uid);
-		find.put("content", req.str("content"));
+		find.put("content", field(req, "content"));
 		find.put("pics", pics);
 		find.put("inputtime", System.currentTimeMillis() / 1000);
 		Store.table("finds").add(find);
@@ -145,18 +145,17 @@ public class FindActions {
 	static Object addComment(Request req) {
 		int uid = req.user("session_id");
 		Request.Part wav = req.file("wav");
-		if (Store.find("finds", "id", req.str("find_id")) == null
-				|| (req.str("content").trim().isEmpty() && wav == null)) {
+		if (Store.find("finds", "id", req.str("find_id")) == null || (field(req, "content").isEmpty() && wav == null)) {
 			return BackendServer.ack(-1, "error");
 		}
 		Map<String, Object> comment = new LinkedHashMap<String, Object>();
 		comment.put("id", Store.newId());
 		comment.put("find_id", req.str("find_id"));
 		comment.put("uid", uid);
-		comment.put("content", req.str("content"));
+		comment.put("content", field(req, "content"));
 		comment.put("wav", wav == null ? null : HOST + Store.saveFile(wav));
-		comment.put("wavtime", req.has("wavtime") ? req.str("wavtime") : "0");
-		comment.put("to_id", req.str("to_id"));
+		comment.put("wavtime", req.has("wavtime") ? field(req, "wavtime") : "0");
+		comment.put("to_id", field(req, "to_id"));
 		Store.table("find_comments").add(comment);
 		Map<String, Object> data = BackendServer.ack(0, "success");
 		data.put("comment_id", String.valueOf(comment.get("id")));
@@ -218,6 +217,11 @@ public class FindActions {
 			page.add(row);
 		}
 		return page;
+	}
+
+	/** A text field without the line break the app leaves after the last field of some posts. */
+	private static String field(Request req, String name) {
+		return req.str(name).trim();
 	}
 
 	private static String url(String path) {

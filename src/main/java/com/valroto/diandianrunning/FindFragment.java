@@ -138,6 +138,7 @@ public class FindFragment extends BaseFragment {
 		if (app.isOpenNetwork()) {
 			progressDialog.show();
 		}
+		app.setmSendMsgDetail(null);
 		handler.sendEmptyMessage(115);
 	}
 

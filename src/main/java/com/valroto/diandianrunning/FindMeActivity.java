@@ -143,7 +143,7 @@ public class FindMeActivity extends AbstractBaseActivity {
 		Bitmap bitmap = avatarPath == null ? null : BitmapFactory.decodeFile(avatarPath);
 		if (bitmap != null) {
 			uploadDialog.show();
-			new AvatarUpdateTask(this, bitmap).execute();
+			new AvatarUpdateTask(this, bitmap).execute(new Void[0]);
 		}
 	}
 

@@ -71,7 +71,7 @@ public class FindOtherFragment extends BaseAdapter implements FeedPopup.Actions 
 	void sendComment(int position, String name, String findId, String refId, String text, String voice,
 			String duration) {
 		showProgress(context.getResources().getString(R.string.comment_sending));
-		new SendCommentTask(this, findId, text, voice, duration, refId, name, position).execute();
+		new SendCommentTask(this, findId, text, voice, duration, refId, name, position).execute(new Void[0]);
 	}
 
 	/** Asks before the post itemId at position is deleted. */
@@ -107,7 +107,7 @@ public class FindOtherFragment extends BaseAdapter implements FeedPopup.Actions 
 
 	@Override
 	public void like(int position, String findId) {
-		new FollowTask(this, position, findId, ((RunRecord) records.get(position)).getRank()).execute();
+		new FollowTask(this, position, findId, ((RunRecord) records.get(position)).getRank()).execute(new Void[0]);
 	}
 
 	@Override

@@ -28,6 +28,7 @@ import cn.ingenic.indroidsync.SportsApp;
 
 import com.valroto.diandianrunning.publish.ImageGridActivity;
 import com.valroto.diandianrunning.publish.ImageManager;
+import com.valroto.diandianrunning.publish.ImageStorage;
 import com.valroto.diandianrunning.publish.SelectedImages;
 import com.valroto.diandianrunning.publish.TestPicActivity;
 
@@ -124,6 +125,7 @@ public class FindTest {
 		SelectedImages.paths.clear();
 		SelectedImages.bitmaps.clear();
 		SelectedImages.position = 0;
+		ImageStorage.storageDir = Environment.getExternalStorageDirectory() + "/.formats/";
 		Store.table("finds").clear();
 		Store.table("find_comments").clear();
 		Store.table("find_likes").clear();
@@ -224,8 +226,27 @@ public class FindTest {
 		return feed;
 	}
 
+	/** The list's row for item position, as shown (the list's first row is the cover). */
+	static View row(android.widget.ListView list, int position) {
+		shadowOf(Looper.getMainLooper()).idle();
+		View shown = list.getChildAt(position + 1 - list.getFirstVisiblePosition());
+		return shown != null ? shown : list.getAdapter().getView(position + 1, null, list);
+	}
+
 	View row(FindFragment feed, int position) {
-		return feed.listAdapter.getView(position, null, feed.listView);
+		return row(feed.listView, position);
+	}
+
+	/** A publishes a post with text only. */
+	void publishText(String text) throws Exception {
+		FindFriendsSendMsg post = Robolectric.buildActivity(FindFriendsSendMsg.class).setup().get();
+		((EditText) post.findViewById(R.id.send_content)).setText(text);
+		post.findViewById(R.id.send_post).performClick();
+		waitFor(post::isFinishing);
+	}
+
+	static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -251,5 +272,83 @@ public class FindTest {
 				.findViewById(R.id.my_image);
 		waitFor(() -> shown.getDrawable() != null);
 		assertEquals("2/2", ((TextView) large.findViewById(R.id.base_title)).getText().toString());
+	}
+
+	@Test
+	public void likeAndCommentReachTheAuthorWhoDeletesTheComment() throws Exception {
+		String a = addUser("Alma"), b = addUser("Bert");
+		signIn(a);
+		publishText("Ten kilometres today");
+
+		signIn(b);
+		FindFragment feed = openFeed();
+		RunRecord post = (RunRecord) feed.records.get(0);
+		row(feed, 0).findViewById(R.id.find_item_more).performClick();
+		feed.listAdapter.popupWindow.getContentView().findViewById(R.id.popup_like).performClick();
+		waitFor(() -> post.isFinished());
+		assertEquals(1, post.getRank());
+		row(feed, 0).findViewById(R.id.find_item_more).performClick();
+		feed.listAdapter.popupWindow.getContentView().findViewById(R.id.popup_comment).performClick();
+		assertEquals(View.VISIBLE, feed.panelView.getVisibility());
+		feed.inputEditText.setText("Well done!");
+		feed.getActivity().findViewById(R.id.find_send_btn).performClick();
+		waitFor(() -> post.getPoints() != null && post.getPoints().size() == 1);
+		assertEquals("Bert: Well done!", line(row(feed, 0).findViewById(R.id.find_item_comment_list), 0));
+
+		signIn(a);
+		FindMeActivity mine = Robolectric.buildActivity(FindMeActivity.class).setup().get();
+		waitFor(() -> mine.dataList.size() == 1);
+		View row = row(mine.listView, 0);
+		assertEquals(mine.getString(R.string.find_likes, 1), text(row, R.id.find_item_likes));
+		LinearLayout comments = (LinearLayout) row.findViewById(R.id.find_item_comment_list);
+		assertEquals("Bert: Well done!", ((TextView) comments.getChildAt(0)).getText().toString());
+		comments.getChildAt(0).performClick();
+		assertTrue(mine.adapter.confirmDialog.isShowing());
+		mine.adapter.confirmDialog.findViewById(R.id.dialog_ok).performClick();
+		waitFor(() -> mine.dataList.get(0).getPoints().isEmpty());
+		assertEquals(0, mine.dataList.get(0).getSpeed());
+		assertTrue(Store.table("find_comments").isEmpty());
+	}
+
+	static String line(View list, int index) {
+		return ((TextView) ((ViewGroup) list).getChildAt(index)).getText().toString();
+	}
+
+	@Test
+	public void authorDeletesPostsInTheFeedAndInMyPosts() throws Exception {
+		String a = addUser("Ada"), b = addUser("Bo");
+		signIn(a);
+		publishText("First");
+		publishText("Second");
+
+		signIn(b);
+		assertEquals(View.GONE, row(openFeed(), 0).findViewById(R.id.find_item_delete).getVisibility());
+
+		signIn(a);
+		FindFragment feed = openFeed();
+		assertEquals("Second", text(row(feed, 0), R.id.find_item_content));
+		row(feed, 0).findViewById(R.id.find_item_delete).performClick();
+		feed.listAdapter.dialog.findViewById(R.id.dialog_ok).performClick();
+		waitFor(() -> feed.records.size() == 1);
+		assertEquals("First", text(row(feed, 0), R.id.find_item_content));
+
+		FindMeActivity mine = Robolectric.buildActivity(FindMeActivity.class).setup().get();
+		waitFor(() -> mine.dataList.size() == 1);
+		row(mine.listView, 0).findViewById(R.id.find_item_delete).performClick();
+		mine.adapter.confirmDialog.findViewById(R.id.dialog_ok).performClick();
+		waitFor(() -> mine.dataList.isEmpty());
+		assertTrue(Store.table("finds").isEmpty());
+	}
+
+	@Test
+	public void postWithNeitherTextNorPictureIsNotSent() throws Exception {
+		signIn(addUser("Cleo"));
+		FindFriendsSendMsg post = Robolectric.buildActivity(FindFriendsSendMsg.class).setup().get();
+		((EditText) post.findViewById(R.id.send_content)).setText("   ");
+		post.findViewById(R.id.send_post).performClick();
+		assertEquals(post.getString(R.string.publish_empty), ShadowToast.getTextOfLatestToast());
+		assertFalse(post.isFinishing());
+		Thread.sleep(300);
+		assertTrue(Store.table("finds").isEmpty());
 	}
 }
