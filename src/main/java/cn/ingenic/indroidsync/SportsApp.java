@@ -17,6 +17,7 @@ import android.os.Message;
 
 import com.valroto.diandianrunning.ImageLoader;
 import com.valroto.diandianrunning.ToastMessageHandler;
+import com.valroto.diandianrunning.api.MessageService;
 import com.valroto.diandianrunning.publish.PublishData;
 
 import java.text.SimpleDateFormat;
@@ -87,6 +88,11 @@ public class SportsApp extends Application {
 
 	public static int dip2px(float dp) {
 		return (int) (dp * instance.getResources().getDisplayMetrics().density + 0.5f);
+	}
+
+	/** Starts the background poll of the unread messages (MessageService). */
+	public void StartMessageTask() {
+		startService(new Intent(this, MessageService.class));
 	}
 
 	public String getSessionId() {
