@@ -1,5 +1,6 @@
 package server;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -12,7 +13,8 @@ import java.util.Map;
  * of the own page; and the activities list (m=Webapp) with each activity's page. Posts are rows of
  * table "finds" (id, uid, content, pics, inputtime), comments of "find_comments" (id, find_id, uid,
  * content, wav, wavtime, to_id), likes of "find_likes" (find_id, uid); activities are rows of
- * "activities" (id, title, thumb, activity_time, content) put there by whoever books them.
+ * "activities" (id, title, thumb, activity_time, content for its page, pay for its payment notes)
+ * put there by whoever books them, and takers are rows of "activity_applies" (activity_id, uid).
  * Pictures, voice notes and pages are served back as http://app-server.example/… URLs.
  */
 public class FindActions {
@@ -29,6 +31,8 @@ public class FindActions {
 		BackendServer.on("Find/del", FindActions::delete);
 		BackendServer.on("Find/findimg", FindActions::cover);
 		BackendServer.on("Webapp/lists", FindActions::activities);
+		BackendServer.on("Activity/apply", FindActions::apply);
+		BackendServer.on("Activity/pay", FindActions::pay);
 	}
 
 	static Object add(Request req) {
@@ -198,25 +202,55 @@ public class FindActions {
 		return BackendServer.ack(0, String.valueOf(user.get("findimg")));
 	}
 
-	/** Page "times" of the activities, each with the address of its page. */
+	/** Page "times" of the activities, each with the address of its page when it has one. */
 	static Object activities(Request req) {
 		req.user("session_id");
 		List<Map<String, Object>> all = Store.table("activities");
 		List<Object> page = new ArrayList<Object>();
 		for (int i = req.num("times") * PAGE; i < all.size() && page.size() < PAGE; i++) {
 			Map<String, Object> a = all.get(i);
-			String path = "/activity/" + a.get("id") + ".html";
-			Store.files.put(path, ("<html><head><title>" + a.get("title") + "</title></head><body><h1>" + a.get("title")
-					+ "</h1><p>" + UserActions.text(a, "content") + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			String url = "";
+			if (!UserActions.text(a, "content").isEmpty()) {
+				String path = "/activity/" + a.get("id") + ".html";
+				Store.files.put(path, ("<html><body><h1>" + a.get("title") + "</h1><p>" + a.get("content")
+						+ "</p></body></html>").getBytes(StandardCharsets.UTF_8));
+				url = HOST + path;
+			}
 			Map<String, Object> row = new LinkedHashMap<String, Object>();
 			row.put("id", a.get("id"));
 			row.put("title", a.get("title"));
 			row.put("thumb", UserActions.text(a, "thumb"));
 			row.put("activity_time", UserActions.text(a, "activity_time"));
-			row.put("url", HOST + path);
+			row.put("url", url);
 			page.add(row);
 		}
 		return page;
+	}
+
+	/** Takes the user's part in the activity, once. */
+	static Object apply(Request req) {
+		int uid = req.user("session_id");
+		if (Store.find("activities", "id", req.str("activity_id")) == null) {
+			return BackendServer.ack(-1, "no such activity");
+		}
+		for (Map<String, Object> taken : Store.table("activity_applies")) {
+			if (req.str("activity_id").equals(String.valueOf(taken.get("activity_id"))) && taken.get("uid").equals(uid)) {
+				return BackendServer.ack(-1, "already applied");
+			}
+		}
+		Map<String, Object> taken = new LinkedHashMap<String, Object>();
+		taken.put("activity_id", req.str("activity_id"));
+		taken.put("uid", uid);
+		Store.table("activity_applies").add(taken);
+		return BackendServer.ack(0, "applied");
+	}
+
+	/** The activity's payment notes. */
+	static Object pay(Request req) {
+		req.user("session_id");
+		Map<String, Object> data = new LinkedHashMap<String, Object>();
+		data.put("pay", UserActions.text(Store.find("activities", "id", req.str("activity_id")), "pay"));
+		return data;
 	}
 
 	/** A text field without the line break the app leaves after the last field of some posts. */

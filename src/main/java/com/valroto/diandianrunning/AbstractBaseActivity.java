@@ -19,6 +19,7 @@ import cn.ingenic.indroidsync.SportsApp;
  */
 public abstract class AbstractBaseActivity extends Activity {
 
+	protected final String TAG = getClass().getSimpleName();
 	protected SportsApp sportsApp;
 	protected String title;
 	protected String titleText;

@@ -25,7 +25,7 @@ public class ActivityList extends BaseFragment {
     List items = new ArrayList();
     ListView listView;
     PullToRefreshListView refreshLayout;
-    ActivityListAdapter adapter;
+    ListAdapter adapter;
     int itemCount;
     TextView emptyView;
     SportsApp sportsApp;
@@ -86,6 +86,10 @@ public class ActivityList extends BaseFragment {
     @Override
     public void releaseResources() {
         dismissLoadingDialog();
+    }
+
+    /** No loading dialog is shown here; the pull-to-refresh label tells of a load. */
+    void dismissLoadingDialog() {
     }
 
     @Override

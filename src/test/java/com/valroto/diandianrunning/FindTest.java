@@ -152,13 +152,13 @@ public class FindTest {
 		return "session-" + name;
 	}
 
-	void signIn(String session) {
+	static void signIn(String session) {
 		UserDetail user = new UserDetail();
 		user.setUid(Store.sessions.get(session));
 		user.setUname((String) Store.find("users", "id", user.getUid()).get("name"));
-		app.setSessionId(session);
-		app.setSportUser(user);
-		app.setLogin(true);
+		SportsApp.getInstance().setSessionId(session);
+		SportsApp.getInstance().setSportUser(user);
+		SportsApp.getInstance().setLogin(true);
 	}
 
 	/** A picture the camera took, as the gallery lists it. */
