@@ -42,6 +42,7 @@ import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.map.offline.MKOfflineMap;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.model.LatLngBounds;
+import com.valroto.diandianrunning.FindFriendsSendMsg;
 import com.valroto.diandianrunning.CompatUtils;
 import com.valroto.diandianrunning.NetworkUtils;
 import com.valroto.diandianrunning.R;
@@ -510,7 +511,7 @@ public class SportTaskDetailActivity extends SWeiboBaseActivity implements
 			Log.e("SWeiboBaseActivity", "SHARE_PATH : " + shareImagePath);
 		}
 
-		Intent intent = new Intent().setClassName(this, "com.valroto.diandianrunning.FindFriendsSendMsg");
+		Intent intent = new Intent(this, FindFriendsSendMsg.class);
 		startActivity(intent);
 	}
 

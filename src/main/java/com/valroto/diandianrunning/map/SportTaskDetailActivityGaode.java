@@ -43,6 +43,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.amap.api.maps.model.PolylineOptions;
 import com.valroto.diandianrunning.CompatUtils;
+import com.valroto.diandianrunning.FindFriendsSendMsg;
 import com.valroto.diandianrunning.NetworkUtils;
 import com.valroto.diandianrunning.R;
 import com.valroto.diandianrunning.api.DataFetchThread;
@@ -530,7 +531,7 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 			SelectedImages.paths.add(shareImagePath);
 			Log.e("SWeiboBaseActivity", "SHARE_PATH : " + shareImagePath);
 		}		
-		Intent intent = new Intent().setClassName(this, "com.valroto.diandianrunning.FindFriendsSendMsg");
+		Intent intent = new Intent(this, FindFriendsSendMsg.class);
 		startActivity(intent);
 	}
 
