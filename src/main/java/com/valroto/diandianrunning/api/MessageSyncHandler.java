@@ -214,9 +214,11 @@ class MessageSyncHandler extends Handler
 
                     // FLAG_UPDATE_CURRENT makes an existing pending intent take this intent's
                     // extras.
-                    PendingIntent contentIntent = PendingIntent.getActivity(this.service.getApplicationContext(), 0, notificationIntent, 134217728);
+                    PendingIntent contentIntent = PendingIntent.getActivity(this.service.getApplicationContext(), 0, notificationIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
 
-                    notification.setLatestEventInfo(this.service.getApplicationContext(), contentTitle, contentText, contentIntent);
+                    notification = new Notification.Builder(this.service.getApplicationContext()).setSmallIcon(notification.icon)
+                            .setTicker(notification.tickerText).setDefaults(notification.defaults).setAutoCancel(true)
+                            .setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 
                     // The fixed id 100 replaces any earlier notification from here rather than
                     // stacking.
