@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowToast;
 import server.BackendServer;
 import server.Store;
@@ -144,6 +146,12 @@ public class PrivateMessageTest {
 		assertEquals(View.VISIBLE, voiceRow.findViewById(R.id.id_playView).getVisibility());
 		assertEquals("1″", ((TextView) voiceRow.findViewById(R.id.id_voiceLenth)).getText().toString());
 		assertEquals("voice-bytes", HttpClientUtil.httpGet(voice.getCommentWav()).getBody());
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice.getCommentWav()),
+				new ShadowMediaPlayer.MediaInfo(1000, 0));
+		voiceRow.findViewById(R.id.id_playView).performClick();
+		waitFor(() -> bChat.currentPlayView != null);
+		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		assertTrue("the note played to its end", bChat.playFinished);
 
 		SportsPersonalMsg again = openChat(a);
 		assertEquals("kept in the local store once read", 2, again.messageAdapter.getCount());
