@@ -3,8 +3,7 @@ package com.valroto.diandianrunning.football;
 import android.content.ContentValues;
 import android.content.Context;
 import android.location.Criteria;
-import android.location.GpsSatellite;
-import android.location.GpsStatus;
+import android.location.GnssStatus;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
@@ -14,7 +13,6 @@ import android.widget.Toast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -53,7 +51,7 @@ public class FootballDataFetcher
   
   private final LocationListener locationListener = new LocationUpdateListener(this);
   
-  GpsStatus.Listener gpsStatusListener = new GpsStatusListener(this);
+  GpsStatusListener gpsStatusListener = new GpsStatusListener(this);
   
   private FootballDataFetcher(Context paramContext)
   {
@@ -101,7 +99,7 @@ public class FootballDataFetcher
   {
     if (this.locationManager != null)
     {
-      this.locationManager.removeGpsStatusListener(this.gpsStatusListener);
+      this.locationManager.unregisterGnssStatusCallback(this.gpsStatusListener);
       // The manager is nulled after removal so that a later start registers the listeners again.
       this.locationManager.removeUpdates(this.locationListener);
       this.locationManager = null;
@@ -109,26 +107,22 @@ public class FootballDataFetcher
   }
   
   /**
-   * Counts satellites with SNR above 18 and averages their SNR. For a weaker satellite, j--
-   * cancels the loop increment. With none counted, j is 0 and the float division yields NaN, which
-   * fails every tier, so strength stays 0. Example: 9 satellites averaging 30 give strength 4, and
-   * 7 averaging 26 give 3.
+   * Counts satellites of the last GnssStatus with SNR above 18 and averages their SNR. With none
+   * counted, j is 0 and the float division yields NaN, which fails every tier, so strength stays 0.
+   * Example: 9 satellites averaging 30 give strength 4, and 7 averaging 26 give 3.
    */
   final void updateSatelliteStatus()
   {
     this.snrSum = 0.0F;
     this.averageSnr = 0.0F;
-    Object localObject = this.locationManager.getGpsStatus(null);
-    int i = ((GpsStatus)localObject).getMaxSatellites();
-    Iterator localIterator = ((GpsStatus)localObject).getSatellites().iterator();
-    int j;
-    for (j = 0; (localIterator.hasNext()) && (j <= i); j++)
+    GnssStatus localObject = this.gpsStatusListener.status;
+    int i = localObject.getSatelliteCount();
+    int j = 0;
+    for (int k = 0; k < i; k++)
     {
-      localObject = (GpsSatellite)localIterator.next();
-      if (((GpsSatellite)localObject).getSnr() > 18.0F) {
-            this.snrSum += ((GpsSatellite) localObject).getSnr();
-      } else {
-        j--;
+      if (localObject.getCn0DbHz(k) > 18.0F) {
+            this.snrSum += localObject.getCn0DbHz(k);
+            j++;
       }
     }
     this.averageSnr = (this.snrSum / j);
@@ -192,7 +186,7 @@ public class FootballDataFetcher
       this.locationManager.getBestProvider(localCriteria, true);
       //请求定位更新
       this.locationManager.requestLocationUpdates("gps", 250L, 0.0F, this.locationListener);
-      this.locationManager.addGpsStatusListener(this.gpsStatusListener);
+      this.locationManager.registerGnssStatusCallback(this.gpsStatusListener, null);
       // Zeroed so the first fix only seeds the last position, as LocationUpdateListener treats
       // zeros as no previous fix.
       this.latitude = 0.0D;

@@ -59,8 +59,8 @@ class FootballDataListener implements DataCallback {
     	if(0 == activity.pausedTime) {
     		return;
     	} else {
-    		// For example, distance 1.5 and TotalTime 600 give 0.009.
-    		activity.totalDistance = activity.distance * 3.6 / activity.pausedTime;
+    		// Kilometres over the match time in milliseconds: 1.5 km in 600 000 ms give 9.0 km/h.
+    		activity.totalDistance = activity.distance * 3600000 / activity.pausedTime;
     		activity.totalDistance = Math.floor(activity.totalDistance * 1000) / 1000;
     		if(0 != activity.totalDistance) {
     			activity.paceText.setText(new StringBuilder(String.valueOf(activity.totalDistance)).append("km/h").toString());

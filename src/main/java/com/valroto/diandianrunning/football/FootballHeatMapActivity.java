@@ -58,6 +58,7 @@ public class FootballHeatMapActivity
   double lastLatitude;
   double lastLongitude;
   double totalDistance;
+  double distance;
   double latitude;
   double longitude;
   long pauseStartTime;

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Message;
 
-import cn.ingenic.indroidsync.R;
+import com.valroto.diandianrunning.R;
 
 class HeatMapHandler extends Handler {
 

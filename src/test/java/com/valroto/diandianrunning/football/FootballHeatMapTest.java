@@ -1,0 +1,86 @@
+package com.valroto.diandianrunning.football;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valroto.diandianrunning.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+/** A match on the heat map screen, fed with GPS fixes 0.0001° of latitude (11.1 m) apart. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FootballHeatMapTest {
+	private static final double LAT = 39.9, LNG = 116.4, STEP = 0.0001;
+
+	private LocationManager locationManager;
+	private long fixNanos = 1_000_000_000_000L;
+
+	private void fix(double lat, float speed) {
+		fixNanos += 1_000_000_000L;
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(lat);
+		location.setLongitude(LNG);
+		location.setSpeed(speed);
+		location.setTime(fixNanos / 1_000_000);
+		location.setElapsedRealtimeNanos(fixNanos);
+		shadowOf(locationManager).simulateLocation(location);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String text(FootballHeatMapActivity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void fixesGiveDistanceSpeedClockAndHeatDots() throws Exception {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		ActivityController<FootballHeatMapActivity> controller =
+				Robolectric.buildActivity(FootballHeatMapActivity.class).setup();
+		FootballHeatMapActivity activity = controller.get();
+
+		fix(LAT, 0); // seeds the last position
+		fix(LAT + STEP, 4);
+		fix(LAT + 2 * STEP, 6);
+		fix(LAT + 3 * STEP, 5);
+
+		// Three steps of 11.1 m north; the top speed 6 m/s is 21.6 km/h.
+		assertEquals("0.033km", text(activity, R.id.footballDuration));
+		assertEquals("21.6km/h", text(activity, R.id.footballDistance));
+
+		// Each step north puts a dot 11 m x 10 px above the centre, coloured for speeds up to 30 m/s.
+		ImageView map = (ImageView) activity.findViewById(R.id.allMapCanvas);
+		Bitmap heat = ((BitmapDrawable) map.getDrawable()).getBitmap();
+		assertNotNull(heat);
+		assertEquals(0xFFFFEB3B, heat.getPixel(map.getWidth() / 2 + 6, map.getHeight() / 2 - 110 + 6));
+		assertEquals(0, heat.getPixel(map.getWidth() / 2 + 6, map.getHeight() / 2 + 6));
+
+		Thread.sleep(1200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("00: 00: 01", text(activity, R.id.statusLabel));
+		// The average speed over the match's time so far: 33 m in about a second.
+		double pace = Double.parseDouble(text(activity, R.id.footballPace).replace("km/h", ""));
+		assertEquals(33 * 3.6 / 1.2, pace, 30);
+
+		controller.pause().stop().destroy();
+	}
+}
