@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.Window;
 
-import cn.ingenic.indroidsync.R;
+import com.valroto.diandianrunning.R;
 import cn.ingenic.indroidsync.SportsApp;
 
 import com.valroto.diandianrunning.CompatUtils;
