@@ -23,7 +23,7 @@ class AudioErrorListener implements MediaPlayer.OnErrorListener {
 		Log.e("FindMeAdapter", "录音播放---4");
 		playThread.listener.adapter.isStart = true;
 		playThread.listener.adapter.waitCount = 0;
-		playThread.listener.adapter.audioHelper.release();
+		playThread.listener.adapter.audioHelper.stopPlay();
 		playThread.listener.adapter.handler.sendMessage(playThread.listener.adapter.handler
 				.obtainMessage(10, imageView));
 		// True marks the error handled, so MediaPlayer does not also call the completion listener.

@@ -25,7 +25,7 @@ class AudioErrorListener2 implements OnErrorListener {
 		owner.owner.adapter.isStarted = true;
 		owner.owner.adapter.retryCount = 0;
 
-		owner.owner.adapter.playerFactory.release();
+		owner.owner.adapter.playerFactory.stopPlay();
 		owner.owner.adapter.handler.sendMessage(owner.owner.adapter.handler.obtainMessage(
 				10, imageView));
 

@@ -44,14 +44,14 @@ class AudioPlayThread2 extends Thread {
 				Log.e("FindOtherMoreAdapter", "录音播放---2");
 				Log.d("FindOtherMoreAdapter", "if (!isPause)");
 
-				owner.adapter.mediaPlayer = owner.adapter.playerFactory.create(owner.adapter.context, audioPath);
+				owner.adapter.mediaPlayer = owner.adapter.playerFactory.createPlayer(owner.adapter.context, audioPath);
 			}
 
 			// Also reached on resume when an earlier error dropped the player.
 			if (owner.adapter.mediaPlayer == null) {
 				Log.e("FindOtherMoreAdapter", "录音播放---3");
 				Log.d("FindOtherMoreAdapter", "if (mPlayer == null)");
-				owner.adapter.mediaPlayer = owner.adapter.playerFactory.create(owner.adapter.context, audioPath);
+				owner.adapter.mediaPlayer = owner.adapter.playerFactory.createPlayer(owner.adapter.context, audioPath);
 
 				owner.adapter.handler.sendMessage(owner.adapter.handler.obtainMessage(6,
 						imageView));
@@ -115,7 +115,7 @@ class AudioPlayThread2 extends Thread {
 				} else {
 					Log.e("FindOtherMoreAdapter", "录音播放---13");
 
-					owner.adapter.mediaPlayer = owner.adapter.playerFactory.create(owner.adapter.context, audioPath);
+					owner.adapter.mediaPlayer = owner.adapter.playerFactory.createPlayer(owner.adapter.context, audioPath);
 					owner.adapter.isPaused = false;
 					owner.adapter.handler.sendMessage(owner.adapter.handler.obtainMessage(
 							8, imageView));

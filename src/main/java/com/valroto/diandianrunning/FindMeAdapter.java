@@ -2,6 +2,7 @@ package com.valroto.diandianrunning;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.media.MediaPlayer;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,6 +36,14 @@ public class FindMeAdapter extends BaseAdapter implements FeedPopup.Actions {
 	Dialog progressDialog;
 	Handler parentHandler;
 	OnItemActionListener itemHandler;
+	final Handler handler = new FindMeHandler2(this);
+	final RecordingInfo audioHelper = new RecordingInfo();
+	MediaPlayer player;
+	ImageView currentPlayView;
+	boolean isStart = true;
+	boolean isPause;
+	int waitCount;
+	private final Object lock = new Object();
 	private final ImageLoader imageLoader;
 	private final int defaultImage;
 	private final LayoutInflater inflater;
@@ -164,10 +173,14 @@ public class FindMeAdapter extends BaseAdapter implements FeedPopup.Actions {
 		ArrayList comments = record.getPoints();
 		for (int i = 0; comments != null && i < comments.size(); i++) {
 			ProfileInfo comment = (ProfileInfo) comments.get(i);
-			TextView line = (TextView) inflater.inflate(R.layout.sports_find_talk_detils, holder.footerLayout, false);
-			line.setText(FindOtherFragment.commentText(context, comment));
+			View line = FindOtherFragment.commentLine(inflater, holder.footerLayout, context, comment);
 			line.setOnClickListener(new SportsItemClickListener(this, position, i, record.getStartPlace(),
 					comment.getAvatar(), record.getRouteName()));
+			if (FindOtherFragment.hasVoice(comment)) {
+				ImageView voice = (ImageView) line.findViewById(R.id.find_talk_voice);
+				voice.setImageResource(R.drawable.large_sound);
+				voice.setOnClickListener(new PlayClickListener(this, lock, comment.getEmail(), voice));
+			}
 			holder.footerLayout.addView(line);
 		}
 		return convertView;

@@ -2,12 +2,15 @@ package com.valroto.diandianrunning;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.media.MediaPlayer;
+import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -38,6 +41,15 @@ public class FindOtherFragment extends BaseAdapter implements FeedPopup.Actions 
 	final Dialog dialog;
 	Dialog progressDialog;
 	ItemActionListener itemActionListener;
+	final Handler handler = new PlayStateHandler(this);
+	final RecordingInfo playerFactory = new RecordingInfo();
+	MediaPlayer mediaPlayer;
+	ImageView currentImage;
+	boolean isStarted = true;
+	boolean isPaused;
+	boolean playbackStopped;
+	int retryCount;
+	private final Object lock = new Object();
 	private final LayoutInflater inflater;
 	private final int photoSize;
 
@@ -142,8 +154,8 @@ public class FindOtherFragment extends BaseAdapter implements FeedPopup.Actions 
 			holder.titleText = (TextView) convertView.findViewById(R.id.find_item_content);
 			holder.countText = (TextView) convertView.findViewById(R.id.find_item_likes);
 			holder.statusText = (TextView) convertView.findViewById(R.id.find_item_comments);
-			holder.moreIcon = (android.widget.ImageView) convertView.findViewById(R.id.find_item_more);
-			holder.deleteIcon = (android.widget.ImageView) convertView.findViewById(R.id.find_item_delete);
+			holder.moreIcon = (ImageView) convertView.findViewById(R.id.find_item_more);
+			holder.deleteIcon = (ImageView) convertView.findViewById(R.id.find_item_delete);
 			holder.footerLayout = (LinearLayout) convertView.findViewById(R.id.find_item_comment_list);
 			convertView.setTag(holder);
 		} else {
@@ -172,13 +184,32 @@ public class FindOtherFragment extends BaseAdapter implements FeedPopup.Actions 
 		ArrayList comments = record.getPoints();
 		for (int i = 0; comments != null && i < comments.size(); i++) {
 			ProfileInfo comment = (ProfileInfo) comments.get(i);
-			TextView line = (TextView) inflater.inflate(R.layout.sports_find_talk_detils, holder.footerLayout, false);
-			line.setText(commentText(context, comment));
+			View line = commentLine(inflater, holder.footerLayout, context, comment);
 			line.setOnClickListener(new OwnerActionClickListener(this, position, i, findId, comment.getAvatar(),
 					comment.getRegion()));
+			if (hasVoice(comment)) {
+				ImageView voice = (ImageView) line.findViewById(R.id.find_talk_voice);
+				voice.setOnClickListener(new AudioClickListener(this, lock, comment.getEmail(), voice));
+			}
 			holder.footerLayout.addView(line);
 		}
 		return convertView;
+	}
+
+	static boolean hasVoice(ProfileInfo comment) {
+		return comment.getEmail() != null && !comment.getEmail().isEmpty() && !comment.getEmail().endsWith("null");
+	}
+
+	/** A comment's line; one with a voice note has the note's play button beside its text. */
+	static View commentLine(LayoutInflater inflater, ViewGroup list, Context context, ProfileInfo comment) {
+		if (!hasVoice(comment)) {
+			TextView line = (TextView) inflater.inflate(R.layout.sports_find_talk_detils, list, false);
+			line.setText(commentText(context, comment));
+			return line;
+		}
+		View line = inflater.inflate(R.layout.sports_find_talk_wav_detiles, list, false);
+		((TextView) line.findViewById(R.id.find_talk_text)).setText(commentText(context, comment));
+		return line;
 	}
 
 	/** "name: text", or "name reply to_name: text"; a voice note is marked. */
@@ -191,7 +222,7 @@ public class FindOtherFragment extends BaseAdapter implements FeedPopup.Actions 
 		if (comment.getBio() != null) {
 			text.append(comment.getBio());
 		}
-		if (comment.getEmail() != null && !comment.getEmail().endsWith("null") && !comment.getEmail().isEmpty()) {
+		if (hasVoice(comment)) {
 			text.append(context.getResources().getString(R.string.comment_voice, comment.getWebsite()));
 		}
 		return text.toString();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -33,6 +34,7 @@ import com.valroto.diandianrunning.publish.SelectedImages;
 import com.valroto.diandianrunning.publish.TestPicActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -51,7 +53,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import server.BackendServer;
 import server.Store;
@@ -350,5 +354,31 @@ public class FindTest {
 		assertFalse(post.isFinishing());
 		Thread.sleep(300);
 		assertTrue(Store.table("finds").isEmpty());
+	}
+
+	@Test
+	public void voiceCommentPlaysUntilItsEnd() throws Exception {
+		String a = addUser("Ida"), b = addUser("Jon");
+		signIn(a);
+		publishText("Listen");
+		String wav = "http://app-server.example/uploads/note.mp3";
+		Map<String, Object> comment = new LinkedHashMap<String, Object>();
+		comment.put("id", Store.newId());
+		comment.put("find_id", Store.table("finds").get(0).get("id"));
+		comment.put("uid", Store.sessions.get(b));
+		comment.put("content", "");
+		comment.put("wav", wav);
+		comment.put("wavtime", "3");
+		Store.table("find_comments").add(comment);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav), new ShadowMediaPlayer.MediaInfo(3000, 0));
+
+		FindFragment feed = openFeed();
+		ImageView voice = (ImageView) row(feed, 0).findViewById(R.id.find_talk_voice);
+		voice.performClick();
+		waitFor(() -> feed.listAdapter.mediaPlayer != null && feed.listAdapter.mediaPlayer.isPlaying());
+		assertTrue(voice.getDrawable() instanceof AnimationDrawable);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertTrue(feed.listAdapter.playbackStopped);
+		assertTrue(feed.listAdapter.isStarted);
 	}
 }
