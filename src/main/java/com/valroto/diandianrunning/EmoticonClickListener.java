@@ -24,13 +24,13 @@ class EmoticonClickListener implements AdapterView.OnItemClickListener {
      */
     public void onItemClick(AdapterView adapterview, View view, int i, long l) {
         ToggleItem toggleitem = (ToggleItem) adapterview.getItemAtPosition(i);
-        if (toggleitem.isDeleteItem()) {
+        if (toggleitem.getFlag()) {
             fragment.deleteLastInput(fragment.inputEditText);
             return;
         }
-        int resId = toggleitem.getResId();
+        int resId = toggleitem.getId();
         Drawable drawable = fragment.getResources().getDrawable(resId);
-        String s = toggleitem.getText();
+        String s = toggleitem.getName();
         SpannableString spannablestring = new SpannableString(s);
         // Items without a drawable insert nothing.
         if (drawable != null) {

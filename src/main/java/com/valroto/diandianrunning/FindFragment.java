@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -14,17 +15,22 @@ import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.ingenic.indroidsync.SportsApp;
 
+import com.valroto.diandianrunning.util.ScrollLayout;
 import com.valroto.diandianrunning.view.PullToRefreshListView;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
+
+import model2.ToggleItem;
 
 /**
  * The posts page ("find"): everybody's posts, newest first, pulled down to reload and up for the
@@ -71,6 +77,8 @@ public class FindFragment extends BaseFragment {
 	ImageView avatarView;
 	ImageView faceView;
 	Drawable avatarDrawable;
+	TextView emoticonPage;
+	int emoticonPages;
 
 	@Override
 	public void initData() {
@@ -126,6 +134,18 @@ public class FindFragment extends BaseFragment {
 		voiceButton.setOnLongClickListener(input);
 		voiceButton.setOnTouchListener(input);
 		inputEditText.setOnFocusChangeListener(new FocusChangeListener2(this));
+		emoticonPage = (TextView) contentView.findViewById(R.id.find_emoticon_page);
+		ScrollLayout pages = (ScrollLayout) contentView.findViewById(R.id.find_emoticon_pages);
+		List<ToggleItem> emoticons = loadEmoticons(getActivity());
+		emoticonPages = (emoticons.size() + 20) / 21;
+		for (int i = 0; i < emoticonPages; i++) {
+			GridView grid = (GridView) getActivity().getLayoutInflater().inflate(R.layout.emoticon_grid, pages, false);
+			grid.setAdapter(new ImageAdapter(this, getActivity(), emoticons, i));
+			grid.setOnItemClickListener(new EmoticonClickListener(this));
+			pages.addView(grid);
+		}
+		pages.setOnViewChangeListener(new ProgressListener(this));
+		onViewChanged(0);
 
 		progressDialog = new Dialog(getActivity(), R.style.DialogTheme);
 		progressDialog.setContentView(R.layout.loading);
@@ -209,6 +229,55 @@ public class FindFragment extends BaseFragment {
 		} finally {
 			cursor.close();
 		}
+	}
+
+	/** The emoticons, each page of 21 ending with the delete key (flag set). */
+	static List<ToggleItem> loadEmoticons(Context context) {
+		List<ToggleItem> emoticons = new ArrayList<ToggleItem>();
+		String[] names = context.getResources().getStringArray(R.array.imageStr_array);
+		TypedArray icons = context.getResources().obtainTypedArray(R.array.emoticon_icons);
+		for (int i = 0; i < names.length; i++) {
+			ToggleItem item = new ToggleItem();
+			item.setId(icons.getResourceId(i, 0));
+			item.setName(names[i]);
+			item.setFlag(false);
+			emoticons.add(item);
+			if (i % 20 == 19 || i == names.length - 1) {
+				ToggleItem delete = new ToggleItem();
+				delete.setId(R.drawable.emoticon_delete);
+				delete.setName("");
+				delete.setFlag(true);
+				emoticons.add(delete);
+			}
+		}
+		icons.recycle();
+		return emoticons;
+	}
+
+	/** Deletes what stands before the cursor: a whole emoticon name, or one character. */
+	static void deleteBeforeCursor(EditText edit, List<ToggleItem> emoticons) {
+		int cursor = edit.getSelectionStart();
+		if (cursor <= 0) {
+			return;
+		}
+		String before = edit.getText().toString().substring(0, cursor);
+		int start = cursor - 1;
+		for (ToggleItem item : emoticons) {
+			if (!item.getFlag() && before.endsWith(item.getName())) {
+				start = cursor - item.getName().length();
+				break;
+			}
+		}
+		edit.getText().delete(start, cursor);
+	}
+
+	void deleteLastInput(EditText edit) {
+		deleteBeforeCursor(edit, loadEmoticons(getActivity()));
+	}
+
+	/** Shows which page of emoticons is shown. */
+	void onViewChanged(int index) {
+		emoticonPage.setText((index + 1) + "/" + emoticonPages);
 	}
 
 	/** Closes the soft keyboard; the bar's own views show what is left. */

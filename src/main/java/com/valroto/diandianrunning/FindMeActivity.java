@@ -11,17 +11,22 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.ingenic.indroidsync.SportsApp;
 
+import com.valroto.diandianrunning.util.ScrollLayout;
 import com.valroto.diandianrunning.view.PullToRefreshListView;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Timer;
 
 import model2.RunRecord;
+import model2.ToggleItem;
 import model2.UserDetail;
 
 /**
@@ -71,6 +76,8 @@ public class FindMeActivity extends AbstractBaseActivity {
 	String replyName;
 	ImageView avatarImage;
 	Drawable avatarDrawable;
+	TextView emojiPage;
+	int emojiPages;
 
 	@Override
 	public void initData(Intent intent) {
@@ -91,7 +98,7 @@ public class FindMeActivity extends AbstractBaseActivity {
 		avatarImage.setOnClickListener(v -> startActivityForResult(
 				new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), PICK_COVER));
 		if (userConfig != null) {
-			((android.widget.TextView) head.findViewById(R.id.find_name)).setText(userConfig.getUname());
+			((TextView) head.findViewById(R.id.find_name)).setText(userConfig.getUname());
 			if (userConfig.getFindImg() != null && userConfig.getFindImg().startsWith("http")) {
 				imageLoader.loadImage(userConfig.getFindImg(), avatarImage, null);
 			}
@@ -119,6 +126,18 @@ public class FindMeActivity extends AbstractBaseActivity {
 		voiceButton.setOnTouchListener(input);
 		commentEdit.addTextChangedListener(new SearchTextWatcher(this));
 		commentEdit.setOnFocusChangeListener(new FocusChangeListener(this));
+		emojiPage = (TextView) findViewById(R.id.find_emoticon_page);
+		ScrollLayout pages = (ScrollLayout) findViewById(R.id.find_emoticon_pages);
+		List<ToggleItem> emoticons = FindFragment.loadEmoticons(this);
+		emojiPages = (emoticons.size() + 20) / 21;
+		for (int i = 0; i < emojiPages; i++) {
+			GridView grid = (GridView) getLayoutInflater().inflate(R.layout.emoticon_grid, pages, false);
+			grid.setAdapter(new EmojiGridAdapter(this, this, emoticons, i));
+			grid.setOnItemClickListener(new EmojiClickListener(this));
+			pages.addView(grid);
+		}
+		pages.setOnViewChangeListener(new ActivityCallbackListener(this));
+		selectPage(0);
 
 		loadingDialog = new Dialog(this, R.style.DialogTheme);
 		loadingDialog.setContentView(R.layout.loading);
@@ -145,6 +164,15 @@ public class FindMeActivity extends AbstractBaseActivity {
 			uploadDialog.show();
 			new AvatarUpdateTask(this, bitmap).execute(new Void[0]);
 		}
+	}
+
+	/** Shows which page of emoticons is shown. */
+	void selectPage(int index) {
+		emojiPage.setText((index + 1) + "/" + emojiPages);
+	}
+
+	void deleteEmoji(EditText edit) {
+		FindFragment.deleteBeforeCursor(edit, FindFragment.loadEmoticons(this));
 	}
 
 	/** Closes the keyboard and the emoticons before the bar opens for another post. */

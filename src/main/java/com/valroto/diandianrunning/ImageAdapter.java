@@ -62,7 +62,7 @@ public class ImageAdapter extends BaseAdapter {
         }
         // The icon is set as the background on every bind, so a recycled row never keeps the
         // previous icon.
-        viewholder.icon.setBackgroundResource(toggleitem.getResId());
+        viewholder.icon.setBackgroundResource(toggleitem.getId());
         return view;
     }
 }

@@ -294,6 +294,13 @@ public class FindTest {
 		row(feed, 0).findViewById(R.id.find_item_more).performClick();
 		feed.listAdapter.popupWindow.getContentView().findViewById(R.id.popup_comment).performClick();
 		assertEquals(View.VISIBLE, feed.panelView.getVisibility());
+		feed.getActivity().findViewById(R.id.find_panel_btn).performClick();
+		assertEquals(View.VISIBLE, feed.searchPanel.getVisibility());
+		GridView emoticons = (GridView) ((ViewGroup) feed.getActivity().findViewById(R.id.find_emoticon_pages)).getChildAt(0);
+		click(emoticons, 0);
+		assertEquals("[smile]", feed.inputEditText.getText().toString());
+		click(emoticons, emoticons.getAdapter().getCount() - 1);
+		assertEquals("", feed.inputEditText.getText().toString());
 		feed.inputEditText.setText("Well done!");
 		feed.getActivity().findViewById(R.id.find_send_btn).performClick();
 		waitFor(() -> post.getPoints() != null && post.getPoints().size() == 1);
