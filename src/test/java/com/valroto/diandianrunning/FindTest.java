@@ -388,4 +388,20 @@ public class FindTest {
 		assertTrue(feed.listAdapter.playbackStopped);
 		assertTrue(feed.listAdapter.isStarted);
 	}
+
+	@Test
+	public void coverPictureOfMyPostsIsSentAndShown() throws Exception {
+		String a = addUser("Kim");
+		signIn(a);
+		takePhoto("COVER.jpg", 0xFF33AA33);
+		FindMeActivity mine = Robolectric.buildActivity(FindMeActivity.class).setup().get();
+		mine.avatarImage.performClick();
+		Intent pick = shadowOf(mine).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/COVER.jpg");
+		shadowOf(mine).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		waitFor(() -> mine.avatarDrawable != null);
+		assertEquals(mine.getString(R.string.uploaded), ShadowToast.getTextOfLatestToast());
+		assertTrue(String.valueOf(Store.find("users", "id", Store.sessions.get(a)).get("findimg")).startsWith("http"));
+	}
 }
