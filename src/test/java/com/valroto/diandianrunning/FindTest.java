@@ -17,6 +17,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -30,6 +31,7 @@ import cn.ingenic.indroidsync.SportsApp;
 import com.valroto.diandianrunning.publish.ImageGridActivity;
 import com.valroto.diandianrunning.publish.ImageManager;
 import com.valroto.diandianrunning.publish.ImageStorage;
+import com.valroto.diandianrunning.publish.PhotoActivity;
 import com.valroto.diandianrunning.publish.SelectedImages;
 import com.valroto.diandianrunning.publish.TestPicActivity;
 
@@ -186,15 +188,17 @@ public class FindTest {
 		view.performItemClick(view.getAdapter().getView(position, null, (ViewGroup) view), position, position);
 	}
 
-	/** A publishes a post with text and two photos picked in the picker. */
+	/** A picks three photos, removes one on review and publishes the text with the other two. */
 	void publishWithTwoPhotos(String text) throws Exception {
 		takePhoto("IMG_1.jpg", 0xFFCC3333);
 		takePhoto("IMG_2.jpg", 0xFF3333CC);
+		takePhoto("IMG_3.jpg", 0xFF33CC33);
 		ImageManager.getInstance().init(app);
 		ImageManager.getInstance().getImagesBucketList(true);
 		ActivityController<FindFriendsSendMsg> compose = Robolectric.buildActivity(FindFriendsSendMsg.class).setup();
 		FindFriendsSendMsg post = compose.get();
-		click((GridView) post.findViewById(R.id.send_images), 0);
+		GridView chosen = (GridView) post.findViewById(R.id.send_images);
+		click(chosen, 0);
 		Intent next = shadowOf(post).getNextStartedActivity();
 		assertEquals(TestPicActivity.class.getName(), next.getComponent().getClassName());
 		TestPicActivity albums = Robolectric.buildActivity(TestPicActivity.class, next).setup().get();
@@ -204,21 +208,35 @@ public class FindTest {
 		next = shadowOf(albums).getNextStartedActivity();
 		ImageGridActivity pick = Robolectric.buildActivity(ImageGridActivity.class, next).setup().get();
 		GridView photos = (GridView) pick.findViewById(R.id.gridView);
-		assertEquals(2, photos.getAdapter().getCount());
-		click(photos, 0);
-		click(photos, 1);
+		assertEquals(3, photos.getAdapter().getCount());
+		for (int i = 0; i < 3; i++) {
+			click(photos, i);
+		}
 		((ViewGroup) pick.findViewById(R.id.base_right_layout)).getChildAt(0).performClick();
 		assertTrue(pick.isFinishing());
-		assertEquals(2, SelectedImages.paths.size());
+		assertEquals(3, SelectedImages.paths.size());
 
 		compose.pause().resume();
-		waitFor(() -> SelectedImages.bitmaps.size() == 2);
-		assertEquals(3, ((GridView) post.findViewById(R.id.send_images)).getAdapter().getCount());
+		waitFor(() -> SelectedImages.bitmaps.size() == 3);
+		click(chosen, 0);
+		next = shadowOf(post).getNextStartedActivity();
+		ActivityController<PhotoActivity> reviewing = Robolectric.buildActivity(PhotoActivity.class, next).setup();
+		PhotoActivity review = reviewing.get();
+		((ViewGroup) review.findViewById(R.id.base_right_layout)).getChildAt(0).performClick();
+		assertEquals("1/2", ((TextView) review.findViewById(R.id.base_title)).getText().toString());
+		review.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(2, SelectedImages.paths.size());
+		assertTrue(SelectedImages.paths.get(0).toString().endsWith("IMG_2.jpg"));
+
+		compose.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, chosen.getAdapter().getCount());
 		((EditText) post.findViewById(R.id.send_content)).setText(text);
 		post.findViewById(R.id.send_post).performClick();
 		waitFor(post::isFinishing);
 		assertEquals(post.getString(R.string.publish_done), ShadowToast.getTextOfLatestToast());
 		assertTrue(SelectedImages.paths.isEmpty());
+		assertEquals(2, ((List<?>) Store.table("finds").get(0).get("pics")).size());
 	}
 
 	FindFragment openFeed() throws Exception {
