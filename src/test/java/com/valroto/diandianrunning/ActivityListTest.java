@@ -47,7 +47,7 @@ public class ActivityListTest {
 
 	@Test
 	public void listOpensAnActivitysPageOrItsDetail() throws Exception {
-		FindTest.signIn(FindTest.addUser("Dora"));
+		FindTest.signIn(FindTest.addUser("Dorothea"));
 		Store.table("activities").clear();
 		Map<String, Object> marathon = book("City marathon", "content", "42 km through the city");
 		Map<String, Object> relay = book("Club relay", "pay", "Pay 10 at the start");

@@ -273,7 +273,7 @@ public class FindTest {
 
 	@Test
 	public void postWithTwoPhotosByOneUserShowsInAnothersFeed() throws Exception {
-		String a = addUser("Anna"), b = addUser("Ben");
+		String a = addUser("Annika"), b = addUser("Bennet");
 		signIn(a);
 		publishWithTwoPhotos("Two photos from the run");
 
@@ -281,7 +281,7 @@ public class FindTest {
 		FindFragment feed = openFeed();
 		assertEquals(1, feed.records.size());
 		View row = row(feed, 0);
-		assertEquals("Anna", ((TextView) row.findViewById(R.id.find_item_name)).getText().toString());
+		assertEquals("Annika", ((TextView) row.findViewById(R.id.find_item_name)).getText().toString());
 		assertEquals("Two photos from the run", ((TextView) row.findViewById(R.id.find_item_content)).getText().toString());
 		GridView photos = (GridView) row.findViewById(R.id.find_item_photos);
 		assertEquals(2, photos.getAdapter().getCount());
@@ -298,7 +298,7 @@ public class FindTest {
 
 	@Test
 	public void likeAndCommentReachTheAuthorWhoDeletesTheComment() throws Exception {
-		String a = addUser("Alma"), b = addUser("Bert");
+		String a = addUser("Almira"), b = addUser("Berthold");
 		signIn(a);
 		publishText("Ten kilometres today");
 
@@ -322,7 +322,7 @@ public class FindTest {
 		feed.inputEditText.setText("Well done!");
 		feed.getActivity().findViewById(R.id.find_send_btn).performClick();
 		waitFor(() -> post.getPoints() != null && post.getPoints().size() == 1);
-		assertEquals("Bert: Well done!", line(row(feed, 0).findViewById(R.id.find_item_comment_list), 0));
+		assertEquals("Berthold: Well done!", line(row(feed, 0).findViewById(R.id.find_item_comment_list), 0));
 
 		signIn(a);
 		FindMeActivity mine = Robolectric.buildActivity(FindMeActivity.class).setup().get();
@@ -330,7 +330,7 @@ public class FindTest {
 		View row = row(mine.listView, 0);
 		assertEquals(mine.getString(R.string.find_likes, 1), text(row, R.id.find_item_likes));
 		LinearLayout comments = (LinearLayout) row.findViewById(R.id.find_item_comment_list);
-		assertEquals("Bert: Well done!", ((TextView) comments.getChildAt(0)).getText().toString());
+		assertEquals("Berthold: Well done!", ((TextView) comments.getChildAt(0)).getText().toString());
 		comments.getChildAt(0).performClick();
 		assertTrue(mine.adapter.confirmDialog.isShowing());
 		mine.adapter.confirmDialog.findViewById(R.id.dialog_ok).performClick();
@@ -345,7 +345,7 @@ public class FindTest {
 
 	@Test
 	public void authorDeletesPostsInTheFeedAndInMyPosts() throws Exception {
-		String a = addUser("Ada"), b = addUser("Bo");
+		String a = addUser("Adaline"), b = addUser("Bodil");
 		signIn(a);
 		publishText("First");
 		publishText("Second");
@@ -371,7 +371,7 @@ public class FindTest {
 
 	@Test
 	public void postWithNeitherTextNorPictureIsNotSent() throws Exception {
-		signIn(addUser("Cleo"));
+		signIn(addUser("Cleopatra"));
 		FindFriendsSendMsg post = Robolectric.buildActivity(FindFriendsSendMsg.class).setup().get();
 		((EditText) post.findViewById(R.id.send_content)).setText("   ");
 		post.findViewById(R.id.send_post).performClick();
@@ -383,7 +383,7 @@ public class FindTest {
 
 	@Test
 	public void voiceCommentPlaysUntilItsEnd() throws Exception {
-		String a = addUser("Ida"), b = addUser("Jon");
+		String a = addUser("Idony"), b = addUser("Jonah");
 		signIn(a);
 		publishText("Listen");
 		String wav = "http://app-server.example/uploads/note.mp3";
@@ -409,7 +409,7 @@ public class FindTest {
 
 	@Test
 	public void coverPictureOfMyPostsIsSentAndShown() throws Exception {
-		String a = addUser("Kim");
+		String a = addUser("Kimber");
 		signIn(a);
 		takePhoto("COVER.jpg", 0xFF33AA33);
 		FindMeActivity mine = Robolectric.buildActivity(FindMeActivity.class).setup().get();
