@@ -1,0 +1,133 @@
+package com.valroto.diandianrunning.login;
+
+import static com.valroto.diandianrunning.Screens.click;
+import static com.valroto.diandianrunning.Screens.open;
+import static com.valroto.diandianrunning.Screens.type;
+import static com.valroto.diandianrunning.Screens.waitFor;
+import static com.valroto.diandianrunning.Screens.waitForStart;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import cn.ingenic.indroidsync.SportsApp;
+
+import com.valroto.diandianrunning.MainActivity;
+import com.valroto.diandianrunning.MainFragmentActivity;
+import com.valroto.diandianrunning.R;
+import com.valroto.diandianrunning.api.ApiJsonParser;
+import com.valroto.diandianrunning.widght.WheelView;
+
+import model2.UserDetail;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.BackendServer;
+
+/** Sign-up and the profile it leads to, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest {
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		BackendServer.start();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		BackendServer.stop();
+	}
+
+	private static RegistActivity signUpScreen(String phone, String nickname) throws Exception {
+		MainActivity.sTabActivityHasStart = false;
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		click(main, R.id.login_regist);
+		RegistActivity screen = open(waitForStart(main, RegistActivity.class));
+		type(screen, R.id.regist_account, phone);
+		type(screen, R.id.regist_password, "secret1");
+		type(screen, R.id.regist_name, nickname);
+		return screen;
+	}
+
+	@Test
+	public void newUserSignsUpEditsTheProfileAndReachesTheMainScreen() throws Exception {
+		RegistActivity regist = signUpScreen("13600000001", "Newbie");
+		((CheckBox) regist.findViewById(R.id.regist_gender)).setChecked(false);
+		assertEquals(R.drawable.img_default_face_woman, regist.faceImageView.getTag());
+		click(regist, R.id.regist_button);
+
+		UserEditActivity edit = open(waitForStart(regist, UserEditActivity.class));
+		assertTrue(regist.isFinishing());
+		assertTrue(MainActivity.isNewLogin);
+		assertEquals("13600000001", edit.getSharedPreferences("user_login_info", 0).getString("account", ""));
+		assertEquals("Newbie", edit.nameEdit.getText().toString());
+		assertTrue(edit.womanRadio.isChecked());
+
+		type(edit, R.id.user_edit_name, "Speedy");
+		type(edit, R.id.user_edit_height, "172");
+		type(edit, R.id.user_edit_weight, "300");
+		click(edit, R.id.user_edit_birthday);
+		((WheelView) edit.datePopup.getContentView().findViewById(R.id.date_year)).setCurrentItem(1995 - 1920);
+		((WheelView) edit.datePopup.getContentView().findViewById(R.id.date_month)).setCurrentItem(4);
+		((WheelView) edit.datePopup.getContentView().findViewById(R.id.date_day)).setCurrentItem(19);
+		edit.datePopup.getContentView().findViewById(R.id.date_confirm).performClick();
+		assertEquals("1995-05-20", edit.birthdayText.getText().toString());
+		click(edit, R.id.user_edit_save);
+
+		waitForStart(edit, MainFragmentActivity.class);
+		assertFalse(MainActivity.isNewLogin);
+		UserDetail saved = ApiJsonParser.getMyProfile(SportsApp.getInstance().getSessionId());
+		assertEquals("Speedy", saved.getUname());
+		assertEquals("1995-05-20", saved.getBirthday());
+		assertEquals(172, saved.getHeight());
+		assertEquals(0, saved.getWeight());
+		assertEquals("woman", saved.getSex());
+		assertEquals("Speedy", SportsApp.getInstance().getSportUser().getUname());
+	}
+
+	@Test
+	public void takenAccountIsToldAndNothingOpens() throws Exception {
+		ApiJsonParser.register("13600000002", "other1", "Taken", "man", 1);
+		RegistActivity regist = signUpScreen("13600000002", "Fresh");
+		click(regist, R.id.regist_button);
+
+		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("centernameexist", ShadowToast.getTextOfLatestToast());
+		assertFalse(regist.isFinishing());
+		assertTrue(regist.nameEdit.isFocusableInTouchMode());
+	}
+
+	@Test
+	public void editedProfileIsSentToTheOpenScreens() throws Exception {
+		ApiJsonParser.register("13600000003", "secret1", "Plain", "man", 1);
+		SportsApp app = SportsApp.getInstance();
+		app.setSessionId(ApiJsonParser.login("13600000003", "secret1", 1).getMessage().substring(7));
+		app.setSportUser(ApiJsonParser.getMyProfile(app.getSessionId()));
+		MainActivity.isNewLogin = false;
+		final Intent[] sent = new Intent[1];
+		android.os.Handler main = new android.os.Handler() {
+			@Override
+			public void handleMessage(android.os.Message msg) {
+				sent[0] = (Intent) msg.obj;
+			}
+		};
+		app.setmHandler(main);
+		app.setMainHandler(main);
+		UserEditActivity edit = Robolectric.buildActivity(UserEditActivity.class).setup().get();
+		type(edit, R.id.user_edit_name, "Plainer");
+		click(edit, R.id.user_edit_save);
+
+		waitFor(() -> sent[0] != null);
+		assertEquals("Plainer", sent[0].getBundleExtra("useredit").getString("username"));
+		assertTrue(edit.isFinishing());
+		assertEquals("Plainer", app.getSharedPreferences("user_login_info", 0).getString("account", ""));
+	}
+}
