@@ -123,6 +123,8 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 			} else {
 				resideMenu.open();
 			}
+		} else if (v == sportItem) {
+			startActivity(new Intent(this, FoxSportsType.class));
 		} else if (v == offlineItem) {
 			startActivity(new Intent(this, SportsDownloadMapTypeActivity.class));
 		} else if (v == settingItem) {

@@ -63,7 +63,7 @@ public class MainScreenTest {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(menu.isOpened());
 
-		Object[][] pages = { { 1, SportsDownloadMapTypeActivity.class }, { 2, FoxSportsSetting.class },
+		Object[][] pages = { { 0, FoxSportsType.class }, { 1, SportsDownloadMapTypeActivity.class }, { 2, FoxSportsSetting.class },
 				{ 3, SportsHelpInfo.class }, { 4, AdviceFeedback.class }, { 5, MyDevice.class } };
 		for (Object[] page : pages) {
 			menu.open();
