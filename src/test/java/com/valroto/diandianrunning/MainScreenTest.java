@@ -63,8 +63,9 @@ public class MainScreenTest {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(menu.isOpened());
 
-		Object[][] pages = { { 0, FoxSportsType.class }, { 1, SportsDownloadMapTypeActivity.class }, { 2, FoxSportsSetting.class },
-				{ 3, SportsHelpInfo.class }, { 4, AdviceFeedback.class }, { 5, MyDevice.class } };
+		Object[][] pages = { { 0, FoxSportsType.class }, { 1, SportsDownloadMapTypeActivity.class },
+				{ 2, FoxSportsSetting.class }, { 3, SportsHelpInfo.class }, { 4, AdviceFeedback.class },
+				{ 5, MyDevice.class } };
 		for (Object[] page : pages) {
 			menu.open();
 			item((Integer) page[0]).performClick();
