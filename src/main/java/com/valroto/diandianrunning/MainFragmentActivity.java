@@ -45,7 +45,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 
 	private ResideMenu resideMenu;
 	private View header;
-	private ResideMenuItem sportItem, offlineItem, settingItem, helpItem, feedbackItem, deviceItem, logoutItem;
+	private ResideMenuItem sportItem, findItem, offlineItem, settingItem, helpItem, feedbackItem, deviceItem, logoutItem;
 	private AlertDialog quitDialog;
 	private final Handler handler = new MainFragmentHandler(this);
 
@@ -71,6 +71,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 		coinsText = resideMenu.getMoneyTextView();
 		messageBadge = resideMenu.getphotomsgcount();
 		sportItem = addMenuItem(R.drawable.sports_sk_mysport, R.string.menu_sport);
+		findItem = addMenuItem(R.drawable.sports_sk_faxian, R.string.find_title);
 		offlineItem = addMenuItem(R.drawable.sports_moffline, R.string.down_map);
 		settingItem = addMenuItem(R.drawable.syc_guanli, R.string.menu_setting);
 		helpItem = addMenuItem(R.drawable.about, R.string.menu_help);
@@ -125,6 +126,8 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 			}
 		} else if (v == sportItem) {
 			startActivity(new Intent(this, FoxSportsType.class));
+		} else if (v == findItem) {
+			showPage(new FindFragment());
 		} else if (v == offlineItem) {
 			startActivity(new Intent(this, SportsDownloadMapTypeActivity.class));
 		} else if (v == settingItem) {

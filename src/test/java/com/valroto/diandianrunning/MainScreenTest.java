@@ -63,9 +63,9 @@ public class MainScreenTest {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(menu.isOpened());
 
-		Object[][] pages = { { 0, FoxSportsType.class }, { 1, SportsDownloadMapTypeActivity.class },
-				{ 2, FoxSportsSetting.class }, { 3, SportsHelpInfo.class }, { 4, AdviceFeedback.class },
-				{ 5, MyDevice.class } };
+		Object[][] pages = { { 0, FoxSportsType.class }, { 2, SportsDownloadMapTypeActivity.class },
+				{ 3, FoxSportsSetting.class }, { 4, SportsHelpInfo.class }, { 5, AdviceFeedback.class },
+				{ 6, MyDevice.class } };
 		for (Object[] page : pages) {
 			menu.open();
 			item((Integer) page[0]).performClick();
@@ -73,6 +73,13 @@ public class MainScreenTest {
 			assertEquals(((Class<?>) page[1]).getName(), next.getComponent().getClassName());
 			Robolectric.buildActivity((Class) page[1], next).setup();
 		}
+
+		menu.open();
+		item(1).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(menu.isOpened());
+		assertTrue(activity.currentFragment instanceof FindFragment);
+		assertTrue(activity.currentFragment.isVisible());
 	}
 
 	@Test
