@@ -39,6 +39,7 @@ public class AlarmScheduler {
         // replaces the schedule because the PendingIntent matches.
         am.setRepeating(AlarmManager.RTC_WAKEUP, firstime,
                 300000L, sender);
+        am.cancel(reminder());
     }
 
     /**
@@ -54,5 +55,12 @@ public class AlarmScheduler {
         AlarmManager am = (AlarmManager) context
                 .getSystemService(Context.ALARM_SERVICE);
         am.cancel(sender);
+        // SportsReceiver reminds the user if no sport starts again within an hour.
+        am.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 3600000L, reminder());
+    }
+
+    private PendingIntent reminder() {
+        return PendingIntent.getBroadcast(context, 1, new Intent(context, SportsReceiver.class),
+                PendingIntent.FLAG_IMMUTABLE);
     }
 }

@@ -18,11 +18,14 @@ import com.valroto.diandianrunning.MainActivity;
 import com.valroto.diandianrunning.MainFragmentActivity;
 import com.valroto.diandianrunning.R;
 import com.valroto.diandianrunning.api.ApiJsonParser;
+import com.valroto.diandianrunning.api.WatchLinkTest;
 import com.valroto.diandianrunning.widght.WheelView;
 
 import model2.UserDetail;
 
+import org.junit.After;
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,17 @@ public class SignUpTest {
 	@AfterClass
 	public static void stopBackend() {
 		BackendServer.stop();
+	}
+
+	/** The profile screen binds the watch service (config_withsync). */
+	@Before
+	public void linkWatch() throws Exception {
+		WatchLinkTest.linkWatch();
+	}
+
+	@After
+	public void unlinkWatch() {
+		new WatchLinkTest().unlinkWatch();
 	}
 
 	private static RegistActivity signUpScreen(String phone, String nickname) throws Exception {

@@ -271,7 +271,8 @@ public class SportingMapActivityTest {
 		assertEquals(300_000, alarms.peekNextScheduledAlarm().getIntervalMs());
 		click(R.id.sport_stop);
 		assertFalse(activity.recording);
-		assertNull(alarms.peekNextScheduledAlarm());
+		assertEquals("only the one-shot inactivity reminder is left", 0,
+				alarms.peekNextScheduledAlarm().getIntervalMs());
 		ShadowDialog.getLatestDialog().findViewById(R.id.continue_btn).performClick();
 		assertTrue(activity.recording);
 		assertEquals(300_000, alarms.peekNextScheduledAlarm().getIntervalMs());
