@@ -60,7 +60,7 @@ public class FileDownloader {
 			if (url.startsWith(context.getFilesDir().getPath())) {
 				String localFilename = url.substring(url
 						.lastIndexOf(File.separator) + 1);
-				fos = context.openFileOutput(localFilename, Context.MODE_WORLD_READABLE);
+				fos = context.openFileOutput(localFilename, Context.MODE_PRIVATE);
 			} else {
 				String directory = url.substring(0,
 						url.lastIndexOf(File.separator) + 1);
