@@ -70,7 +70,7 @@ public class NetworkUtils {
 			InputStream in = new URL(url).openStream();
 			Bitmap bitmap;
 			try {
-				bitmap = BitmapFactory.decodeStream(in);
+				bitmap = BitmapFactory.decodeStream(new SkipFullyInputStream(in));
 			} finally {
 				in.close();
 			}
