@@ -165,6 +165,7 @@ public class ApiClient {
 			enableDebugLogging();
 		}
 		this.httpClient = new DefaultHttpClient();
+		this.httpClient.setHttpRequestRetryHandler(retryHandler);
 	}
 	
 	
