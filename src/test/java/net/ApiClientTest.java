@@ -6,7 +6,6 @@ import static org.junit.Assert.fail;
 import java.util.ArrayList;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -31,7 +30,6 @@ public class ApiClientTest {
 	@Test
 	public void aFormPostIsAnsweredAndAnUnknownActionThrowsItsStatus() throws Exception {
 		ArrayList<NameValuePair> form = new ArrayList<NameValuePair>();
-		form.add(new BasicNameValuePair("content", "{}"));
 		ApiClient client = new ApiClient();
 		String reply = client.post("http://api.example/Beauty/kupao.php?m=four&a=getsporthelp", form).asString();
 		assertTrue(reply, reply.startsWith("{\"data\":["));

@@ -67,7 +67,7 @@ public class WebPageTest {
 		String link = "http://web.example/Beauty/app.php?m=Webapp&a=detail";
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
 		assertEquals(link, shadowOf(web).getLastLoadedUrl());
-		shadowOf(web).pushEntryToHistory(shadowOf(web).getOriginalUrl());
+		shadowOf(web).pushEntryToHistory(web.getOriginalUrl());
 		shadowOf(web).pushEntryToHistory(link);
 		page.backButton.performClick();
 		assertFalse(page.isFinishing());

@@ -2,6 +2,7 @@ package com.valroto.diandianrunning.football;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -54,6 +55,7 @@ public class FootballHeatMapTest {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		long opened = System.currentTimeMillis();
 		ActivityController<FootballHeatMapActivity> controller =
 				Robolectric.buildActivity(FootballHeatMapActivity.class).setup();
 		FootballHeatMapActivity activity = controller.get();
@@ -76,10 +78,13 @@ public class FootballHeatMapTest {
 
 		Thread.sleep(1200);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("00: 00: 01", text(activity, R.id.statusLabel));
-		// The average speed over the match's time so far: 33 m in about a second.
+		long elapsed = System.currentTimeMillis() - opened;
+		// The clock counts whole seconds since the start; the average speed is the 33 m over the
+		// match's time so far.
+		int shown = Integer.parseInt(text(activity, R.id.statusLabel).replace("00: 00: ", ""));
+		assertTrue(shown >= 1 && shown <= elapsed / 1000);
 		double pace = Double.parseDouble(text(activity, R.id.footballPace).replace("km/h", ""));
-		assertEquals(33 * 3.6 / 1.2, pace, 30);
+		assertTrue(pace <= 0.033 * 3600 && pace >= 0.033 * 3600000 / elapsed - 0.001);
 
 		controller.pause().stop().destroy();
 	}
