@@ -41,6 +41,7 @@ public class AppUpdaterTest {
 
 	@AfterClass
 	public static void stopBackend() {
+		Store.table("versions").clear();
 		BackendServer.stop();
 	}
 
