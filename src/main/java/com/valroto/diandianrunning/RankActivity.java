@@ -225,7 +225,7 @@ public class RankActivity extends BaseFragment
     rightButton = ((TextView)getActivity().findViewById(2131427786));
     // The left button passes 0 and the right button passes 1, the same numbers as the page
     // positions above.
-    leftButton.setOnClickListener(new TabClickListener(this,0));
-    rightButton.setOnClickListener(new TabClickListener(this,1));
+    leftButton.setOnClickListener(new RankTabClickListener(this, 0));
+    rightButton.setOnClickListener(new RankTabClickListener(this, 1));
  }
 }
