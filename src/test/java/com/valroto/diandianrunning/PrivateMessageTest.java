@@ -113,8 +113,8 @@ public class PrivateMessageTest {
 
 	@Test
 	public void textAndVoiceFromAShowInBsConversation() throws Exception {
-		UserDetail b = signIn("13911000002", "Bea");
-		UserDetail a = signIn("13911000001", "Abe");
+		UserDetail b = signIn("13911000002", "ChatBea");
+		UserDetail a = signIn("13911000001", "ChatAbe");
 		SportsPersonalMsg chat = openChat(b);
 		int before = stored();
 
@@ -131,7 +131,7 @@ public class PrivateMessageTest {
 		assertEquals(before + 2, stored());
 		assertEquals(chat.messageAdapter.getCount() - 1, chat.listView.getSelectedItemPosition());
 
-		signIn("13911000002", "Bea");
+		signIn("13911000002", "ChatBea");
 		SportsPersonalMsg bChat = openChat(a);
 		assertEquals(2, bChat.messageAdapter.getCount());
 		UserPrimsgOne text = (UserPrimsgOne) bChat.messageAdapter.getItem(0);
@@ -159,8 +159,8 @@ public class PrivateMessageTest {
 
 	@Test
 	public void emptyTextOrTooShortVoiceIsNotSent() throws Exception {
-		UserDetail d = signIn("13911000004", "Dee");
-		signIn("13911000003", "Cid");
+		UserDetail d = signIn("13911000004", "ChatDee");
+		signIn("13911000003", "ChatCid");
 		SportsPersonalMsg chat = openChat(d);
 		int before = stored();
 

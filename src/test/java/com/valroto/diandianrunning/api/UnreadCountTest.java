@@ -69,9 +69,9 @@ public class UnreadCountTest {
 
 	@Test
 	public void unreadCountGoesUpAndDownAfterReading() throws Exception {
-		UserDetail a = PrivateMessageTest.signIn("13911000011", "Ann");
+		UserDetail a = PrivateMessageTest.signIn("13911000011", "ChatAnn");
 		String aSession = app.getSessionId();
-		UserDetail b = PrivateMessageTest.signIn("13911000012", "Ben");
+		UserDetail b = PrivateMessageTest.signIn("13911000012", "ChatBen");
 		MessageService service = poll();
 		assertEquals(0, ApiJsonParser.sendMessage(aSession, b.getUid(), "hi Ben", "", 0).getCode());
 
@@ -87,9 +87,9 @@ public class UnreadCountTest {
 
 	@Test
 	public void inTheBackgroundNewMessagesAreNotifiedOnce() throws Exception {
-		UserDetail c = PrivateMessageTest.signIn("13911000013", "Cal");
+		UserDetail c = PrivateMessageTest.signIn("13911000013", "ChatCal");
 		String cSession = app.getSessionId();
-		UserDetail d = PrivateMessageTest.signIn("13911000014", "Dot");
+		UserDetail d = PrivateMessageTest.signIn("13911000014", "ChatDot");
 		app.getSharedPreferences("user_login_info", 0).edit().putString("account", "13911000014").commit();
 		ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
 		shadowOf(am).setProcesses(Collections.emptyList());
