@@ -42,6 +42,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 	Dialog exitDialog;
 	NotificationManager notificationManager;
 	Fragment currentFragment;
+	RankActivity rankPage;
 
 	private ResideMenu resideMenu;
 	private View header;
