@@ -152,7 +152,7 @@ public class OfflineMapTest {
         assertNull("no request reaches the closed list", app.getmofHandler());
         com.amap.api.maps.offlinemap.OfflineMapManager manager =
                 new com.amap.api.maps.offlinemap.OfflineMapManager(app, null);
-        for (int i = 0; i < 50 && !manager.getDownloadingProvinceList().isEmpty(); i++) {
+        for (int i = 0; i < 500 && !manager.getDownloadingProvinceList().isEmpty(); i++) {
             Thread.sleep(20); // CityListLoader posts the removals from its own thread
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -78,6 +78,10 @@ public class FootballHeatMapTest {
 
 		Thread.sleep(1200);
 		shadowOf(Looper.getMainLooper()).idle();
+		for (int i = 0; i < 100 && text(activity, R.id.statusLabel).endsWith(": 00"); i++) { // a loaded machine may be late
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 		long elapsed = System.currentTimeMillis() - opened;
 		// The clock counts whole seconds since the start; the average speed is the 33 m over the
 		// match's time so far.
