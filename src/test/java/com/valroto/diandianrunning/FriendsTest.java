@@ -170,7 +170,16 @@ public class FriendsTest {
 		waitUntil(() -> !search.searching && search.page == 1 && search.friends.size() == 1);
 		assertEquals(name(finn), ((UserNearby) search.friends.get(0)).getName());
 
-		search.listView.getAdapter().getView(1, null, search.listView).performClick();
+		View row = search.listView.getAdapter().getView(1, null, search.listView);
+		row.findViewById(R.id.local_frienditem_action_button).performClick();
+		waitUntil(() -> !search.friendAdapter.progressDialog.isShowing());
+		assertEquals(1, ApiJsonParser.getMyProfile(eve).getFollowCounts());
+		assertEquals(1, ((UserNearby) search.friends.get(0)).getFollowStatus());
+		row = search.listView.getAdapter().getView(1, null, search.listView);
+		assertEquals(search.getString(R.string.platform_follow_op_cancel),
+				((TextView) row.findViewById(R.id.local_frienditem_action_button)).getText().toString());
+
+		row.performClick();
 		Intent opened = shadowOf(search).getNextStartedActivity();
 		assertEquals(PedometerActivity.class.getName(), opened.getComponent().getClassName());
 		assertEquals(((UserNearby) search.friends.get(0)).getUserId(), opened.getIntExtra("ID", 0));
@@ -196,8 +205,15 @@ public class FriendsTest {
 		run(as(jon), 5.0, 300);
 		run(as(jon), 2.0, 100);
 
-		FriendListFragment rank = show(new FriendListFragment());
+		MainFragmentActivity host = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		RankActivity page = new RankActivity();
+		host.showPage(page);
+		host.getSupportFragmentManager().executePendingTransactions();
+		FriendListFragment rank = (FriendListFragment) ((RankPagerAdapter) page.viewPager.getAdapter()).getItem(1);
 		waitUntil(() -> rank.adapter != null);
+		assertEquals(1, page.viewPager.getCurrentItem());
+		page.leftButton.performClick();
+		assertEquals(0, page.viewPager.getCurrentItem());
 		List<String> order = new ArrayList<String>();
 		for (Object item : rank.friendItems) order.add(((FriendItem) item).getName());
 		assertTrue(order.indexOf(name(ivy)) < order.indexOf(name(jon)));
