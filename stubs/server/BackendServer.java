@@ -75,6 +75,7 @@ public class BackendServer {
 		server.createContext("/", BackendServer::serve);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.start();
+		TlsHosts.start();
 	}
 
 	public static synchronized void stop() {
@@ -82,6 +83,7 @@ public class BackendServer {
 			server.stop(0);
 			server = null;
 		}
+		TlsHosts.stop();
 	}
 
 	private static void serve(HttpExchange ex) throws IOException {

@@ -11,13 +11,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import qqauth.QqSessionCredentials;
 
 public class Tencent {
 	/** Set by a test: the user cancels on the QQ sign-in page. */
 	public static boolean userCancels;
+
+	/** The tokens the sign-in issued, with their open ids (the QQ services check them here). */
+	public static final Map<String, String> issued = new ConcurrentHashMap<String, String>();
 
 	private QqSessionCredentials credentials = new QqSessionCredentials(null, null);
 
@@ -35,6 +40,7 @@ public class Tencent {
 		String openId = UUID.randomUUID().toString().replace("-", "").toUpperCase();
 		String token = UUID.randomUUID().toString().replace("-", "").toUpperCase();
 		credentials = new QqSessionCredentials(openId, token);
+		issued.put(token, openId);
 		final JSONObject values = new JSONObject();
 		try {
 			values.put("ret", 0);

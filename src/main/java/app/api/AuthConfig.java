@@ -20,6 +20,11 @@ public class AuthConfig extends RequestAuth {
 		return instance;
 	}
 
+	@Override
+	public String getClientId() {
+		return clientId;
+	}
+
 	public String getAuthUrl() {
 		return authorizeUrl + "?client_id=" + clientId + "&response_type=token&redirect_uri=" + redirectUri;
 	}

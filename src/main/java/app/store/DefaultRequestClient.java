@@ -14,6 +14,7 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URLEncodedUtils;
+import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
@@ -25,7 +26,7 @@ public class DefaultRequestClient implements RequestClient {
 	private final DefaultHttpClient client = new DefaultHttpClient();
 
 	public String executeRequest(String url, List params, List extraParams, RequestAuth requestAuth) {
-		List<NameValuePair> all = join(params);
+		List<NameValuePair> all = join(params, requestAuth);
 		if (extraParams != null) {
 			all.addAll(extraParams);
 		}
@@ -33,13 +34,13 @@ public class DefaultRequestClient implements RequestClient {
 	}
 
 	public String sendRequest(String url, List params, RequestAuth requestAuth) {
-		return send(new HttpGet(url + "?" + URLEncodedUtils.format(join(params), "UTF-8")));
+		return send(new HttpGet(url + "?" + URLEncodedUtils.format(join(params, requestAuth), "UTF-8")));
 	}
 
 	public String sendPostRequest(String url, List params, RequestAuth requestAuth) {
 		HttpPost post = new HttpPost(url);
 		try {
-			post.setEntity(new UrlEncodedFormEntity(join(params), "UTF-8"));
+			post.setEntity(new UrlEncodedFormEntity(join(params, requestAuth), "UTF-8"));
 		} catch (java.io.UnsupportedEncodingException e) {
 			return null;
 		}
@@ -50,10 +51,18 @@ public class DefaultRequestClient implements RequestClient {
 		client.getConnectionManager().shutdown();
 	}
 
-	private static List<NameValuePair> join(List params) {
+	/** The call's parameters, then the OAuth 2 ones of the signed-in user, if any. */
+	private static List<NameValuePair> join(List params, RequestAuth auth) {
 		List<NameValuePair> all = new ArrayList<NameValuePair>();
 		if (params != null) {
 			all.addAll(params);
+		}
+		if (auth != null && auth.getAccessToken() != null) {
+			all.add(new BasicNameValuePair("oauth_consumer_key", auth.getClientId()));
+			all.add(new BasicNameValuePair("access_token", auth.getAccessToken()));
+			all.add(new BasicNameValuePair("openid", auth.getOpenId()));
+			all.add(new BasicNameValuePair("oauth_version", "2.a"));
+			all.add(new BasicNameValuePair("scope", "all"));
 		}
 		return all;
 	}

@@ -11,7 +11,9 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 
 import java.util.List;
+import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class WXAPIFactory {
@@ -20,6 +22,9 @@ public class WXAPIFactory {
 
 	/** Set by a test: the user cancels on the WeChat sign-in page. */
 	public static boolean userCancels;
+
+	/** The sign-in codes WeChat handed out and nobody has redeemed yet (the WeChat server checks them here). */
+	public static final Set<String> codes = ConcurrentHashMap.newKeySet();
 
 	public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
 		return new StandInApi(context.getApplicationContext());
@@ -59,7 +64,9 @@ public class WXAPIFactory {
 					answer.putExtra("wx_errcode", BaseResp.ErrCode.ERR_USER_CANCEL);
 				} else {
 					answer.putExtra("wx_errcode", BaseResp.ErrCode.ERR_OK);
-					answer.putExtra("wx_code", UUID.randomUUID().toString().replace("-", ""));
+					String code = UUID.randomUUID().toString().replace("-", "");
+					codes.add(code);
+					answer.putExtra("wx_code", code);
 				}
 			} else {
 				answer.putExtra("wx_errcode", BaseResp.ErrCode.ERR_OK);

@@ -25,7 +25,7 @@ class QqLoginThread extends Thread{
 			activity.startQqLoadThread();		
 	        Log.d("SWeiboBaseActivity", "LoginByQQThread.run");	
 	        ResponseData responseData = ApiJsonParser.combineWeibo("qqzone", 
-	        		WeiboConfig.reservedY, WeiboConfig.reservedA,1);
+	        		WeiboConfig.qqNickname, WeiboConfig.qqOpenId,1);
 	        // What 2 makes WeiboBaseHandler show the loading dialog; a ServerException above skips
 	        // this message entirely.
 	        Message msg = Message.obtain(activity.weiboHandler,

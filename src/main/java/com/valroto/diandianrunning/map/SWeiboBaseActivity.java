@@ -116,8 +116,8 @@ public class SWeiboBaseActivity extends Activity {
 	/** Keeps the QQ open id and token of the sign-in, which QqLoginThread binds to the account. */
 	void getQqInfoSuccess() {
 		QqSessionCredentials token = tencent().getQqToken();
-		WeiboConfig.reservedY = token.getOpenId();
-		WeiboConfig.reservedA = token.getAccessToken();
+		WeiboConfig.qqOpenId = token.getOpenId();
+		WeiboConfig.qqzoneAccessTokenKey = token.getAccessToken();
 		getSharedPreferences(WeiboConfig.qqzoneTokenPrefName2, MODE_PRIVATE).edit()
 				.putString(WeiboConfig.qqzoneTokenKey2, token.getAccessToken())
 				.putLong(WeiboConfig.qqzoneTimeKey2, System.currentTimeMillis()).commit();

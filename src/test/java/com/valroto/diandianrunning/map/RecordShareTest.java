@@ -1,0 +1,104 @@
+package com.valroto.diandianrunning.map;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXImageObject;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.valroto.diandianrunning.R;
+import com.valroto.diandianrunning.WeiboConfig;
+
+import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.ingenic.indroidsync.SportsApp;
+import db.SportDatabase;
+import server.BackendServer;
+import server.Store;
+
+/** A record's snapshot shared from its detail screen to WeChat's timeline and to QQ zone. */
+@RunWith(RobolectricTestRunner.class)
+public class RecordShareTest {
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		BackendServer.start();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		BackendServer.stop();
+	}
+
+	@Before
+	public void storeRun() throws Exception {
+		Field instance = SportDatabase.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		DetailScreensTest.signIn(41, "");
+		DetailScreensTest.storeRun(41, DetailScreensTest.START, 0, 1);
+	}
+
+	private SportTaskDetailActivity open() {
+		return Robolectric.buildActivity(SportTaskDetailActivity.class,
+				DetailScreensTest.detail(SportTaskDetailActivity.class, 0, 41, DetailScreensTest.START)).setup().get();
+	}
+
+	private static byte[] png(Bitmap bitmap) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		return out.toByteArray();
+	}
+
+	@Test
+	public void snapshotReachesWeChatTimeline() throws Exception {
+		int before = WXAPIFactory.sent.size();
+		SportTaskDetailActivity screen = open();
+
+		screen.findViewById(R.id.audio_btn).performClick();
+		DetailScreensTest.await(() -> WXAPIFactory.sent.size() > before);
+
+		BaseReq req = WXAPIFactory.sent.get(before);
+		assertTrue(req instanceof SendMessageToWX.Req);
+		SendMessageToWX.Req share = (SendMessageToWX.Req) req;
+		assertEquals(SendMessageToWX.Req.WXSceneTimeline, share.scene);
+		byte[] image = ((WXImageObject) share.message.mediaObject).imageData;
+		Bitmap saved = BitmapFactory.decodeFile(SportTaskDetailActivity.shareImagePath);
+		assertArrayEquals(png(saved), image);
+		assertTrue(share.message.thumbData.length > 0);
+	}
+
+	@Test
+	public void qqZoneShareSignsInBindsTheAccountAndShares() throws Exception {
+		int users = Store.table("users").size();
+		SportTaskDetailActivity screen = open();
+
+		screen.findViewById(R.id.camera_btn).performClick();
+		DetailScreensTest.await(() -> screen.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()));
+
+		Map<String, Object> bound = Store.table("users").get(users);
+		assertEquals("qqzone", bound.get("weibotype"));
+		assertEquals(WeiboConfig.qqOpenId, bound.get("weibono"));
+		assertEquals(SportsApp.getInstance().getSharedPreferences(WeiboConfig.qqzoneTokenPrefName2, 0)
+				.getString(WeiboConfig.qqzoneTokenKey2, ""), WeiboConfig.qqzoneAccessTokenKey);
+	}
+}
