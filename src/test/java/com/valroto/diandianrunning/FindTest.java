@@ -12,10 +12,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,10 +31,12 @@ import cn.ingenic.indroidsync.SportsApp;
 import com.valroto.diandianrunning.publish.ImageGridActivity;
 import com.valroto.diandianrunning.publish.ImageManager;
 import com.valroto.diandianrunning.publish.ImageStorage;
+import com.valroto.diandianrunning.publish.PhotoActivity;
 import com.valroto.diandianrunning.publish.SelectedImages;
 import com.valroto.diandianrunning.publish.TestPicActivity;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -51,7 +55,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import server.BackendServer;
 import server.Store;
@@ -152,13 +158,13 @@ public class FindTest {
 		return "session-" + name;
 	}
 
-	void signIn(String session) {
+	static void signIn(String session) {
 		UserDetail user = new UserDetail();
 		user.setUid(Store.sessions.get(session));
 		user.setUname((String) Store.find("users", "id", user.getUid()).get("name"));
-		app.setSessionId(session);
-		app.setSportUser(user);
-		app.setLogin(true);
+		SportsApp.getInstance().setSessionId(session);
+		SportsApp.getInstance().setSportUser(user);
+		SportsApp.getInstance().setLogin(true);
 	}
 
 	/** A picture the camera took, as the gallery lists it. */
@@ -182,15 +188,17 @@ public class FindTest {
 		view.performItemClick(view.getAdapter().getView(position, null, (ViewGroup) view), position, position);
 	}
 
-	/** A publishes a post with text and two photos picked in the picker. */
+	/** A picks three photos, removes one on review and publishes the text with the other two. */
 	void publishWithTwoPhotos(String text) throws Exception {
 		takePhoto("IMG_1.jpg", 0xFFCC3333);
 		takePhoto("IMG_2.jpg", 0xFF3333CC);
+		takePhoto("IMG_3.jpg", 0xFF33CC33);
 		ImageManager.getInstance().init(app);
 		ImageManager.getInstance().getImagesBucketList(true);
 		ActivityController<FindFriendsSendMsg> compose = Robolectric.buildActivity(FindFriendsSendMsg.class).setup();
 		FindFriendsSendMsg post = compose.get();
-		click((GridView) post.findViewById(R.id.send_images), 0);
+		GridView chosen = (GridView) post.findViewById(R.id.send_images);
+		click(chosen, 0);
 		Intent next = shadowOf(post).getNextStartedActivity();
 		assertEquals(TestPicActivity.class.getName(), next.getComponent().getClassName());
 		TestPicActivity albums = Robolectric.buildActivity(TestPicActivity.class, next).setup().get();
@@ -200,21 +208,35 @@ public class FindTest {
 		next = shadowOf(albums).getNextStartedActivity();
 		ImageGridActivity pick = Robolectric.buildActivity(ImageGridActivity.class, next).setup().get();
 		GridView photos = (GridView) pick.findViewById(R.id.gridView);
-		assertEquals(2, photos.getAdapter().getCount());
-		click(photos, 0);
-		click(photos, 1);
+		assertEquals(3, photos.getAdapter().getCount());
+		for (int i = 0; i < 3; i++) {
+			click(photos, i);
+		}
 		((ViewGroup) pick.findViewById(R.id.base_right_layout)).getChildAt(0).performClick();
 		assertTrue(pick.isFinishing());
-		assertEquals(2, SelectedImages.paths.size());
+		assertEquals(3, SelectedImages.paths.size());
 
 		compose.pause().resume();
-		waitFor(() -> SelectedImages.bitmaps.size() == 2);
-		assertEquals(3, ((GridView) post.findViewById(R.id.send_images)).getAdapter().getCount());
+		waitFor(() -> SelectedImages.bitmaps.size() == 3);
+		click(chosen, 0);
+		next = shadowOf(post).getNextStartedActivity();
+		ActivityController<PhotoActivity> reviewing = Robolectric.buildActivity(PhotoActivity.class, next).setup();
+		PhotoActivity review = reviewing.get();
+		((ViewGroup) review.findViewById(R.id.base_right_layout)).getChildAt(0).performClick();
+		assertEquals("1/2", ((TextView) review.findViewById(R.id.base_title)).getText().toString());
+		review.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(2, SelectedImages.paths.size());
+		assertTrue(SelectedImages.paths.get(0).toString().endsWith("IMG_2.jpg"));
+
+		compose.pause().resume();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, chosen.getAdapter().getCount());
 		((EditText) post.findViewById(R.id.send_content)).setText(text);
 		post.findViewById(R.id.send_post).performClick();
 		waitFor(post::isFinishing);
 		assertEquals(post.getString(R.string.publish_done), ShadowToast.getTextOfLatestToast());
 		assertTrue(SelectedImages.paths.isEmpty());
+		assertEquals(2, ((List<?>) Store.table("finds").get(0).get("pics")).size());
 	}
 
 	FindFragment openFeed() throws Exception {
@@ -251,7 +273,7 @@ public class FindTest {
 
 	@Test
 	public void postWithTwoPhotosByOneUserShowsInAnothersFeed() throws Exception {
-		String a = addUser("Anna"), b = addUser("Ben");
+		String a = addUser("Annika"), b = addUser("Bennet");
 		signIn(a);
 		publishWithTwoPhotos("Two photos from the run");
 
@@ -259,7 +281,7 @@ public class FindTest {
 		FindFragment feed = openFeed();
 		assertEquals(1, feed.records.size());
 		View row = row(feed, 0);
-		assertEquals("Anna", ((TextView) row.findViewById(R.id.find_item_name)).getText().toString());
+		assertEquals("Annika", ((TextView) row.findViewById(R.id.find_item_name)).getText().toString());
 		assertEquals("Two photos from the run", ((TextView) row.findViewById(R.id.find_item_content)).getText().toString());
 		GridView photos = (GridView) row.findViewById(R.id.find_item_photos);
 		assertEquals(2, photos.getAdapter().getCount());
@@ -276,7 +298,7 @@ public class FindTest {
 
 	@Test
 	public void likeAndCommentReachTheAuthorWhoDeletesTheComment() throws Exception {
-		String a = addUser("Alma"), b = addUser("Bert");
+		String a = addUser("Almira"), b = addUser("Berthold");
 		signIn(a);
 		publishText("Ten kilometres today");
 
@@ -290,10 +312,17 @@ public class FindTest {
 		row(feed, 0).findViewById(R.id.find_item_more).performClick();
 		feed.listAdapter.popupWindow.getContentView().findViewById(R.id.popup_comment).performClick();
 		assertEquals(View.VISIBLE, feed.panelView.getVisibility());
+		feed.getActivity().findViewById(R.id.find_panel_btn).performClick();
+		assertEquals(View.VISIBLE, feed.searchPanel.getVisibility());
+		GridView emoticons = (GridView) ((ViewGroup) feed.getActivity().findViewById(R.id.find_emoticon_pages)).getChildAt(0);
+		click(emoticons, 0);
+		assertEquals("[smile]", feed.inputEditText.getText().toString());
+		click(emoticons, emoticons.getAdapter().getCount() - 1);
+		assertEquals("", feed.inputEditText.getText().toString());
 		feed.inputEditText.setText("Well done!");
 		feed.getActivity().findViewById(R.id.find_send_btn).performClick();
 		waitFor(() -> post.getPoints() != null && post.getPoints().size() == 1);
-		assertEquals("Bert: Well done!", line(row(feed, 0).findViewById(R.id.find_item_comment_list), 0));
+		assertEquals("Berthold: Well done!", line(row(feed, 0).findViewById(R.id.find_item_comment_list), 0));
 
 		signIn(a);
 		FindMeActivity mine = Robolectric.buildActivity(FindMeActivity.class).setup().get();
@@ -301,7 +330,7 @@ public class FindTest {
 		View row = row(mine.listView, 0);
 		assertEquals(mine.getString(R.string.find_likes, 1), text(row, R.id.find_item_likes));
 		LinearLayout comments = (LinearLayout) row.findViewById(R.id.find_item_comment_list);
-		assertEquals("Bert: Well done!", ((TextView) comments.getChildAt(0)).getText().toString());
+		assertEquals("Berthold: Well done!", ((TextView) comments.getChildAt(0)).getText().toString());
 		comments.getChildAt(0).performClick();
 		assertTrue(mine.adapter.confirmDialog.isShowing());
 		mine.adapter.confirmDialog.findViewById(R.id.dialog_ok).performClick();
@@ -316,7 +345,7 @@ public class FindTest {
 
 	@Test
 	public void authorDeletesPostsInTheFeedAndInMyPosts() throws Exception {
-		String a = addUser("Ada"), b = addUser("Bo");
+		String a = addUser("Adaline"), b = addUser("Bodil");
 		signIn(a);
 		publishText("First");
 		publishText("Second");
@@ -342,7 +371,7 @@ public class FindTest {
 
 	@Test
 	public void postWithNeitherTextNorPictureIsNotSent() throws Exception {
-		signIn(addUser("Cleo"));
+		signIn(addUser("Cleopatra"));
 		FindFriendsSendMsg post = Robolectric.buildActivity(FindFriendsSendMsg.class).setup().get();
 		((EditText) post.findViewById(R.id.send_content)).setText("   ");
 		post.findViewById(R.id.send_post).performClick();
@@ -350,5 +379,47 @@ public class FindTest {
 		assertFalse(post.isFinishing());
 		Thread.sleep(300);
 		assertTrue(Store.table("finds").isEmpty());
+	}
+
+	@Test
+	public void voiceCommentPlaysUntilItsEnd() throws Exception {
+		String a = addUser("Idony"), b = addUser("Jonah");
+		signIn(a);
+		publishText("Listen");
+		String wav = "http://app-server.example/uploads/note.mp3";
+		Map<String, Object> comment = new LinkedHashMap<String, Object>();
+		comment.put("id", Store.newId());
+		comment.put("find_id", Store.table("finds").get(0).get("id"));
+		comment.put("uid", Store.sessions.get(b));
+		comment.put("content", "");
+		comment.put("wav", wav);
+		comment.put("wavtime", "3");
+		Store.table("find_comments").add(comment);
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav), new ShadowMediaPlayer.MediaInfo(3000, 0));
+
+		FindFragment feed = openFeed();
+		ImageView voice = (ImageView) row(feed, 0).findViewById(R.id.find_talk_voice);
+		voice.performClick();
+		waitFor(() -> feed.listAdapter.mediaPlayer != null && feed.listAdapter.mediaPlayer.isPlaying());
+		assertTrue(voice.getDrawable() instanceof AnimationDrawable);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertTrue(feed.listAdapter.playbackStopped);
+		assertTrue(feed.listAdapter.isStarted);
+	}
+
+	@Test
+	public void coverPictureOfMyPostsIsSentAndShown() throws Exception {
+		String a = addUser("Kimber");
+		signIn(a);
+		takePhoto("COVER.jpg", 0xFF33AA33);
+		FindMeActivity mine = Robolectric.buildActivity(FindMeActivity.class).setup().get();
+		mine.avatarImage.performClick();
+		Intent pick = shadowOf(mine).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		File photo = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/COVER.jpg");
+		shadowOf(mine).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+		waitFor(() -> mine.avatarDrawable != null);
+		assertEquals(mine.getString(R.string.uploaded), ShadowToast.getTextOfLatestToast());
+		assertTrue(String.valueOf(Store.find("users", "id", Store.sessions.get(a)).get("findimg")).startsWith("http"));
 	}
 }
