@@ -26,6 +26,7 @@ public class WeiboRequest {
 			user.put("id", Long.parseLong(account.uid));
 			user.put("idstr", account.uid);
 			user.put("screen_name", account.name);
+			user.put("gender", account.gender);
 			listener.onUserInfoResponse(user.toString());
 		} catch (JSONException e) {
 			listener.onFailure(new WeiboException(e.getMessage()));

@@ -11,13 +11,15 @@ public final class WeiboServer {
 		public final String uid;
 		public final String name;
 		public final String token;
+		public final String gender;
 		public final long issuedAt;
 		public final long expiresIn;
 
-		Account(String uid, String name, String token, long issuedAt, long expiresIn) {
+		Account(String uid, String name, String token, String gender, long issuedAt, long expiresIn) {
 			this.uid = uid;
 			this.name = name;
 			this.token = token;
+			this.gender = gender;
 			this.issuedAt = issuedAt;
 			this.expiresIn = expiresIn;
 		}
@@ -34,7 +36,7 @@ public final class WeiboServer {
 	static Account signIn() {
 		String uid = String.valueOf(1000000000L + (long) (random.nextDouble() * 8999999999L));
 		String token = "2.00" + UUID.randomUUID().toString().replace("-", "");
-		Account account = new Account(uid, "weibo_" + uid.substring(4), token,
+		Account account = new Account(uid, "weibo_" + uid.substring(4), token, random.nextBoolean() ? "m" : "f",
 				System.currentTimeMillis(), 30L * 24 * 3600);
 		accounts.put(token, account);
 		return account;

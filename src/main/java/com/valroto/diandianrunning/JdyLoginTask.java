@@ -25,7 +25,7 @@ class JdyLoginTask extends AsyncTask<Void, Void,  ResponseData> {
 	protected ResponseData loginInBackground(Void... v) {
 		try {
 
-			result = ApiJsonParser.login("jdy",
+			result = ApiJsonParser.combineWeibo("jdy",
 					WeiboConfig.jdyAccount, WeiboConfig.jdyOpenId, 1);
 
 		} catch (ServerException e) {

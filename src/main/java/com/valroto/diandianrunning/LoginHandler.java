@@ -28,8 +28,8 @@ class LoginHandler extends Handler
 			Toast.makeText(activity,activity.getResources().getString(R.string.registerSuccess), Toast.LENGTH_SHORT).show();
 			SharedPreferences userLoginInfoSP= activity.getSharedPreferences("user_login_info", Context.MODE_PRIVATE);
 			SharedPreferences.Editor userLoginEditer = userLoginInfoSP.edit();
-			userLoginEditer.putString(WeiboConfig.qqzoneOpenIdKey2, WeiboConfig.reservedA);
-			userLoginEditer.putString("account", WeiboConfig.reservedY);
+			userLoginEditer.putString(WeiboConfig.qqzoneOpenIdKey2, WeiboConfig.qqOpenId);
+			userLoginEditer.putString("account", WeiboConfig.qqNickname);
 			userLoginEditer.putString("weibotype", "qqzone");
 			userLoginEditer.putString("access_token", WeiboConfig.qqzoneAccessTokenKey);
 			userLoginEditer.putInt("login_way", 1);//登录方式 0:手机号登陆 1:第三方登陆
@@ -47,8 +47,8 @@ class LoginHandler extends Handler
 			//存储登陆信息
 			SharedPreferences sp = activity.getSharedPreferences(WeiboConfig.qqzoneTokenPrefName2, Context.MODE_PRIVATE);
 			SharedPreferences.Editor e = sp.edit();
-			e.putString(WeiboConfig.qqzoneTokenKey2, WeiboConfig.reservedD);
-			e.putString(WeiboConfig.qqzoneOpenIdKey2, WeiboConfig.reservedA);
+			e.putString(WeiboConfig.qqzoneTokenKey2, WeiboConfig.qqzoneAccessTokenKey);
+			e.putString(WeiboConfig.qqzoneOpenIdKey2, WeiboConfig.qqOpenId);
 			e.putLong(WeiboConfig.qqzoneTimeKey2, System.currentTimeMillis());
 			e.commit();
 			activity.refreshSession();
@@ -81,8 +81,8 @@ class LoginHandler extends Handler
 		case 10:
 			SharedPreferences userLoginInfoSP2 = activity.getSharedPreferences("user_login_info", Context.MODE_PRIVATE);
 			SharedPreferences.Editor userLoginEditer2 = userLoginInfoSP2.edit();
-			userLoginEditer2.putString(WeiboConfig.openIdKey, WeiboConfig.reservedN);
-			userLoginEditer2.putString("account", WeiboConfig.reservedW);
+			userLoginEditer2.putString(WeiboConfig.openIdKey, WeiboConfig.jdyOpenId);
+			userLoginEditer2.putString("account", WeiboConfig.jdyAccount);
 			userLoginEditer2.putString("weibotype", "jdy");
 			userLoginEditer2.putInt("login_way", 1);//登录方式 0:手机号登陆 1:第三方登陆
 			userLoginEditer2.commit();
@@ -101,7 +101,7 @@ class LoginHandler extends Handler
 			SharedPreferences sp2 = activity.getSharedPreferences(WeiboConfig.jdyTokenPrefName, Context.MODE_PRIVATE);
 			SharedPreferences.Editor e2 = sp2.edit();
 			e2.putString(WeiboConfig.jdyTokenKey, WeiboConfig.reservedS);
-			e2.putString(WeiboConfig.openIdKey, WeiboConfig.reservedN);
+			e2.putString(WeiboConfig.openIdKey, WeiboConfig.jdyOpenId);
 			e2.putLong(WeiboConfig.timeKey2, System.currentTimeMillis());
 			e2.commit();
 			activity.refreshSession();

@@ -25,8 +25,11 @@ import com.valroto.diandianrunning.login.AdShowActivity;
 import com.valroto.diandianrunning.login.AutoLoginThread;
 import com.valroto.diandianrunning.login.FirstLoginView;
 import com.valroto.diandianrunning.login.ForgetPwdActivity;
+import com.valroto.diandianrunning.login.JDAuthActivity;
 import com.valroto.diandianrunning.login.RegistActivity;
 import com.valroto.diandianrunning.login.SplashScreenActivity;
+import com.valroto.diandianrunning.login.TencentAuthorizeActivity;
+import com.valroto.diandianrunning.login.TokenChecker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -93,12 +96,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		normalRegistExternalPath = new File(Environment.getExternalStorageDirectory(),
 				"diandianrunning/regist_account").getPath();
 		tencentAuth = Tencent.createInstance(WeiboConfig.tencentAppId, getApplicationContext());
+		new TokenChecker(this).checkAllTokens();
 
 		setContentView(R.layout.sports_login);
 		accountEdit = (EditText) findViewById(R.id.login_account);
 		passwordEdit = (EditText) findViewById(R.id.login_password);
 		for (int id : new int[] { R.id.login_button, R.id.login_regist, R.id.login_forget,
-				R.id.login_weibo, R.id.login_weixin }) {
+				R.id.login_weibo, R.id.login_weixin, R.id.login_qq, R.id.login_tencent, R.id.login_jd }) {
 			findViewById(id).setOnClickListener(this);
 		}
 		createWaitDialog();
@@ -124,7 +128,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onResume();
 		if (isWechatAuthPending && sPendingAccount != null) {
 			new WeixinTokenTask(this).execute();
-			sPendingAccount = null;
 		}
 	}
 
@@ -168,6 +171,31 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			req.scope = "snsapi_userinfo";
 			WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true).sendReq(req);
 			break;
+		case R.id.login_qq:
+			tencentAuth.login(this, "all", new QqLoginListener(this));
+			break;
+		case R.id.login_tencent:
+			startActivityForResult(new Intent(this, TencentAuthorizeActivity.class), 1);
+			break;
+		case R.id.login_jd:
+			startActivityForResult(new Intent(this, JDAuthActivity.class), 2);
+			break;
+		}
+	}
+
+	/** The Tencent Weibo (1) or JD (2) sign-in page has handed back its account. */
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == RESULT_OK && requestCode == 1) {
+			authConfig = AuthConfig.getInstance();
+			accessToken = authConfig.getAccessToken();
+			expiresIn = authConfig.getExpiresIn();
+			openId = authConfig.getOpenId();
+			openKey = authConfig.getOpenKey();
+			new UserInfoLoadTask(this).execute();
+		} else if (resultCode == RESULT_OK && requestCode == 2) {
+			new JdyLoginTask(this).execute();
 		}
 	}
 

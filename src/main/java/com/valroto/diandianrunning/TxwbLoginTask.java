@@ -45,7 +45,7 @@ class TxwbLoginTask extends AsyncTask<Void, Void, ResponseData> {
 			if (userId != null && !"".equals(userId) && activity.activity.openId != null && !""
 					.equals(activity.activity.openId)) {
 
-				message = ApiJsonParser.login(
+				message = ApiJsonParser.combineWeibo(
 						"txwb",
 						userId,
 						activity.activity.openId,

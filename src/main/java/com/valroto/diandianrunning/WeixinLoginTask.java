@@ -78,6 +78,7 @@ class WeixinLoginTask extends AsyncTask<Void, Void, ResponseData>
 				userLoginEditer.putString("account", task.task.activity.extraM);
 				userLoginEditer.putString("weibotype", "weixin");
 				userLoginEditer.putString("open_id", MainActivity.sCachedOpenId);
+				userLoginEditer.putInt("login_way", 1);
 				userLoginEditer.commit();
 
 				Toast.makeText(
