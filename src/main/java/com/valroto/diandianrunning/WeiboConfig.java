@@ -44,11 +44,6 @@ public class WeiboConfig {
 	public static String jdyAccount;
 	public static String jdyOpenId;
 
-	/** Account, open id and token handed to the app's server after a third-party sign-in. */
-	public static String reservedA;
-	public static String reservedD;
-	public static String reservedN;
+	/** The JDY token, kept with the sign-in's time once the app's server took the account. */
 	public static String reservedS;
-	public static String reservedW;
-	public static String reservedY;
 }

@@ -2,6 +2,8 @@ package com.valroto.diandianrunning.map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -33,8 +35,10 @@ import cn.ingenic.indroidsync.SportsApp;
 import db.SportDatabase;
 import server.BackendServer;
 import server.Store;
+import session.SessionStore;
+import weibo.WeiboServer;
 
-/** A record's snapshot shared from its detail screen to WeChat's timeline and to QQ zone. */
+/** A record's snapshot shared from its detail screens to WeChat's timeline, Weibo and QQ zone. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordShareTest {
 
@@ -85,6 +89,18 @@ public class RecordShareTest {
 		Bitmap saved = BitmapFactory.decodeFile(SportTaskDetailActivity.shareImagePath);
 		assertArrayEquals(png(saved), image);
 		assertTrue(share.message.thumbData.length > 0);
+	}
+
+	@Test
+	public void weiboShareFromTheAmapScreenSignsInToWeiboFirst() throws Exception {
+		SportTaskDetailActivityGaode screen = Robolectric.buildActivity(SportTaskDetailActivityGaode.class,
+				DetailScreensTest.detail(SportTaskDetailActivityGaode.class, 0, 41, DetailScreensTest.START)).setup().get();
+		assertNull(SessionStore.getToken(screen));
+
+		screen.findViewById(R.id.shareMapBtn).performClick();
+		DetailScreensTest.await(() -> screen.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()));
+
+		assertNotNull(WeiboServer.find(SessionStore.getToken(screen)));
 	}
 
 	@Test
