@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -16,13 +17,16 @@ import android.widget.TextView;
 
 import cn.ingenic.indroidsync.SportsApp;
 
+import com.valroto.diandianrunning.api.WatchService;
+
 import model2.UserDetail;
 
 /**
  * The main screen after sign-in: a side menu (ResideMenu) over the current page. The menu shows
  * the user's face, name and coins and opens the app's pages; back asks before leaving, and the
  * sign-out item asks before signing out. MainFragmentHandler, registered as the app's main
- * handler, keeps the menu's user data and badges up to date.
+ * handler, keeps the menu's user data and badges up to date; with the watch link on (config 1) the
+ * screen binds WatchService.
  */
 public class MainFragmentActivity extends FragmentActivity implements View.OnClickListener {
 
@@ -42,12 +46,14 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 	Dialog exitDialog;
 	NotificationManager notificationManager;
 	Fragment currentFragment;
+	WatchService sportsService;
 
 	private ResideMenu resideMenu;
 	private View header;
-	private ResideMenuItem sportItem, findItem, offlineItem, settingItem, helpItem, feedbackItem, deviceItem, logoutItem;
+	private ResideMenuItem sportItem, findItem, circleItem, activityItem, offlineItem, settingItem, helpItem, feedbackItem, deviceItem, logoutItem;
 	private AlertDialog quitDialog;
 	private final Handler handler = new MainFragmentHandler(this);
+	private final ServiceConnection serviceConnection = new SportsServiceConnection(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +67,9 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 		initDialogs();
 		sportsApp.setMainHandler(handler);
 		handler.sendEmptyMessage(19);
+		if (sportsApp.config == 1) {
+			bindService(new Intent(this, WatchService.class), serviceConnection, BIND_AUTO_CREATE);
+		}
 	}
 
 	private void initResideMenu() {
@@ -72,6 +81,8 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 		messageBadge = resideMenu.getphotomsgcount();
 		sportItem = addMenuItem(R.drawable.sports_sk_mysport, R.string.menu_sport);
 		findItem = addMenuItem(R.drawable.sports_sk_faxian, R.string.find_title);
+		circleItem = addMenuItem(R.drawable.sports_sk_sportsgroup, R.string.run_circle);
+		activityItem = addMenuItem(R.drawable.sports_sk_playwithother, R.string.activities_title);
 		offlineItem = addMenuItem(R.drawable.sports_moffline, R.string.down_map);
 		settingItem = addMenuItem(R.drawable.syc_guanli, R.string.menu_setting);
 		helpItem = addMenuItem(R.drawable.about, R.string.menu_help);
@@ -90,6 +101,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 	private void initDialogs() {
 		exitDialog = new Dialog(this, R.style.DialogTheme);
 		exitDialog.setContentView(R.layout.exit_login);
+		exitDialog.findViewById(R.id.exit_login_confirm).setOnClickListener(new LogoutClickListener(this));
 		exitDialog.findViewById(R.id.exit_login_cancel).setOnClickListener(new CancelExitClickListener(this));
 		SharedPreferences.Editor editor = getSharedPreferences("sports", Context.MODE_PRIVATE).edit();
 		quitDialog = new AlertDialog.Builder(this).setMessage(R.string.exit_question)
@@ -128,6 +140,10 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 			startActivity(new Intent(this, FoxSportsType.class));
 		} else if (v == findItem) {
 			showPage(new FindFragment());
+		} else if (v == circleItem) {
+			showPage(new RunCircleFragment());
+		} else if (v == activityItem) {
+			showPage(new ActivityList());
 		} else if (v == offlineItem) {
 			startActivity(new Intent(this, SportsDownloadMapTypeActivity.class));
 		} else if (v == settingItem) {
@@ -158,6 +174,9 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 
 	@Override
 	protected void onDestroy() {
+		if (sportsApp.config == 1) {
+			unbindService(serviceConnection);
+		}
 		if (sportsApp.getMainHandler() == handler) {
 			sportsApp.setMainHandler(null);
 		}

@@ -7,8 +7,8 @@ import android.os.IBinder;
 import com.valroto.diandianrunning.api.LocalBinder;
 
 /**
- * Stores the bound service in the activity and refreshes it on connect. The binder must be a
- * LocalBinder, and the field is cleared when the connection drops.
+ * Stores the bound service in the activity and puts its sync back on the foreground pace on
+ * connect. The binder must be a LocalBinder, and the field is cleared when the connection drops.
  */
 class SportsServiceConnection implements ServiceConnection {
 
@@ -22,7 +22,7 @@ class SportsServiceConnection implements ServiceConnection {
 
 		if (fragmentActivity.sportsService != null) {
 
-			fragmentActivity.sportsService.refresh();
+			fragmentActivity.sportsService.restartForegroundScheduler();
 		}
 	}
 

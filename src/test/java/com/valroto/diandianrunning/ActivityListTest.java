@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.ingenic.indroidsync.SportsApp;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -51,6 +53,7 @@ public class ActivityListTest {
 		Store.table("activities").clear();
 		Map<String, Object> marathon = book("City marathon", "content", "42 km through the city");
 		Map<String, Object> relay = book("Club relay", "pay", "Pay 10 at the start");
+		SportsApp.getInstance().config = 0; // no watch link for the main screen to bind
 		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
 		ActivityList list = new ActivityList();
 		main.showPage(list);

@@ -240,6 +240,7 @@ public class FindTest {
 	}
 
 	FindFragment openFeed() throws Exception {
+		SportsApp.getInstance().config = 0; // no watch link for the main screen to bind
 		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
 		FindFragment feed = new FindFragment();
 		main.showPage(feed);

@@ -2,6 +2,7 @@ package com.valroto.diandianrunning;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -13,17 +14,26 @@ import android.view.View;
 
 import cn.ingenic.indroidsync.SportsApp;
 
+import com.valroto.diandianrunning.api.WatchLinkTest;
+import com.valroto.diandianrunning.api.WatchService;
+
+import java.util.ArrayList;
 import java.util.List;
 
 import model2.UserDetail;
 
+import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import server.BackendServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +43,25 @@ public class MainScreenTest {
 	private ActivityController<MainFragmentActivity> controller;
 	private MainFragmentActivity activity;
 
+	private WatchService watch;
+
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		BackendServer.start();
+	}
+
+	@AfterClass
+	public static void stopBackend() {
+		BackendServer.stop();
+	}
+
+	@After
+	public void unlinkWatch() {
+		new WatchLinkTest().unlinkWatch();
+	}
+
 	@Before
-	public void signIn() {
+	public void signIn() throws Exception {
 		UserDetail user = new UserDetail();
 		user.setUid(7);
 		user.setUname("Runner");
@@ -42,6 +69,7 @@ public class MainScreenTest {
 		user.setSex("woman");
 		SportsApp.getInstance().setSportUser(user);
 		SportsApp.getInstance().setLogin(true);
+		watch = WatchLinkTest.linkWatch();
 		controller = Robolectric.buildActivity(MainFragmentActivity.class).setup();
 		activity = controller.get();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -57,15 +85,16 @@ public class MainScreenTest {
 		assertEquals("Runner", activity.userNameText.getText().toString());
 		assertEquals(" 120", activity.coinsText.getText().toString());
 		assertTrue(SportsApp.getInstance().getMainHandler() instanceof MainFragmentHandler);
+		assertSame(watch, activity.sportsService);
 
 		activity.findViewById(R.id.main_menu_btn).performClick();
 		assertTrue(menu.isOpened());
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(menu.isOpened());
 
-		Object[][] pages = { { 0, FoxSportsType.class }, { 2, SportsDownloadMapTypeActivity.class },
-				{ 3, FoxSportsSetting.class }, { 4, SportsHelpInfo.class }, { 5, AdviceFeedback.class },
-				{ 6, MyDevice.class } };
+		Object[][] pages = { { 0, FoxSportsType.class }, { 4, SportsDownloadMapTypeActivity.class },
+				{ 5, FoxSportsSetting.class }, { 6, SportsHelpInfo.class }, { 7, AdviceFeedback.class },
+				{ 8, MyDevice.class } };
 		for (Object[] page : pages) {
 			menu.open();
 			item((Integer) page[0]).performClick();
@@ -74,12 +103,15 @@ public class MainScreenTest {
 			Robolectric.buildActivity((Class) page[1], next).setup();
 		}
 
-		menu.open();
-		item(1).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertFalse(menu.isOpened());
-		assertTrue(activity.currentFragment instanceof FindFragment);
-		assertTrue(activity.currentFragment.isVisible());
+		Class<?>[] fragments = { FindFragment.class, RunCircleFragment.class, ActivityList.class };
+		for (int i = 0; i < fragments.length; i++) {
+			menu.open();
+			item(1 + i).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertFalse(menu.isOpened());
+			assertEquals(fragments[i], activity.currentFragment.getClass());
+			assertTrue(activity.currentFragment.isVisible());
+		}
 	}
 
 	@Test
@@ -112,5 +144,30 @@ public class MainScreenTest {
 		assertEquals("com.valroto.diandianrunning.exits", sent.get(sent.size() - 1).getAction());
 		assertFalse(prefs.getBoolean("isHome", true));
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void signOutClosesTheMainScreenAndLeavesTheAppSignedOut() {
+		MainActivity.sTabActivityHasStart = true;
+		SportsApp.getInstance().LoginOption = false;
+		SportsApp.getInstance().isHomeKey = true;
+		item(9).performClick();
+		assertTrue(activity.exitDialog.isShowing());
+		activity.exitDialog.findViewById(R.id.exit_login_confirm).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+
+		assertFalse(activity.exitDialog.isShowing());
+		assertTrue(activity.isFinishing());
+		assertFalse(SportsApp.getInstance().isLogin());
+		assertTrue(SportsApp.getInstance().LoginOption);
+		assertFalse(MainActivity.sTabActivityHasStart);
+		// the exits broadcast reached the watch service's receiver
+		assertFalse(SportsApp.getInstance().isHomeKey);
+		// and the message poll goes on in the background (SportsApp.StartMessageTask)
+		List<String> services = new ArrayList<String>();
+		for (Intent started : shadowOf(activity.getApplication()).getAllStartedServices()) {
+			services.add(started.getComponent().getClassName());
+		}
+		assertTrue(services.contains("com.valroto.diandianrunning.api.MessageService"));
 	}
 }

@@ -24,6 +24,7 @@ public class RunCircleTest {
 		UserDetail user = new UserDetail();
 		user.setUname("Runner");
 		SportsApp.getInstance().setSportUser(user);
+		SportsApp.getInstance().config = 0; // no watch link for the main screen to bind
 		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
 		RunCircleFragment circle = new RunCircleFragment();
 		main.showPage(circle);
