@@ -212,12 +212,13 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		new CoinsGiftTask(this).execute();
 	}
 
-	/** Tells the session receivers the new session. */
+	/** Tells the session receivers the new session, and SportsService, which keeps it. */
 	void broadcastSession() {
 		Intent intent = new Intent("com.valroto.sport.getSession");
 		intent.putExtra("session_id", sportsApp.getSessionId());
 		intent.putExtra("is_admin", SportsApp.mIsAdmin);
 		sendBroadcast(intent);
+		startService(new Intent(intent).setClass(this, SportsService.class));
 	}
 
 	void createWaitDialog() {

@@ -7,15 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 
 import cn.ingenic.indroidsync.SportsApp;
 
 import com.valroto.diandianrunning.PrivateMessageTest;
+import com.valroto.diandianrunning.SportsService;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import server.BackendServer;
 
@@ -110,5 +115,31 @@ public class UnreadCountTest {
 		runPoll(service);
 		assertEquals("the same count is not told again", 0, shadowOf(nm).size());
 		assertEquals(List.of(), badges);
+	}
+
+	@Test
+	public void theSessionBroadcastHasSportsServiceSendTheMessageBox() throws Exception {
+		PrivateMessageTest.signIn("13911000015", "ChatEve");
+		String eSession = app.getSessionId();
+		UserDetail f = PrivateMessageTest.signIn("13911000016", "ChatFay");
+		ApiJsonParser.sendMessage(eSession, f.getUid(), "hi Fay", "", 0);
+		List<Intent> boxes = new ArrayList<Intent>();
+		LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				boxes.add(intent);
+			}
+		}, new IntentFilter("com.valroto.sport.getMessageBox"));
+		ServiceController<SportsService> service = Robolectric.buildService(SportsService.class).create();
+
+		Intent session = new Intent("com.valroto.sport.getSession");
+		session.putExtra("session_id", app.getSessionId());
+		app.sendBroadcast(session);
+		PrivateMessageTest.waitFor(() -> !boxes.isEmpty());
+		UserDetail box = (UserDetail) boxes.get(0).getSerializableExtra("message_box");
+		assertEquals(f.getUid(), box.getUid());
+		assertEquals(1, box.getMsgCounts().getPrimsg());
+		assertEquals(-1, boxes.get(0).getIntExtra("WAIT_VERIFY", 0));
+		service.destroy();
 	}
 }
