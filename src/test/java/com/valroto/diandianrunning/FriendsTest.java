@@ -14,9 +14,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.ingenic.indroidsync.DefaultSyncManager;
 import cn.ingenic.indroidsync.SportsApp;
 
 import com.valroto.diandianrunning.api.ApiJsonParser;
+import com.valroto.diandianrunning.api.WatchLinkTest;
 import com.valroto.diandianrunning.pedometer.PedometerActivity;
 
 import java.util.ArrayList;
@@ -30,6 +32,7 @@ import model2.InviteUser;
 import model2.UserNearby;
 import model2.UserFollowMsg;
 import model2.UserRank;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -98,6 +101,18 @@ public class FriendsTest {
 
 	private static String text(android.app.Activity page, int id) {
 		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+
+	/** The main screen, with the watch service it binds to. */
+	private static MainFragmentActivity mainScreen() throws Exception {
+		WatchLinkTest.linkWatch();
+		return Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+	}
+
+	@After
+	public void unlinkWatch() {
+		new WatchLinkTest().unlinkWatch();
+		DefaultSyncManager.setConnected(false);
 	}
 
 	private static <T extends Fragment> T show(T fragment) {
@@ -205,7 +220,7 @@ public class FriendsTest {
 		run(as(jon), 5.0, 300);
 		run(as(jon), 2.0, 100);
 
-		MainFragmentActivity host = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		MainFragmentActivity host = mainScreen();
 		RankActivity page = new RankActivity();
 		host.showPage(page);
 		host.getSupportFragmentManager().executePendingTransactions();
@@ -283,10 +298,12 @@ public class FriendsTest {
 		as(rosa);
 		assertEquals(1, ApiJsonParser.bindPhone(rosa, "39.9100", "116.4100").getCode());
 		as(quin);
-		MainFragmentActivity host = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
-		NearbyFragment nearby = new NearbyFragment();
-		host.showPage(nearby);
+		MainFragmentActivity host = mainScreen();
+		SportsFriendsFragment friends = new SportsFriendsFragment();
+		host.showPage(friends);
 		host.getSupportFragmentManager().executePendingTransactions();
+		NearbyFragment nearby = (NearbyFragment) ((FriendsPagerAdapter) friends.viewPager.getAdapter()).getItem(1);
+		assertEquals(1, friends.viewPager.getCurrentItem());
 
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(39.9000);
