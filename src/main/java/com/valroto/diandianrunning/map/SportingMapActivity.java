@@ -65,6 +65,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.valroto.diandianrunning.CompatUtils;
 import com.valroto.diandianrunning.NetworkUtils;
 import com.valroto.diandianrunning.R;
+import com.valroto.diandianrunning.UploadActivity;
 import com.valroto.diandianrunning.api.DataFetchThread;
 import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.lockscreen.SliderRelativeLayout;
@@ -1266,8 +1267,7 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 				uploadLatLng = lastLatLng;
 				String pointStr = CoordinateUtil.toPointString(uploadLatLng);
 				Log.i("pointStr", pointStr);
-				Intent uploadIntent = new Intent().setClassName(activity,
-						"com.valroto.diandianrunning.UploadActivity");
+				Intent uploadIntent = new Intent(activity, UploadActivity.class);
 
 				uploadIntent.putExtra("pointStr", pointStr);
 				uploadIntent

@@ -56,6 +56,7 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.valroto.diandianrunning.CompatUtils;
 import com.valroto.diandianrunning.NetworkUtils;
 import com.valroto.diandianrunning.R;
+import com.valroto.diandianrunning.UploadActivity;
 import com.valroto.diandianrunning.api.DataFetchThread;
 import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.lockscreen.SliderRelativeLayout;
@@ -993,8 +994,7 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 				Toast.makeText(this, getString(R.string.no_camera), Toast.LENGTH_LONG).show();
 			}
 		} else if (mediaType == 2) { // 上传语音
-			Intent uploadIntent = new Intent().setClassName(context,
-					"com.valroto.diandianrunning.UploadActivity");
+			Intent uploadIntent = new Intent(context, UploadActivity.class);
 			uploadIntent.putExtra("pointStr", CoordinateUtil2.toPointString(rawPoints));
 			uploadIntent.putExtra("mediaTypeID", mediaType);
 			startActivityForResult(uploadIntent, REQUEST_UPLOAD);

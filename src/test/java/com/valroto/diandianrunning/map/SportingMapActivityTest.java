@@ -30,11 +30,15 @@ import cn.ingenic.indroidsync.SportsApp;
 
 import com.baidu.mapapi.model.LatLng;
 import com.valroto.diandianrunning.R;
+import com.valroto.diandianrunning.RecordingInfo;
+import com.valroto.diandianrunning.UploadActivity;
 import com.valroto.diandianrunning.api.ApiJsonParser;
 import com.valroto.diandianrunning.pedometer.StepService;
 import com.valroto.diandianrunning.util.CoordinateUtil;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
@@ -256,6 +260,41 @@ public class SportingMapActivityTest {
 		assertEquals(CoordinateUtil.toPointString(activity.lastLatLng), media.get("location"));
 		assertNotNull(Store.files.get(media.get("path")));
 		waitFor(() -> app.getString(R.string.upload_success).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void voiceNoteRecordedOnTheRunIsUploadedWithItsTask() throws Exception {
+		startRun();
+		fix(LAT + STEP);
+		fix(LAT + 2 * STEP);
+		runFor(10);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		click(R.id.voiceBtn);
+		Intent voice = shadowOf(activity).getNextStartedActivityForResult().intent;
+		waitFor(() -> activity.remoteTaskId > 0);
+		UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, voice).setup().get();
+		View record = upload.findViewById(R.id.button_reset);
+		record.performLongClick();
+		// UploadThread reads the clip from /sdcard/Recording/, where the recorder writes on a phone.
+		File clip = new File("/sdcard/Recording", RecordingInfo.file.getName());
+		clip.getParentFile().mkdirs();
+		Files.write(clip.toPath(), "voice-bytes".getBytes("UTF-8"));
+		try {
+			Thread.sleep(1100);
+			long now = SystemClock.uptimeMillis();
+			record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+			upload.findViewById(R.id.base_right_layout).performClick();
+			waitFor(upload::isFinishing);
+		} finally {
+			clip.delete();
+		}
+		assertEquals(SportingMapActivity.REQUEST_UPLOAD, shadowOf(upload).getResultCode());
+		assertTrue(shadowOf(upload).getResultIntent().getBooleanExtra("isFinish", false));
+		Map<String, Object> media = Store.find("sport_media", "task_id", activity.remoteTaskId);
+		assertEquals("2", media.get("type"));
+		assertEquals("1", media.get("durations"));
+		assertEquals(CoordinateUtil.toPointString(activity.lastLatLng), media.get("location"));
+		assertEquals("voice-bytes", new String(Store.files.get(media.get("path")), "UTF-8"));
 	}
 
 	@Test
