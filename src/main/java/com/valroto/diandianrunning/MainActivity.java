@@ -22,6 +22,7 @@ import com.valroto.diandianrunning.api.ApiJsonParser;
 import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.api.ServerException;
 import com.valroto.diandianrunning.login.AdShowActivity;
+import com.valroto.diandianrunning.login.AppUpdater;
 import com.valroto.diandianrunning.login.AutoLoginThread;
 import com.valroto.diandianrunning.login.FirstLoginView;
 import com.valroto.diandianrunning.login.ForgetPwdActivity;
@@ -105,6 +106,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		pauseDialog = loadingDialog(R.string.login_loading_user);
 
 		if (Intent.ACTION_MAIN.equals(getIntent().getAction())) {
+			new AppUpdater(this).startCheck(true);
 			SharedPreferences guide = getSharedPreferences("first_login", MODE_PRIVATE);
 			if (guide.getBoolean("shown", false)) {
 				isPause = true;

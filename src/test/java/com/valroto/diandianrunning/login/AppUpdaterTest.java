@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 
+import com.valroto.diandianrunning.MainActivity;
 import com.valroto.diandianrunning.Screens;
 
 import java.io.File;
@@ -84,6 +85,14 @@ public class AppUpdaterTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals("Download finished", ShadowToast.getTextOfLatestToast());
 		assertArrayEquals(apk, Files.readAllBytes(new File(install.getData().getPath()).toPath()));
+	}
+
+	@Test
+	public void launchChecksSilentlyAndOffersANewerVersion() throws Exception {
+		publish("2.0", 2, "http://media.example/apk/run-2.0.apk");
+		Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+		Screens.waitFor(AppUpdaterTest::updateDialogShown);
+		assertTrue(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString().startsWith("New version:2.0"));
 	}
 
 	@Test
