@@ -4,13 +4,12 @@ import android.os.Message;
 import android.util.Log;
 
 import com.valroto.diandianrunning.api.ApiJsonParser;
-import com.valroto.diandianrunning.api.NetworkException;
 import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.api.ServerException;
 
 /**
  * While owner.running is true, calls registerByPhone with the stored SportData fields. A server
- * error posts 2 and a network error posts 1 to owner.tickTask.
+ * error posts 2 to owner.tickTask.
  */
 class SportsPollThread extends Thread{
 	final SportServices owner;
@@ -36,9 +35,6 @@ class SportsPollThread extends Thread{
 		    	} catch (ServerException e) {
 					e.printStackTrace();
 					Message.obtain(owner.tickTask, 2).sendToTarget();
-				} catch (NetworkException e) {
-					e.printStackTrace();
-					Message.obtain(owner.tickTask, 1).sendToTarget();
 				}
 		 }
 	}

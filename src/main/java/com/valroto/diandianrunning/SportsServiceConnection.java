@@ -22,7 +22,7 @@ class SportsServiceConnection implements ServiceConnection {
 
 		if (fragmentActivity.sportsService != null) {
 
-			fragmentActivity.sportsService.refresh();
+			fragmentActivity.sportsService.restartForegroundScheduler();
 		}
 	}
 
