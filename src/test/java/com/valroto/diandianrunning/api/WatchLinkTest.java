@@ -65,9 +65,10 @@ public class WatchLinkTest {
 
 	private static ServiceController<WatchService> linked;
 
-	/** Ends the service that linkWatch started, so that its scheduled sync stops. */
+	/** Drops the link and ends the service that linkWatch started, so that its scheduled sync stops. */
 	@After
 	public void unlinkWatch() {
+		DefaultSyncManager.setConnected(false);
 		if (linked != null) {
 			linked.destroy();
 			linked = null;
