@@ -114,10 +114,12 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 		return resideMenu;
 	}
 
-	/** Shows the user's face in the menu: the picture for the user's sex. */
+	/** Shows the user's face in the menu, or the picture for the user's sex until it loads. */
 	void loadUserFace() {
-		resideMenu.getUserImage().setImageResource("woman".equals(sportUser.getSex())
+		ImageLoader loader = sportsApp.getImageWorker(this, 0, 0);
+		loader.setDefaultImage("woman".equals(sportUser.getSex())
 				? R.drawable.sports_residemenu_woman : R.drawable.sports_residemenu_man);
+		loader.loadImage(sportUser.getUimg(), resideMenu.getUserImage(), null);
 	}
 
 	/** Puts the page in the content area; the page brings its own header. */

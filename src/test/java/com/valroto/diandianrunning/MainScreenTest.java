@@ -123,6 +123,13 @@ public class MainScreenTest {
 		assertEquals("125", activity.coinsText.getText().toString());
 		assertEquals("99+", activity.messageBadge.getText().toString());
 
+		// a profile edit, as login/ProfileRefreshTask sends it
+		android.os.Bundle edit = new android.os.Bundle();
+		edit.putString("username", "Fast Runner");
+		handler.sendMessage(handler.obtainMessage(4, new Intent().putExtra("useredit", edit)));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Fast Runner", activity.userNameText.getText().toString());
+
 		handler.sendEmptyMessage(256);
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent coins = shadowOf(activity).getNextStartedActivity();
