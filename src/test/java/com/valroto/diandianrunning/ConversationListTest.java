@@ -13,6 +13,7 @@ import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import cn.ingenic.indroidsync.DefaultSyncManager;
 import cn.ingenic.indroidsync.SportsApp;
 
 import com.valroto.diandianrunning.api.ApiJsonParser;
@@ -98,7 +99,7 @@ public class ConversationListTest {
 	}
 
 	@Test
-	public void deleteRemovesTheConversationAndKeepsItForTheWatch() throws Exception {
+	public void deleteRemovesTheConversationAndTellsTheWatchOnceLinked() throws Exception {
 		PrivateMessageTest.signIn("13911000023", "ChatCat");
 		String cSession = app.getSessionId();
 		PrivateMessageTest.signIn("13911000024", "ChatDan");
@@ -108,6 +109,7 @@ public class ConversationListTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, fragment.messages.size());
 
+		DefaultSyncManager.setConnected(false);
 		fragment.listView.getOnItemLongClickListener().onItemLongClick(fragment.listView, row(fragment, 0), 0, 0);
 		fragment.deleteDialog.findViewById(R.id.btn_update).performClick();
 		assertEquals(0, fragment.adapter.getCount());
@@ -116,5 +118,14 @@ public class ConversationListTest {
 		assertTrue("kept until the watch is told", pending.moveToFirst());
 		assertEquals("ChatCat", pending.getString(pending.getColumnIndex("name")));
 		pending.close();
+
+		DefaultSyncManager.sent().clear();
+		DefaultSyncManager.setConnected(true);
+		assertEquals("deletepri", DefaultSyncManager.sent().get(0).getString("type"));
+		assertEquals("ChatCat", DefaultSyncManager.sent().get(0).getString("delete"));
+		pending = fragment.pendingDeleteDb.queryAll();
+		assertEquals("told once the watch links", 0, pending.getCount());
+		pending.close();
+		DefaultSyncManager.setConnected(false);
 	}
 }
