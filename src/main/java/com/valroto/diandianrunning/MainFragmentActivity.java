@@ -51,7 +51,8 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 
 	private ResideMenu resideMenu;
 	private View header;
-	private ResideMenuItem sportItem, findItem, circleItem, activityItem, offlineItem, settingItem, helpItem, feedbackItem, deviceItem, logoutItem;
+	private ResideMenuItem sportItem, friendsItem, rankItem, inviteItem, findItem, circleItem,
+			activityItem, offlineItem, settingItem, helpItem, feedbackItem, deviceItem, logoutItem;
 	private AlertDialog quitDialog;
 	private final Handler handler = new MainFragmentHandler(this);
 	private final ServiceConnection serviceConnection = new SportsServiceConnection(this);
@@ -81,6 +82,10 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 		coinsText = resideMenu.getMoneyTextView();
 		messageBadge = resideMenu.getphotomsgcount();
 		sportItem = addMenuItem(R.drawable.sports_sk_mysport, R.string.menu_sport);
+		friendsItem = addMenuItem(R.drawable.sports_sk_friend, R.string.tab_friends);
+		tabHolder.badge = friendsItem.valueView;
+		rankItem = addMenuItem(R.drawable.sports_sk_rank, R.string.rank_title);
+		inviteItem = addMenuItem(R.drawable.sports_sk_invite, R.string.invite_sports);
 		findItem = addMenuItem(R.drawable.sports_sk_faxian, R.string.find_title);
 		circleItem = addMenuItem(R.drawable.sports_sk_sportsgroup, R.string.run_circle);
 		activityItem = addMenuItem(R.drawable.sports_sk_playwithother, R.string.activities_title);
@@ -141,6 +146,12 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 			}
 		} else if (v == sportItem) {
 			startActivity(new Intent(this, FoxSportsType.class));
+		} else if (v == friendsItem) {
+			showPage(new SportsFriendsFragment());
+		} else if (v == rankItem) {
+			showPage(new RankActivity());
+		} else if (v == inviteItem) {
+			startActivity(new Intent(this, InviteSportsActivity.class));
 		} else if (v == findItem) {
 			showPage(new FindFragment());
 		} else if (v == circleItem) {

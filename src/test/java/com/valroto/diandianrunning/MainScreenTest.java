@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -92,9 +93,9 @@ public class MainScreenTest {
 		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertFalse(menu.isOpened());
 
-		Object[][] pages = { { 0, FoxSportsType.class }, { 4, SportsDownloadMapTypeActivity.class },
-				{ 5, FoxSportsSetting.class }, { 6, SportsHelpInfo.class }, { 7, AdviceFeedback.class },
-				{ 8, MyDevice.class } };
+		Object[][] pages = { { 0, FoxSportsType.class }, { 3, InviteSportsActivity.class },
+				{ 7, SportsDownloadMapTypeActivity.class }, { 8, FoxSportsSetting.class },
+				{ 9, SportsHelpInfo.class }, { 10, AdviceFeedback.class }, { 11, MyDevice.class } };
 		for (Object[] page : pages) {
 			menu.open();
 			item((Integer) page[0]).performClick();
@@ -103,14 +104,16 @@ public class MainScreenTest {
 			Robolectric.buildActivity((Class) page[1], next).setup();
 		}
 
-		Class<?>[] fragments = { FindFragment.class, RunCircleFragment.class, ActivityList.class };
-		for (int i = 0; i < fragments.length; i++) {
+		Object[][] fragments = { { 1, SportsFriendsFragment.class }, { 2, RankActivity.class },
+				{ 5, RunCircleFragment.class }, { 6, ActivityList.class }, { 4, FindFragment.class } };
+		for (Object[] fragment : fragments) {
 			menu.open();
-			item(1 + i).performClick();
+			item((Integer) fragment[0]).performClick();
 			shadowOf(Looper.getMainLooper()).idle();
 			assertFalse(menu.isOpened());
-			assertEquals(fragments[i], activity.currentFragment.getClass());
-			assertTrue(activity.currentFragment.isVisible());
+			Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+			assertEquals(fragment[1], page.getClass());
+			assertTrue(page.isVisible());
 		}
 	}
 
@@ -122,6 +125,12 @@ public class MainScreenTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("125", activity.coinsText.getText().toString());
 		assertEquals("99+", activity.messageBadge.getText().toString());
+		handler.sendMessage(handler.obtainMessage(2, 5, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("5", activity.tabHolder.badge.getText().toString());
+		handler.sendEmptyMessage(8);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, activity.tabHolder.badge.getVisibility());
 
 		// a profile edit, as login/ProfileRefreshTask sends it
 		android.os.Bundle edit = new android.os.Bundle();
@@ -158,7 +167,7 @@ public class MainScreenTest {
 		MainActivity.sTabActivityHasStart = true;
 		SportsApp.getInstance().LoginOption = false;
 		SportsApp.getInstance().isHomeKey = true;
-		item(9).performClick();
+		item(12).performClick();
 		assertTrue(activity.exitDialog.isShowing());
 		activity.exitDialog.findViewById(R.id.exit_login_confirm).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
