@@ -30,7 +30,7 @@ class NotifyHomeListener implements DialogInterface.OnClickListener {
         Intent notificationIntent = new Intent(activity.getApplication(), MainFragmentActivity.class);
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         PendingIntent contentIntent = PendingIntent.getActivity(activity.getApplication(), 0,
-                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notification.setLatestEventInfo(activity.getApplication(), "点点运动",
                 "正在运行···", contentIntent);
         // Fixed id 1 makes a repeated press replace the existing notification rather than add
