@@ -16,8 +16,8 @@ import model2.UserPrimsgAll;
 import java.util.ArrayList;
 
 /**
- * The conversations (PrivateMsgStatus rows): the other user's face, name and last time, and a
- * mark while the conversation is unread.
+ * The conversations (PrivateMsgStatus rows): the other user's face, which opens their page, name
+ * and last time, and a mark while the conversation is unread.
  */
 public class MessageAdapter extends BaseAdapter {
 
@@ -57,6 +57,7 @@ public class MessageAdapter extends BaseAdapter {
 		face.setImageResource("man".equals(item.getSex()) ? R.drawable.default_header_male
 				: R.drawable.default_header_female);
 		imageLoader.loadImage(item.getUimg(), face, null);
+		face.setOnClickListener(new PedometerClickListener2(this, position, item));
 		((TextView) view.findViewById(R.id.privatemsg_name)).setText(item.getName());
 		((TextView) view.findViewById(R.id.privatemsg_time)).setText(NetworkUtils.formatTime(item.getAddTime()));
 		view.findViewById(R.id.privatemsg_unread).setVisibility(

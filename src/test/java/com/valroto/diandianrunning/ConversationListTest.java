@@ -19,6 +19,7 @@ import cn.ingenic.indroidsync.SportsApp;
 import com.valroto.diandianrunning.api.ApiJsonParser;
 import com.valroto.diandianrunning.api.LocalBinder;
 import com.valroto.diandianrunning.api.WatchService;
+import com.valroto.diandianrunning.pedometer.PedometerActivity;
 
 import db.PendingDeleteDb;
 import java.util.ArrayList;
@@ -87,6 +88,11 @@ public class ConversationListTest {
 		assertEquals("ChatAmy", ((PrivateMsgStatus) fragment.messages.get(0)).getUserPrimsgAll().getName());
 		assertEquals(View.VISIBLE, row(fragment, 0).findViewById(R.id.privatemsg_unread).getVisibility());
 		assertEquals("the badge goes once the list is loaded", List.of(8), badges);
+
+		row(fragment, 0).findViewById(R.id.privatemsg_face).performClick();
+		Intent page = shadowOf(host.get()).getNextStartedActivity();
+		assertEquals(PedometerActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals(a.getUid(), page.getIntExtra("ID", 0));
 
 		fragment.listView.performItemClick(row(fragment, 0), 0, 0);
 		Intent open = shadowOf(host.get()).getNextStartedActivity();
