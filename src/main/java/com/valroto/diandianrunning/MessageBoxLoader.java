@@ -17,7 +17,7 @@ class MessageBoxLoader extends Thread {
 	}
 
 	public void run() {
-		// A null or empty account skips the fetch, so no broadcast is sent at all.
+		// A null or empty session skips the fetch, so no broadcast is sent at all.
 		if (service.sessionId != null && !"".equals(service.sessionId)) {
 			try {
 				service.messageBox = ApiJsonParser.getMyProfile(service.sessionId);
