@@ -8,8 +8,11 @@ import static com.valroto.diandianrunning.Screens.waitForStart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.CheckBox;
 
 import cn.ingenic.indroidsync.SportsApp;
@@ -21,6 +24,9 @@ import com.valroto.diandianrunning.api.ApiJsonParser;
 import com.valroto.diandianrunning.api.WatchLinkTest;
 import com.valroto.diandianrunning.widght.WheelView;
 
+import java.time.Duration;
+import java.util.List;
+
 import model2.UserDetail;
 
 import org.junit.After;
@@ -31,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -62,7 +69,8 @@ public class SignUpTest {
 
 	private static RegistActivity signUpScreen(String phone, String nickname) throws Exception {
 		MainActivity.sTabActivityHasStart = false;
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+		waitForStart(main, FirstLoginView.class);
 		click(main, R.id.login_regist);
 		RegistActivity screen = open(waitForStart(main, RegistActivity.class));
 		type(screen, R.id.regist_account, phone);
@@ -72,7 +80,7 @@ public class SignUpTest {
 	}
 
 	@Test
-	public void newUserSignsUpEditsTheProfileAndReachesTheMainScreen() throws Exception {
+	public void newUserSignsUpEditsTheProfileSignsOutAndInAgain() throws Exception {
 		RegistActivity regist = signUpScreen("13600000001", "Newbie");
 		((CheckBox) regist.findViewById(R.id.regist_gender)).setChecked(false);
 		assertEquals(R.drawable.img_default_face_woman, regist.faceImageView.getTag());
@@ -96,7 +104,7 @@ public class SignUpTest {
 		assertEquals("1995-05-20", edit.birthdayText.getText().toString());
 		click(edit, R.id.user_edit_save);
 
-		waitForStart(edit, MainFragmentActivity.class);
+		MainFragmentActivity home = open(waitForStart(edit, MainFragmentActivity.class));
 		assertFalse(MainActivity.isNewLogin);
 		UserDetail saved = ApiJsonParser.getMyProfile(SportsApp.getInstance().getSessionId());
 		assertEquals("Speedy", saved.getUname());
@@ -104,6 +112,20 @@ public class SignUpTest {
 		assertEquals(172, saved.getHeight());
 		assertEquals(0, saved.getWeight());
 		assertEquals("woman", saved.getSex());
+		assertEquals("Speedy", SportsApp.getInstance().getSportUser().getUname());
+
+		List<?> menu = home.getResideMenu().getMenuItems();
+		((View) menu.get(menu.size() - 1)).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.exit_login_confirm).performClick();
+		assertTrue(home.isFinishing());
+		assertFalse(SportsApp.getInstance().isLogin());
+
+		MainActivity again = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+		open(waitForStart(again, SplashScreenActivity.class));
+		waitForStart(again, AdShowActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		waitForStart(again, MainFragmentActivity.class);
+		assertTrue(SportsApp.getInstance().isLogin());
 		assertEquals("Speedy", SportsApp.getInstance().getSportUser().getUname());
 	}
 
