@@ -80,6 +80,11 @@ public class TlsHosts {
 
 	/** The stand-in's key and certificate for all the hosts, which this JVM trusts from then on. */
 	private static File keyStore() throws Exception {
+		String trusted = System.getProperty("javax.net.ssl.trustStore", "");
+		if (keyStore == null && new File(trusted).getName().startsWith("standin-tls")) {
+			// made by this class as loaded in another Robolectric sandbox of the JVM
+			keyStore = new File(trusted);
+		}
 		if (keyStore == null) {
 			File file = File.createTempFile("standin-tls", ".p12");
 			file.delete();
