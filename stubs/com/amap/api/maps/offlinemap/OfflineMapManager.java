@@ -12,6 +12,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -233,7 +235,10 @@ public class OfflineMapManager {
     private void write(String key, int code, int status) {
         dir.mkdirs();
         try {
-            Files.write(new File(dir, key).toPath(), (code + " " + status).getBytes(StandardCharsets.UTF_8));
+            // replaced whole, so that a reader on another thread never sees a half-written state
+            Path temp = Files.write(Files.createTempFile(dir.getParentFile().toPath(), key, null),
+                    (code + " " + status).getBytes(StandardCharsets.UTF_8));
+            Files.move(temp, new File(dir, key).toPath(), StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

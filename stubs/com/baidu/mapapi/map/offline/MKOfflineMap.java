@@ -9,6 +9,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -178,7 +180,10 @@ public class MKOfflineMap {
         File file = file(cityID);
         file.getParentFile().mkdirs();
         try {
-            Files.write(file.toPath(), (ratio + " " + status).getBytes(StandardCharsets.UTF_8));
+            // replaced whole, so that a reader on another thread never sees a half-written state
+            Path temp = Files.write(Files.createTempFile(file.getParentFile().toPath(), null, null),
+                    (ratio + " " + status).getBytes(StandardCharsets.UTF_8));
+            Files.move(temp, file.toPath(), StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
