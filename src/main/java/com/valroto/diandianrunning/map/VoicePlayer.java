@@ -163,8 +163,9 @@ public class VoicePlayer implements View.OnClickListener {
 			// needsDownload is cleared by DownloadVoiceTask once the download returns; its
 			// START_PLAY then makes the first play.
 			if (needsDownload) { 
-				downloadVoice();
+				// queued before the download can end, so that its START_PLAY comes after it
 				stateHandler.sendMessage(stateHandler.obtainMessage(VoiceStateHandler.VOICE_LOADING, playIcon));				
+				downloadVoice();
 			} else {
 				playVoice();
 			}
