@@ -99,7 +99,8 @@ public class ConversationListTest {
 		assertEquals(a.getUid(), open.getIntExtra("uid", 0));
 		SportsPersonalMsg chat = Robolectric.buildActivity(SportsPersonalMsg.class, open).setup().get();
 		PrivateMessageTest.waitFor(() -> !chat.progressDialog.isShowing());
-		Thread.sleep(200);
+		PrivateMessageTest.waitFor(() -> "read".equals(app.getSportsDAO()
+				.queryPrivateMsg("tb_privatemessageAll", fragment.userId, "ChatAmy").getMsgStatus()));
 		host.pause().resume();
 		assertEquals(View.GONE, row(fragment, 0).findViewById(R.id.privatemsg_unread).getVisibility());
 	}

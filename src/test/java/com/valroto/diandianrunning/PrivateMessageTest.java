@@ -126,7 +126,7 @@ public class PrivateMessageTest {
 		assertEquals(1, chat.messageEdit.getText().getSpans(0, 13, ImageSpan.class).length);
 		chat.sendButton.performClick();
 		waitFor(() -> chat.messageAdapter.getCount() == 1);
-		recordVoice(chat, Duration.ofMillis(1200));
+		recordVoice(chat, Duration.ofMillis(1000));
 		waitFor(() -> chat.messageAdapter.getCount() == 2);
 		assertEquals(before + 2, stored());
 		assertEquals(chat.messageAdapter.getCount() - 1, chat.listView.getSelectedItemPosition());
@@ -167,7 +167,7 @@ public class PrivateMessageTest {
 		chat.sendButton.performClick();
 		assertEquals(chat.getString(R.string.emaile_null), ShadowToast.getTextOfLatestToast());
 
-		recordVoice(chat, Duration.ofMillis(300));
+		recordVoice(chat, Duration.ofMillis(100));
 		assertEquals(chat.getString(R.string.recording_time_too_short), ShadowToast.getTextOfLatestToast());
 		Thread.sleep(300);
 		ShadowLooper.idleMainLooper();

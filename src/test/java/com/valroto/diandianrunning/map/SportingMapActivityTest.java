@@ -280,7 +280,7 @@ public class SportingMapActivityTest {
 		clip.getParentFile().mkdirs();
 		Files.write(clip.toPath(), "voice-bytes".getBytes("UTF-8"));
 		try {
-			Thread.sleep(1100);
+			Thread.sleep(1000);
 			long now = SystemClock.uptimeMillis();
 			record.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
 			upload.findViewById(R.id.base_right_layout).performClick();
