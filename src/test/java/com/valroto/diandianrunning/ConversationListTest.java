@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 import model2.PrivateMsgStatus;
 import model2.UserDetail;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import server.BackendServer;
 
@@ -53,6 +55,19 @@ public class ConversationListTest {
 
 	private final SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
 	private final List<Integer> badges = new ArrayList<Integer>();
+	private ServiceController<WatchService> watchService;
+
+	/**
+	 * Ends the watch service, so that its scheduled sync does not run on into later tests; what the
+	 * link posted to it (the weather fetch) is handled first, as it would be while the service lives.
+	 */
+	@After
+	public void stopWatchService() {
+		if (watchService != null) {
+			ShadowLooper.idleMainLooper();
+			watchService.destroy();
+		}
+	}
 
 	private PrivateMsgFragment showList(ActivityController<FragmentActivity> host) {
 		app.setFriendsHandler(new Handler(Looper.getMainLooper()) {
@@ -61,7 +76,8 @@ public class ConversationListTest {
 				badges.add(msg.what);
 			}
 		});
-		WatchService watch = Robolectric.buildService(WatchService.class).create().get();
+		watchService = Robolectric.buildService(WatchService.class).create();
+		WatchService watch = watchService.get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WatchService.class),
 				new LocalBinder(watch));
 		PrivateMsgFragment fragment = new PrivateMsgFragment();

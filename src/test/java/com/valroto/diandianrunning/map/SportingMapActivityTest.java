@@ -42,6 +42,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -68,6 +70,7 @@ public class SportingMapActivityTest {
 	private SportsApp app;
 	private int uid;
 	private LocationManager locationManager;
+	private ActivityController<SportingMapActivity> controller;
 	private SportingMapActivity activity;
 	private long fixNanos = 1_000_000_000_000L;
 
@@ -98,7 +101,16 @@ public class SportingMapActivityTest {
 	}
 
 	private void open() {
-		activity = Robolectric.buildActivity(SportingMapActivity.class).setup().get();
+		controller = Robolectric.buildActivity(SportingMapActivity.class).setup();
+		activity = controller.get();
+	}
+
+	/** Closes the screen, so that its record timer does not tick on into later tests. */
+	@After
+	public void close() {
+		if (controller != null) {
+			controller.pause().stop().destroy();
+		}
 	}
 
 	private void satellites(int count, float snr) {
