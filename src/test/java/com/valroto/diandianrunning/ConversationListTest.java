@@ -18,7 +18,9 @@ import cn.ingenic.indroidsync.SportsApp;
 
 import com.valroto.diandianrunning.api.ApiJsonParser;
 import com.valroto.diandianrunning.api.LocalBinder;
+import com.valroto.diandianrunning.api.WatchLinkTest;
 import com.valroto.diandianrunning.api.WatchService;
+import com.valroto.diandianrunning.map.DetailScreensTest;
 import com.valroto.diandianrunning.pedometer.PedometerActivity;
 
 import db.PendingDeleteDb;
@@ -57,14 +59,10 @@ public class ConversationListTest {
 	private final List<Integer> badges = new ArrayList<Integer>();
 	private ServiceController<WatchService> watchService;
 
-	/**
-	 * Ends the watch service, so that its scheduled sync does not run on into later tests; what the
-	 * link posted to it (the weather fetch) is handled first, as it would be while the service lives.
-	 */
+	/** Ends the watch service, so that its scheduled sync does not run on into later tests. */
 	@After
 	public void stopWatchService() {
 		if (watchService != null) {
-			ShadowLooper.idleMainLooper();
 			watchService.destroy();
 		}
 	}
@@ -149,6 +147,7 @@ public class ConversationListTest {
 		pending = fragment.pendingDeleteDb.queryAll();
 		assertEquals("told once the watch links", 0, pending.getCount());
 		pending.close();
+		DetailScreensTest.await(() -> !WatchLinkTest.sent("weather").isEmpty()); // linking sends it too
 		DefaultSyncManager.setConnected(false);
 	}
 }
