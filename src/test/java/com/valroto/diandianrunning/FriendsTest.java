@@ -63,7 +63,7 @@ public class FriendsTest {
 
 	/** Signs up a user named name plus a number and returns their session. */
 	private static String account(String name) throws Exception {
-		String phone = String.format("1370%07d", ++accounts + (int) (System.nanoTime() % 1000) * 1000);
+		String phone = String.format("1371%07d", ++accounts + (int) (System.nanoTime() % 1000) * 1000);
 		assertEquals(0, ApiJsonParser.register(phone, "pw", name + accounts, "man", 1).getCode());
 		return ApiJsonParser.login(phone, "pw", 1).getMessage().substring(7);
 	}
