@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -64,7 +65,14 @@ public class TlsHosts {
 		kmf.init(keys, password);
 		SSLContext context = SSLContext.getInstance("TLS");
 		context.init(kmf.getKeyManagers(), null, null);
-		server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		for (int tries = 0; server == null; tries++) {
+			try {
+				server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+			} catch (BindException e) { // another JVM's stand-in is still stopping
+				if (tries >= 240) throw e;
+				Thread.sleep(500);
+			}
+		}
 		server.setHttpsConfigurator(new HttpsConfigurator(context));
 		server.createContext("/", TlsHosts::serve);
 		server.setExecutor(Executors.newCachedThreadPool());

@@ -47,7 +47,7 @@ public class SportsHelpInfoTest {
 		addHelp("How do I start?", "Open the menu and pick a sport.");
 		addHelp("Where are my runs?", "In the history.");
 		SportsHelpInfo help = Robolectric.buildActivity(SportsHelpInfo.class).setup().get();
-		for (int i = 0; i < 100 && help.adapter.getCount() < 2; i++) {
+		for (int i = 0; i < 300 && help.adapter.getCount() < 2; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
