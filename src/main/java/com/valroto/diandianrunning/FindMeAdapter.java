@@ -137,6 +137,7 @@ public class FindMeAdapter extends BaseAdapter implements FeedPopup.Actions {
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.sports_find_me_item, null);
 			holder = new ItemViewHolder(this);
+			holder.avatarImage = (com.valroto.diandianrunning.util.RoundedImage) convertView.findViewById(R.id.find_item_avatar);
 			holder.timeText = (TextView) convertView.findViewById(R.id.find_item_time);
 			holder.contentText = (TextView) convertView.findViewById(R.id.find_item_content);
 			holder.topLayout = (LinearLayout) convertView.findViewById(R.id.find_item_photos);
@@ -150,6 +151,8 @@ public class FindMeAdapter extends BaseAdapter implements FeedPopup.Actions {
 			holder = (ItemViewHolder) convertView.getTag();
 		}
 		RunRecord record = dataList.get(position);
+		imageLoader.loadImage(record.getEndPlace(), holder.avatarImage, null);
+		holder.avatarImage.setOnClickListener(new PedometerClickListener(this, record.getRunId()));
 		holder.timeText.setText(FindOtherFragment.formatTime(record.getDuration()));
 		holder.contentText.setText(record.getNote());
 		holder.contentText.setVisibility(record.getNote() == null || record.getNote().isEmpty() ? View.GONE

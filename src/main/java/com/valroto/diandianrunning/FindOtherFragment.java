@@ -172,7 +172,9 @@ public class FindOtherFragment extends BaseAdapter implements FeedPopup.Actions 
 		int count = record.getPhotos() == null ? 0 : record.getPhotos().length;
 		photos.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
 		photos.getLayoutParams().height = ((count + 2) / 3) * photoSize;
-		photos.setAdapter(new FindOtherMoreAdapter(context, app, record.getPhotos(), record.getTags(), photoSize));
+		FindOtherMoreAdapter photoAdapter = new FindOtherMoreAdapter(context, app, record.getPhotos(), record.getTags(), photoSize);
+		photos.setAdapter(photoAdapter);
+		holder.avatarImage.setOnClickListener(new NetworkPedometerClickListener(photoAdapter, record.getRunId()));
 		holder.countText.setText(context.getResources().getString(record.isFinished() ? R.string.find_likes_mine
 				: R.string.find_likes, record.getRank()));
 		holder.statusText.setText(context.getResources().getString(R.string.find_comments, record.getSpeed()));

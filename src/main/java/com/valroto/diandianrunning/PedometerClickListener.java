@@ -18,7 +18,7 @@ class PedometerClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With no network only a long toast is shown and PedometerActivity is never started.
-        if (!host.networkUtil.isOpenNetwork()) {
+        if (!host.app.isOpenNetwork()) {
             Toast.makeText(host.context, "网络未连接，请检查网络！", 1).show();
         } else {
             Intent intent = new Intent(host.context, PedometerActivity.class);

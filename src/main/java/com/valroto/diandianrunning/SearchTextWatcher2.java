@@ -12,23 +12,23 @@ class SearchTextWatcher2 implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		this.fragment.searchText = this.fragment.searchInput.getText()
+		this.fragment.keyword = this.fragment.searchEdit.getText()
 				.toString();
-		final int length = this.fragment.searchText.length();
+		final int length = this.fragment.keyword.length();
 		// Page and type are reset only when the text length changes. Non-empty text switches to
 		// type 1 and empty text returns to type 0.
-		if (length != this.fragment.lastTextLength && length != 0) {
+		if (length != this.fragment.lastKeywordLength && length != 0) {
 			this.fragment.pageIndex = 0;
-			this.fragment.lastTextLength = length;
+			this.fragment.lastKeywordLength = length;
 			this.fragment.searchType = 1;
-		} else if (length != this.fragment.lastTextLength && length == 0) {
+		} else if (length != this.fragment.lastKeywordLength && length == 0) {
 			this.fragment.pageIndex = 0;
-			this.fragment.lastTextLength = length;
+			this.fragment.lastKeywordLength = length;
 			this.fragment.searchType = 0;
 		}
 		// A search runs on every edit, even when the length is unchanged, using the current page
 		// and type.
-		this.fragment.search();
+		new NearbyLoader(this.fragment).start();
 	}
 
 	@Override

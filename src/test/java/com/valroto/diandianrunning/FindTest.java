@@ -3,16 +3,19 @@ package com.valroto.diandianrunning;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.AnimationDrawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -28,6 +31,7 @@ import android.widget.TextView;
 
 import cn.ingenic.indroidsync.SportsApp;
 
+import com.valroto.diandianrunning.pedometer.PedometerActivity;
 import com.valroto.diandianrunning.publish.ImageGridActivity;
 import com.valroto.diandianrunning.publish.ImageManager;
 import com.valroto.diandianrunning.publish.ImageStorage;
@@ -338,6 +342,30 @@ public class FindTest {
 		waitFor(() -> mine.dataList.get(0).getPoints().isEmpty());
 		assertEquals(0, mine.dataList.get(0).getSpeed());
 		assertTrue(Store.table("find_comments").isEmpty());
+	}
+
+	@Test
+	public void avatarTapOpensTheAuthorsPageWhenOnline() throws Exception {
+		String a = addUser("Ansgar"), b = addUser("Brigida");
+		signIn(a);
+		publishText("Morning run");
+
+		signIn(b);
+		FindFragment feed = openFeed();
+		row(feed, 0).findViewById(R.id.find_item_avatar).performClick();
+		Intent page = shadowOf(feed.getActivity()).getNextStartedActivity();
+		assertEquals(PedometerActivity.class.getName(), page.getComponent().getClassName());
+		assertEquals((int) Store.sessions.get(a), page.getIntExtra("ID", 0));
+
+		signIn(a);
+		FindMeActivity mine = Robolectric.buildActivity(FindMeActivity.class).setup().get();
+		waitFor(() -> mine.dataList.size() == 1);
+		row(mine.listView, 0).findViewById(R.id.find_item_avatar).performClick();
+		assertEquals((int) Store.sessions.get(a), shadowOf(mine).getNextStartedActivity().getIntExtra("ID", 0));
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		row(mine.listView, 0).findViewById(R.id.find_item_avatar).performClick();
+		assertNull(shadowOf(mine).getNextStartedActivity());
+		assertEquals("网络未连接，请检查网络！", ShadowToast.getTextOfLatestToast());
 	}
 
 	static String line(View list, int index) {

@@ -29,7 +29,7 @@ class RegistCoinsGiftTask extends AsyncTask {
 		Log.e("RegistActivity", "coinsGiftFromMarket");
 		try {
 			int i = Integer.parseInt(activity.getResources().getString(
-					R.string.channel));
+					R.string.growing_io_channel_id));
 			ResponseData responseData = ApiJsonParser.cancelFollow(
 					RegistActivity.sportsSession.getSessionId(), i);
 			return responseData;
@@ -52,7 +52,7 @@ class RegistCoinsGiftTask extends AsyncTask {
 		if (integer != null && integer.getCode() == 0) {
 			String s = String
 					.format(activity.getResources().getString(
-							R.string.congratulation), (new StringBuilder(
+							R.string.coins_award_toast), (new StringBuilder(
 							String.valueOf(ActionLogger.getChannel(activity)))
 							.append("渠道").toString()), integer.getMessage());
 			Toast.makeText(SportsApp.getContext(), s, Toast.LENGTH_SHORT)
