@@ -18,7 +18,9 @@ import cn.ingenic.indroidsync.SportsApp;
 
 import com.valroto.diandianrunning.api.ApiJsonParser;
 import com.valroto.diandianrunning.api.LocalBinder;
+import com.valroto.diandianrunning.api.WatchLinkTest;
 import com.valroto.diandianrunning.api.WatchService;
+import com.valroto.diandianrunning.map.DetailScreensTest;
 import com.valroto.diandianrunning.pedometer.PedometerActivity;
 
 import db.PendingDeleteDb;
@@ -26,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import model2.PrivateMsgStatus;
 import model2.UserDetail;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import server.BackendServer;
 
@@ -53,6 +57,15 @@ public class ConversationListTest {
 
 	private final SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
 	private final List<Integer> badges = new ArrayList<Integer>();
+	private ServiceController<WatchService> watchService;
+
+	/** Ends the watch service, so that its scheduled sync does not run on into later tests. */
+	@After
+	public void stopWatchService() {
+		if (watchService != null) {
+			watchService.destroy();
+		}
+	}
 
 	private PrivateMsgFragment showList(ActivityController<FragmentActivity> host) {
 		app.setFriendsHandler(new Handler(Looper.getMainLooper()) {
@@ -61,7 +74,8 @@ public class ConversationListTest {
 				badges.add(msg.what);
 			}
 		});
-		WatchService watch = Robolectric.buildService(WatchService.class).create().get();
+		watchService = Robolectric.buildService(WatchService.class).create();
+		WatchService watch = watchService.get();
 		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WatchService.class),
 				new LocalBinder(watch));
 		PrivateMsgFragment fragment = new PrivateMsgFragment();
@@ -99,7 +113,8 @@ public class ConversationListTest {
 		assertEquals(a.getUid(), open.getIntExtra("uid", 0));
 		SportsPersonalMsg chat = Robolectric.buildActivity(SportsPersonalMsg.class, open).setup().get();
 		PrivateMessageTest.waitFor(() -> !chat.progressDialog.isShowing());
-		Thread.sleep(200);
+		PrivateMessageTest.waitFor(() -> "read".equals(app.getSportsDAO()
+				.queryPrivateMsg("tb_privatemessageAll", fragment.userId, "ChatAmy").getMsgStatus()));
 		host.pause().resume();
 		assertEquals(View.GONE, row(fragment, 0).findViewById(R.id.privatemsg_unread).getVisibility());
 	}
@@ -132,6 +147,7 @@ public class ConversationListTest {
 		pending = fragment.pendingDeleteDb.queryAll();
 		assertEquals("told once the watch links", 0, pending.getCount());
 		pending.close();
+		DetailScreensTest.await(() -> !WatchLinkTest.sent("weather").isEmpty()); // linking sends it too
 		DefaultSyncManager.setConnected(false);
 	}
 }
