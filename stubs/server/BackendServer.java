@@ -130,14 +130,14 @@ public class BackendServer {
 		}
 	}
 
-	private static void send(HttpExchange ex, int status, byte[] body) throws IOException {
+	static void send(HttpExchange ex, int status, byte[] body) throws IOException {
 		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(body);
 		}
 	}
 
-	private static Map<String, String> query(String raw) {
+	static Map<String, String> query(String raw) {
 		Map<String, String> map = new HashMap<String, String>();
 		if (raw != null) {
 			for (String pair : raw.split("&")) {

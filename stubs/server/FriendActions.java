@@ -95,16 +95,7 @@ public class FriendActions {
 	}
 
 	static Object visitors(Request req) {
-		int me = req.user("sessionId");
-		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> v : newestFirst("visits")) {
-			if (same(v.get("uid"), me)) {
-				Map<String, Object> row = person(UserActions.number(v, "vid"));
-				row.put("add_time", v.get("add_time"));
-				rows.add(row);
-			}
-		}
-		return page(rows, req.num("times"));
+		return peopleFor("visits", "uid", req.user("sessionId"), "vid", req.num("times"));
 	}
 
 	/** The user's newest sport task, as a list of one (empty when they have none). */
@@ -259,16 +250,20 @@ public class FriendActions {
 
 	/** Who invited the caller, newest first. */
 	static Object invites(Request req) {
-		int me = req.user("sessionid");
+		return peopleFor("invites", "to", req.user("sessionid"), "from", req.num("times"));
+	}
+
+	/** One page of the rows of a table addressed to me, newest first, as the users they name. */
+	private static Object peopleFor(String table, String toField, int me, String userField, int page) {
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
-		for (Map<String, Object> invite : newestFirst("invites")) {
-			if (same(invite.get("to"), me)) {
-				Map<String, Object> row = person(UserActions.number(invite, "from"));
-				row.put("add_time", invite.get("add_time"));
+		for (Map<String, Object> entry : newestFirst(table)) {
+			if (same(entry.get(toField), me)) {
+				Map<String, Object> row = person(UserActions.number(entry, userField));
+				row.put("add_time", entry.get("add_time"));
 				rows.add(row);
 			}
 		}
-		return page(rows, req.num("times"));
+		return page(rows, page);
 	}
 
 	/** A user as the lists show them. */

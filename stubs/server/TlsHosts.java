@@ -8,10 +8,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.BindException;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.HashMap;
@@ -117,13 +115,13 @@ public class TlsHosts {
 		try {
 			Handler handler = paths.get(ex.getRequestURI().getPath());
 			if (handler == null) {
-				send(ex, 404, new byte[0]);
+				BackendServer.send(ex, 404, new byte[0]);
 				return;
 			}
-			Map<String, String> params = params(ex.getRequestURI().getRawQuery());
+			Map<String, String> params = BackendServer.query(ex.getRequestURI().getRawQuery());
 			String type = ex.getRequestHeaders().getFirst("Content-Type");
 			if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
-				params.putAll(params(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+				params.putAll(BackendServer.query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 			}
 			Object reply;
 			synchronized (Store.class) {
@@ -131,34 +129,14 @@ public class TlsHosts {
 			}
 			if (reply instanceof Redirect) {
 				ex.getResponseHeaders().set("Location", ((Redirect) reply).location);
-				send(ex, 302, new byte[0]);
+				BackendServer.send(ex, 302, new byte[0]);
 				return;
 			}
 			ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-			send(ex, 200, Json.write(reply).getBytes(StandardCharsets.UTF_8));
+			BackendServer.send(ex, 200, Json.write(reply).getBytes(StandardCharsets.UTF_8));
 		} catch (Exception e) {
 			e.printStackTrace();
-			send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+			BackendServer.send(ex, 500, String.valueOf(e).getBytes(StandardCharsets.UTF_8));
 		}
-	}
-
-	private static void send(HttpExchange ex, int status, byte[] body) throws IOException {
-		ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-		try (OutputStream out = ex.getResponseBody()) {
-			out.write(body);
-		}
-	}
-
-	private static Map<String, String> params(String raw) {
-		Map<String, String> map = new HashMap<String, String>();
-		if (raw != null) {
-			for (String pair : raw.split("&")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0) {
-					map.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-				}
-			}
-		}
-		return map;
 	}
 }
