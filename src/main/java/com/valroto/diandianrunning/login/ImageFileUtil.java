@@ -1,12 +1,15 @@
 package com.valroto.diandianrunning.login;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 
 import com.valroto.diandianrunning.NetworkUtils;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -26,6 +29,25 @@ public class ImageFileUtil {
 
 	public static boolean isSdcardAvailable() {
 		return hasSdcard();
+	}
+
+	/**
+	 * The avatar picked for request 1 (the camera's faceImage.jpg) or request 0 (a gallery picture
+	 * in the result), or null.
+	 */
+	public static Bitmap pickedFace(Context context, int requestCode, Intent data) {
+		if (requestCode == 1) {
+			return BitmapFactory.decodeFile(
+					new File(Environment.getExternalStorageDirectory(), "faceImage.jpg").getPath());
+		}
+		if (requestCode == 0 && data != null && data.getData() != null) {
+			try {
+				return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(data.getData()));
+			} catch (FileNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
+		return null;
 	}
 
 	/** Writes the picture as JPEG, creating its folder; true when it was written. */

@@ -5,9 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.view.View;
 import android.widget.CompoundButton;
@@ -24,7 +22,6 @@ import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.api.ServerException;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 
 /**
  * Sign-up: account (phone number), password, nickname, gender and an avatar from the camera or the
@@ -122,17 +119,7 @@ public class RegistActivity extends Activity implements View.OnClickListener {
 		if (resultCode != RESULT_OK) {
 			return;
 		}
-		Bitmap face = null;
-		if (requestCode == 1) {
-			face = BitmapFactory.decodeFile(
-					new File(Environment.getExternalStorageDirectory(), "faceImage.jpg").getPath());
-		} else if (requestCode == 0 && data != null && data.getData() != null) {
-			try {
-				face = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-			}
-		}
+		Bitmap face = ImageFileUtil.pickedFace(this, requestCode, data);
 		faceImagePath = new File(getFilesDir(), "regist_face.jpg").getPath();
 		if (face != null && ImageFileUtil.saveBitmap(faceImagePath, face)) {
 			faceImageView.setImageBitmap(face);

@@ -5,9 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
@@ -30,7 +28,6 @@ import com.valroto.diandianrunning.widght.NumericWheelAdapter;
 import com.valroto.diandianrunning.widght.WheelView;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -253,17 +250,7 @@ public class UserEditActivity extends Activity implements View.OnClickListener {
 		if (resultCode != RESULT_OK) {
 			return;
 		}
-		Bitmap face = null;
-		if (requestCode == 1) {
-			face = BitmapFactory.decodeFile(
-					new File(Environment.getExternalStorageDirectory(), "faceImage.jpg").getPath());
-		} else if (requestCode == 0 && data != null && data.getData() != null) {
-			try {
-				face = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-			}
-		}
+		Bitmap face = ImageFileUtil.pickedFace(this, requestCode, data);
 		if (face != null && ImageFileUtil.saveBitmap(facePath, face)) {
 			faceImage.setImageBitmap(face);
 			isFaceChanged = true;
