@@ -3,11 +3,9 @@ package com.valroto.diandianrunning;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Handler;
-import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ImageSpan;
@@ -107,7 +105,7 @@ public class SportsPersonalMsg extends AbstractBaseActivity {
 		messageEdit.setOnFocusChangeListener(new InputFocusListener(this));
 		messageEdit.addTextChangedListener(new SymbolInputWatcher(this));
 
-		loadEmoticons();
+		emoticons.addAll(FindFragment.loadEmoticons(this));
 		GridView grid = (GridView) extraPanel;
 		grid.setAdapter(new MessageAdapter2(this, this, emoticons, 0));
 		grid.setOnItemClickListener(new EmoticonItemClickListener(this));
@@ -163,27 +161,6 @@ public class SportsPersonalMsg extends AbstractBaseActivity {
 		return text.replaceAll("[\\ud800-\\udfff]", "");
 	}
 
-	private void loadEmoticons() {
-		String[] names = getResources().getStringArray(R.array.imageStr_array);
-		TypedArray icons = getResources().obtainTypedArray(R.array.emoticon_icons);
-		for (int i = 0; i < names.length; i++) {
-			ToggleItem item = new ToggleItem();
-			item.setId(icons.getResourceId(i, 0));
-			item.setName(names[i]);
-			item.setFlag(false);
-			emoticons.add(item);
-			// the last cell of each page of 21 deletes
-			if (i % 20 == 19 || i == names.length - 1) {
-				ToggleItem delete = new ToggleItem();
-				delete.setId(R.drawable.emoticon_delete);
-				delete.setName("");
-				delete.setFlag(true);
-				emoticons.add(delete);
-			}
-		}
-		icons.recycle();
-	}
-
 	/** The text with each emoticon name drawn as its picture. */
 	List<SpannableString> parseEmoticons(Context context, String text) {
 		SpannableString spannable = new SpannableString(text == null ? "" : text);
@@ -207,19 +184,6 @@ public class SportsPersonalMsg extends AbstractBaseActivity {
 
 	/** Deletes the emoticon, or else the character, before the cursor. */
 	void deleteEmoticon(EditText edit) {
-		int cursor = edit.getSelectionStart();
-		if (cursor <= 0) {
-			return;
-		}
-		Editable text = edit.getText();
-		String before = text.toString().substring(0, cursor);
-		int start = cursor - 1;
-		for (ToggleItem item : emoticons) {
-			if (!item.getFlag() && before.endsWith(item.getName())) {
-				start = cursor - item.getName().length();
-				break;
-			}
-		}
-		text.delete(start, cursor);
+		FindFragment.deleteBeforeCursor(edit, emoticons);
 	}
 }
