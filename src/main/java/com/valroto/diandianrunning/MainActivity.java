@@ -19,6 +19,8 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 import com.valroto.diandianrunning.api.ApiJsonParser;
+import com.valroto.diandianrunning.api.HttpClientUtil;
+import com.valroto.diandianrunning.api.HttpResult;
 import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.api.ServerException;
 import com.valroto.diandianrunning.login.AdShowActivity;
@@ -32,11 +34,7 @@ import com.valroto.diandianrunning.login.SplashScreenActivity;
 import com.valroto.diandianrunning.login.TencentAuthorizeActivity;
 import com.valroto.diandianrunning.login.TokenChecker;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import app.api.AuthConfig;
 import weibo.WeiboApi;
@@ -265,19 +263,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	/** The body of a GET, or null when it fails. */
 	String httpGet(String url) {
-		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, n);
-			}
-			in.close();
-			return out.toString("UTF-8");
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
+		HttpResult result = HttpClientUtil.httpGet(url);
+		return result.isSuccess() ? result.getBody() : null;
 	}
 }

@@ -7,10 +7,10 @@ import android.widget.Toast;
 import com.valroto.diandianrunning.R;
 import com.valroto.diandianrunning.WeiboConfig;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import com.valroto.diandianrunning.api.HttpClientUtil;
+import com.valroto.diandianrunning.api.HttpResult;
+
+import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
 import org.json.JSONException;
@@ -31,19 +31,12 @@ class JDTokenTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected String doInBackground(String... code) {
 		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL("https://oauth.jd.com/oauth/token?"
+			HttpResult result = HttpClientUtil.httpGet("https://oauth.jd.com/oauth/token?"
 					+ "grant_type=authorization_code&client_id=YOUR_JD_APP_KEY&client_secret=YOUR_JD_APP_SECRET"
 					+ "&redirect_uri=" + URLEncoder.encode(activity.redirectUrl, "UTF-8")
-					+ "&code=" + URLEncoder.encode(code[0], "UTF-8")).openConnection();
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, n);
-			}
-			in.close();
-			return out.toString("UTF-8");
-		} catch (Exception e) {
+					+ "&code=" + URLEncoder.encode(code[0], "UTF-8"));
+			return result.isSuccess() ? result.getBody() : null;
+		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 			return null;
 		}
