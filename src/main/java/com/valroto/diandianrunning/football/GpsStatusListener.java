@@ -1,50 +1,20 @@
 package com.valroto.diandianrunning.football;
 
-import android.location.GnssStatus;
 import android.location.GpsStatus;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.valroto.diandianrunning.util.GnssStatusForwarder;
+
 //卫星状态监听器
-/**
- * LocationManager reports the engine events as a GnssStatus.Callback; the last satellite status is
- * kept for updateSatelliteStatus.
- */
 class GpsStatusListener
-  extends GnssStatus.Callback
-  implements GpsStatus.Listener
+  extends GnssStatusForwarder
 {
   final FootballDataFetcher fetcher;
-  GnssStatus status;
   
   GpsStatusListener(FootballDataFetcher fetcher)
   {
 	this.fetcher = fetcher;
-  }
-
-  @Override
-  public void onStarted()
-  {
-    onGpsStatusChanged(GpsStatus.GPS_EVENT_STARTED);
-  }
-
-  @Override
-  public void onStopped()
-  {
-    onGpsStatusChanged(GpsStatus.GPS_EVENT_STOPPED);
-  }
-
-  @Override
-  public void onFirstFix(int ttffMillis)
-  {
-    onGpsStatusChanged(GpsStatus.GPS_EVENT_FIRST_FIX);
-  }
-
-  @Override
-  public void onSatelliteStatusChanged(GnssStatus status)
-  {
-    this.status = status;
-    onGpsStatusChanged(GpsStatus.GPS_EVENT_SATELLITE_STATUS);
   }
 
   @Override

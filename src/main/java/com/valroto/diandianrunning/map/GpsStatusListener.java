@@ -1,46 +1,24 @@
 package com.valroto.diandianrunning.map;
 
-import android.location.GnssStatus;
 import android.location.GpsStatus;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.valroto.diandianrunning.util.GnssStatusForwarder;
+
 import com.valroto.diandianrunning.R;
 
 /**
- * Maps GPS engine events to the signal icon in the activity header. LocationManager reports them
- * as a GnssStatus.Callback; the last satellite status is kept for updateGpsLevel.
+ * Maps GPS engine events to the signal icon in the activity header.
  */
-class GpsStatusListener extends GnssStatus.Callback implements GpsStatus.Listener {
+class GpsStatusListener extends GnssStatusForwarder {
 
 	final SportingMapActivity activity;
-	GnssStatus status;
 	
 	GpsStatusListener(SportingMapActivity activity) {
 		this.activity = activity;
 	}
 	
-	@Override
-	public void onStarted() {
-		onGpsStatusChanged(GpsStatus.GPS_EVENT_STARTED);
-	}
-
-	@Override
-	public void onStopped() {
-		onGpsStatusChanged(GpsStatus.GPS_EVENT_STOPPED);
-	}
-
-	@Override
-	public void onFirstFix(int ttffMillis) {
-		onGpsStatusChanged(GpsStatus.GPS_EVENT_FIRST_FIX);
-	}
-
-	@Override
-	public void onSatelliteStatusChanged(GnssStatus status) {
-		this.status = status;
-		onGpsStatusChanged(GpsStatus.GPS_EVENT_SATELLITE_STATUS);
-	}
-
 	@Override
 	public void onGpsStatusChanged(int event) {
 		switch (event) {

@@ -1,38 +1,23 @@
 package com.valroto.diandianrunning.map;
 
-import android.location.GnssStatus;
 import android.location.GpsStatus;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.valroto.diandianrunning.util.GnssStatusForwarder;
+
 import com.valroto.diandianrunning.R;
 
 /**
- * GpsStatus.Listener is a deprecated platform API, hence the suppressed warning. LocationManager
- * reports the events as a GnssStatus.Callback; the last satellite status is kept for
- * updateGpsSignal.
+ * GpsStatus.Listener is a deprecated platform API, hence the suppressed warning.
  */
 @SuppressWarnings("deprecation")
-class GpsStatusListener2 extends GnssStatus.Callback implements GpsStatus.Listener {
+class GpsStatusListener2 extends GnssStatusForwarder {
     final SportingMapActivityGaode activity;
-    GnssStatus status;
     GpsStatusListener2(SportingMapActivityGaode sportingmapactivitygaode) {
     	super();
     	this.activity = sportingmapactivitygaode;
     }
-	public void onStarted() {
-		onGpsStatusChanged(GpsStatus.GPS_EVENT_STARTED);
-	}
-	public void onStopped() {
-		onGpsStatusChanged(GpsStatus.GPS_EVENT_STOPPED);
-	}
-	public void onFirstFix(int ttffMillis) {
-		onGpsStatusChanged(GpsStatus.GPS_EVENT_FIRST_FIX);
-	}
-	public void onSatelliteStatusChanged(GnssStatus status) {
-		this.status = status;
-		onGpsStatusChanged(GpsStatus.GPS_EVENT_SATELLITE_STATUS);
-	}
 	public void onGpsStatusChanged(int eventType) {
 		switch(eventType) { //GPS事件
 		
