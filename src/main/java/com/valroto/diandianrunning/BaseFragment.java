@@ -1,7 +1,9 @@
 package com.valroto.diandianrunning;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,10 +74,26 @@ public abstract class BaseFragment extends Fragment {
 		super.onDestroy();
 	}
 
-	/** Puts the layout into the content area, under the header. */
+	/**
+	 * Puts the layout into the content area, under the header. Its <fragment> tags become the
+	 * page's own fragments, so the page can be shown again.
+	 */
 	public void setContentLayout(int layoutId) {
 		contentLayout.removeAllViews();
-		getActivity().getLayoutInflater().inflate(layoutId, contentLayout);
+		LayoutInflater inflater = getActivity().getLayoutInflater().cloneInContext(getActivity());
+		inflater.setFactory(new LayoutInflater.Factory() {
+			@Override
+			public View onCreateView(String name, Context context, AttributeSet attrs) {
+				if (!"fragment".equals(name)) {
+					return null;
+				}
+				FrameLayout frame = new FrameLayout(context, attrs);
+				getChildFragmentManager().beginTransaction().add(frame.getId(), Fragment.instantiate(context,
+						attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "name"))).commit();
+				return frame;
+			}
+		});
+		inflater.inflate(layoutId, contentLayout);
 	}
 
 	/** Shows the view at the right of the header. */

@@ -76,6 +76,7 @@ class EditProfileTask extends AsyncTask<Integer, Integer,  UserDetail> {
 					mainActivity.sportsApp.getSportUser().getBirthday());
 			intent.putExtra("birthday", mainActivity.sportsApp.getSportUser().getBirthday());
 			intent.putExtra("phone", detail.getPhoneNo());
+			MainActivity.isNewLogin = true;
 			mainActivity.startActivity(intent);
 			mainActivity.finish();
 		}

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import cn.ingenic.indroidsync.SportsApp;
 
 import com.valroto.diandianrunning.api.WatchService;
+import com.valroto.diandianrunning.login.UserEditActivity;
 
 import model2.UserDetail;
 
@@ -68,6 +69,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 		initResideMenu();
 		initDialogs();
 		sportsApp.setMainHandler(handler);
+		sportsApp.setmHandler(handler);
 		handler.sendEmptyMessage(19);
 		if (sportsApp.config == 1) {
 			bindService(new Intent(this, WatchService.class), serviceConnection, BIND_AUTO_CREATE);
@@ -79,6 +81,8 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 		resideMenu.setBackground(R.drawable.sports_bg_menu);
 		resideMenu.show(this);
 		userNameText = resideMenu.getNameTextView();
+		userNameText.setOnClickListener(this);
+		resideMenu.getUserImage().setOnClickListener(this);
 		coinsText = resideMenu.getMoneyTextView();
 		messageBadge = resideMenu.getphotomsgcount();
 		sportItem = addMenuItem(R.drawable.sports_sk_mysport, R.string.menu_sport);
@@ -144,6 +148,8 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 			} else {
 				resideMenu.open();
 			}
+		} else if (v == userNameText || v == resideMenu.getUserImage()) {
+			startActivity(new Intent(this, UserEditActivity.class));
 		} else if (v == sportItem) {
 			startActivity(new Intent(this, FoxSportsType.class));
 		} else if (v == friendsItem) {
@@ -194,6 +200,10 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 		if (sportsApp.getMainHandler() == handler) {
 			sportsApp.setMainHandler(null);
 		}
+		if (sportsApp.getmHandler() == handler) {
+			sportsApp.setmHandler(null);
+		}
+		MainActivity.sTabActivityHasStart = false;
 		super.onDestroy();
 	}
 }

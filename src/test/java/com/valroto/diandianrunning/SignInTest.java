@@ -11,16 +11,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
 
 import cn.ingenic.indroidsync.SportsApp;
 
 import com.valroto.diandianrunning.api.ApiJsonParser;
+import com.valroto.diandianrunning.api.WatchLinkTest;
 import com.valroto.diandianrunning.login.AdShowActivity;
 import com.valroto.diandianrunning.login.FirstLoginView;
 import com.valroto.diandianrunning.login.SplashScreenActivity;
+import com.valroto.diandianrunning.login.UserEditActivity;
 
 import java.time.Duration;
 
@@ -31,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
@@ -78,6 +85,42 @@ public class SignInTest {
 		assertEquals("Runner" + phone, app.getSportUser().getUname());
 		assertEquals(phone, screen.prefs.getString("account", ""));
 		assertEquals(0, screen.prefs.getInt("login_way", -1));
+	}
+
+	@Test
+	public void theMainScreenEditsTheProfileShowsFriendsTwiceAndOpensAgainAfterExit() throws Exception {
+		MainActivity screen = launch(new Intent());
+		type(screen, R.id.login_account, phone);
+		type(screen, R.id.login_password, "secret1");
+		click(screen, R.id.login_button);
+		WatchLinkTest.linkWatch();
+		ActivityController<MainFragmentActivity> main = Robolectric.buildActivity(MainFragmentActivity.class,
+				waitForStart(screen, MainFragmentActivity.class)).setup();
+		MainFragmentActivity home = main.get();
+		home.getResideMenu().getUserImage().performClick();
+		UserEditActivity edit = open(waitForStart(home, UserEditActivity.class));
+		type(edit, R.id.user_edit_name, "Renamed" + phone);
+		click(edit, R.id.user_edit_save);
+		waitFor(edit::isFinishing);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Renamed" + phone, home.userNameText.getText().toString());
+
+		for (int i = 0; i < 2; i++) {
+			((View) home.getResideMenu().getMenuItems().get(1)).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof SportsFriendsFragment);
+		}
+		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		main.pause().stop().destroy();
+		new WatchLinkTest().unlinkWatch();
+
+		app.getSharedPreferences("first_login", Context.MODE_PRIVATE).edit().putBoolean("shown", true).commit();
+		MainActivity again = launch(new Intent(Intent.ACTION_MAIN));
+		open(waitForStart(again, SplashScreenActivity.class));
+		waitForStart(again, AdShowActivity.class);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		waitForStart(again, MainFragmentActivity.class);
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import cn.ingenic.indroidsync.SportsApp;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
+import com.valroto.diandianrunning.api.WatchLinkTest;
 import com.valroto.diandianrunning.login.JDAuthActivity;
 import com.valroto.diandianrunning.login.TencentAuthorizeActivity;
 import com.valroto.diandianrunning.login.UserEditActivity;
@@ -161,6 +162,11 @@ public class ThirdPartySignInTest {
 		Intent edit = waitForStart(screen, UserEditActivity.class);
 		assertSignedInAs("jdy", WeiboConfig.jdyOpenId, WeiboConfig.jdyAccount);
 		assertEquals(WeiboConfig.jdyAccount, edit.getStringExtra("nickname"));
+		WatchLinkTest.linkWatch();
+		UserEditActivity profile = open(edit);
+		click(profile, R.id.user_edit_save);
+		waitForStart(profile, MainFragmentActivity.class);
+		new WatchLinkTest().unlinkWatch();
 	}
 
 	@Test
