@@ -10,15 +10,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
 import com.valroto.diandianrunning.ImageLoader;
 import com.valroto.diandianrunning.R;
 import com.valroto.diandianrunning.ToastMessageHandler;
+import com.valroto.diandianrunning.api.ApiJsonParser;
 import com.valroto.diandianrunning.api.MessageService;
+import com.valroto.diandianrunning.api.SportsApi;
 import com.valroto.diandianrunning.publish.PublishData;
 
 import java.text.SimpleDateFormat;
@@ -27,7 +32,12 @@ import java.util.Date;
 import java.util.List;
 
 import app.db.SportsDao;
+import model2.TripleText;
 import model2.UserDetail;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * The app's Application: the session, the signed-in user, the handlers that screens register
@@ -167,9 +177,61 @@ public class SportsApp extends Application {
 		return false;
 	}
 
-	/** Asks the handler (what 1) to fetch the air quality of the city kept in the preferences. */
-	public void getGaodeWeather(Handler handler) {
-		handler.sendEmptyMessage(1);
+	/**
+	 * Keeps the weather of the city of the phone's last location in the preferences the watch sync
+	 * reads, off the main thread, then asks the handler (what 1) to fetch the air quality of that
+	 * city. Without a known location or city the preferences stay as they are.
+	 */
+	public void getGaodeWeather(final Handler handler) {
+		final Location fix = ((LocationManager) getSystemService(LOCATION_SERVICE))
+				.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+		new Thread(() -> {
+			JSONObject place = fix == null ? null : amap("geocode/regeo?location=" + fix.getLongitude()
+					+ "," + fix.getLatitude()).optJSONObject("regeocode");
+			if (place != null)
+				storeWeather(place.optJSONObject("addressComponent"));
+			handler.sendEmptyMessage(1);
+		}).start();
+	}
+
+	/**
+	 * Today's weather and temperatures from the weather service, the current temperature and the
+	 * next two days from AMap's; what the city has no data for is left empty.
+	 */
+	private void storeWeather(JSONObject city) {
+		String name = city.optString("city");
+		TripleText today = ApiJsonParser.getWeatherInfo("http://weather.example/data/cityinfo?city=" + Uri.encode(name));
+		if (today == null)
+			today = new TripleText();
+		JSONObject now = new JSONObject(), tomorrow = new JSONObject(), after = new JSONObject();
+		try {
+			now = amap("weather/weatherInfo?extensions=base&city=" + city.optString("adcode"))
+					.getJSONArray("lives").getJSONObject(0);
+			JSONArray days = amap("weather/weatherInfo?extensions=all&city=" + city.optString("adcode"))
+					.getJSONArray("forecasts").getJSONObject(0).getJSONArray("casts");
+			tomorrow = days.getJSONObject(1);
+			after = days.getJSONObject(2);
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+		getSharedPreferences("sports", 0).edit().putString("cityname", name)
+				.putString("weather_imgurl", today.first).putString("temp_high", today.second)
+				.putString("temp_low", today.third).putString("weather_degree", now.optString("temperature"))
+				.putString("weather_tomorrow", tomorrow.optString("dayweather"))
+				.putString("temp_tomorrow_high", tomorrow.optString("daytemp"))
+				.putString("temp_tomorrow_low", tomorrow.optString("nighttemp"))
+				.putString("weather_tomAftertom", after.optString("dayweather"))
+				.putString("temp_tomAftertom_high", after.optString("daytemp"))
+				.putString("temp_tomAftertom_low", after.optString("nighttemp")).commit();
+	}
+
+	/** The AMap web service's reply to the path, {} when it gives none. */
+	private static JSONObject amap(String path) {
+		try {
+			return new JSONObject(SportsApi.getByUrl("http://restapi.amap.com/v3/" + path + "&key=YOUR_AMAP_KEY").getBody());
+		} catch (JSONException e) {
+			return new JSONObject();
+		}
 	}
 
 	public Handler getMainHandler() {

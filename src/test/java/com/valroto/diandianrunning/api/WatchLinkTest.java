@@ -9,7 +9,8 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
+import android.location.Location;
+import android.location.LocationManager;
 import android.telephony.TelephonyManager;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.valroto.diandianrunning.map.DetailScreensTest;
 import com.valroto.diandianrunning.map.SportTaskDetailActivityGaode;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -147,28 +149,56 @@ public class WatchLinkTest {
 	}
 
 	@Test
-	public void theWatchAsksForTheWeatherAndGetsTheAirQualityOfTheCity() throws Exception {
+	public void theWatchAsksForTheWeatherAndGetsThatOfTheCityNearestTheLastFix() throws Exception {
 		DetailScreensTest.signIn(32, "");
 		linkWatch();
-		Map<String, Object> beijing = new LinkedHashMap<String, Object>();
-		beijing.put("area", "beijing");
-		beijing.put("aqi", 82);
-		beijing.put("pm2_5", 60);
-		beijing.put("quality", "良");
-		Store.table("pm25").add(beijing);
-		SharedPreferences prefs = SportsApp.getInstance().getSharedPreferences("sports", 0);
-		prefs.edit().putString("cityname", "beijing").putString("weather_degree", "23℃").commit();
+		Store.table("cities").add(row("name", "wuhan", "adcode", "420100", "lat", 30.59, "lng", 114.31));
+		Store.table("cities").add(row("name", "changsha", "adcode", "430100", "lat", 28.23, "lng", 112.94));
+		LocalDate today = LocalDate.now();
+		Store.table("weather").add(row("city", "wuhan", "day", today.toString(), "weather", "晴", "high", 25, "low", 12, "temp", 23));
+		Store.table("weather").add(row("city", "wuhan", "day", today.plusDays(1).toString(), "weather", "多云", "high", 22, "low", 11, "temp", 0));
+		Store.table("weather").add(row("city", "wuhan", "day", today.plusDays(2).toString(), "weather", "小雨", "high", 18, "low", 9, "temp", 0));
+		Store.table("pm25").add(row("area", "wuhan", "aqi", 82, "pm2_5", 60, "quality", "良"));
+		LocationManager gps = (LocationManager) SportsApp.getInstance().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(gps).simulateLocation(fix(30.5, 114.2));
 
 		fromWatch("type", "weather");
 		DetailScreensTest.await(() -> !sent("weather").isEmpty());
 
-		assertEquals("空气良", prefs.getString("weather_pm", ""));
-		assertEquals("82", prefs.getString("pm2d5", ""));
 		JSONObject weather = new JSONObject(sent("weather").get(0)).getJSONObject("curWeather");
-		assertEquals("beijing", weather.getString("area"));
-		assertEquals("23", weather.getString("temp_cur"));
+		assertEquals("wuhan", weather.getString("area"));
+		assertEquals("晴 23 25 12", weather.getString("weather") + " " + weather.getString("temp_cur") + " "
+				+ weather.getString("temp_high") + " " + weather.getString("temp_low"));
+		assertEquals("多云 22 11", weather.getString("weather_tomorrow") + " "
+				+ weather.getString("temp_tomorrow_high") + " " + weather.getString("temp_tomorrow_low"));
+		assertEquals("小雨 18 9", weather.getString("weather_tomAftertom") + " "
+				+ weather.getString("temp_tomAftertom_high") + " " + weather.getString("temp_tomAftertom_low"));
 		assertEquals("空气良", weather.getString("quality"));
 		assertEquals("82", weather.getString("pm2p5"));
+
+		DefaultSyncManager.sent().clear();
+		shadowOf(gps).simulateLocation(fix(28.3, 112.9));
+		fromWatch("type", "weather");
+		DetailScreensTest.await(() -> !sent("weather").isEmpty());
+		weather = new JSONObject(sent("weather").get(0)).getJSONObject("curWeather");
+		assertEquals("changsha", weather.getString("area"));
+		assertEquals("", weather.getString("weather") + weather.getString("temp_cur") + weather.getString("temp_high")
+				+ weather.getString("weather_tomorrow") + weather.getString("temp_tomAftertom_low"));
+	}
+
+	private static Location fix(double lat, double lng) {
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(lat);
+		fix.setLongitude(lng);
+		return fix;
+	}
+
+	private static Map<String, Object> row(Object... fieldsAndValues) {
+		Map<String, Object> row = new LinkedHashMap<String, Object>();
+		for (int i = 0; i < fieldsAndValues.length; i += 2) {
+			row.put((String) fieldsAndValues[i], fieldsAndValues[i + 1]);
+		}
+		return row;
 	}
 
 	@Test
