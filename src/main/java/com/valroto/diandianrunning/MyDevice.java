@@ -1,6 +1,7 @@
 package com.valroto.diandianrunning;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -9,6 +10,10 @@ import android.widget.TextView;
 
 import analytics.PageTracker;
 
+import cn.ingenic.indroidsync.SportsApp;
+
+import com.valroto.diandianrunning.bluetooth.DeviceListActivity;
+
 public class MyDevice extends Activity implements View.OnClickListener{
 	
 	@Override
@@ -16,6 +21,15 @@ public class MyDevice extends Activity implements View.OnClickListener{
 		switch (v.getId()) {
 		case R.id.title_back_layout:
 			finish();
+			break;
+		case R.id.my_device_search:
+			startActivity(new Intent(this, SreachDevice.class));
+			break;
+		case R.id.my_device_pick:
+			startActivityForResult(new Intent(this, DeviceListActivity.class), 1);
+			break;
+		case R.id.my_device_sport:
+			startActivity(new Intent(this, SportsDetail.class));
 			break;
 
 		default:
@@ -40,12 +54,31 @@ public class MyDevice extends Activity implements View.OnClickListener{
 				.append(Build.BRAND)
 				.append(Build.MODEL).toString());
 		findViewById(R.id.title_back_layout).setOnClickListener(this);
+		findViewById(R.id.my_device_search).setOnClickListener(this);
+		findViewById(R.id.my_device_pick).setOnClickListener(this);
+		findViewById(R.id.my_device_sport).setOnClickListener(this);
+		showDeviceName();
 		// The default icon and title are turned off so only the custom view shows.
 		if (useActionBar) {
 			getActionBar().setDisplayShowHomeEnabled(false);
 			getActionBar().setDisplayShowTitleEnabled(false);
 			CompatUtils.setCustomViewEnabled(getActionBar(), true);
 			CompatUtils.setHomeAsUpEnabled(getActionBar(), true);
+		}
+	}
+
+	/** The device picked last, kept where FoxSportsType reads it ("deviceName" of the user's preferences). */
+	private void showDeviceName() {
+		((TextView) findViewById(R.id.my_device_name)).setText(getSharedPreferences(
+				"sports" + SportsApp.getInstance().getSportUser().getUid(), MODE_PRIVATE).getString("deviceName", ""));
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (requestCode == 1 && resultCode == RESULT_OK) {
+			getSharedPreferences("sports" + SportsApp.getInstance().getSportUser().getUid(), MODE_PRIVATE).edit()
+					.putString("deviceName", data.getStringExtra(DeviceListActivity.EXTRA_DEVICE_NAME).trim()).commit();
+			showDeviceName();
 		}
 	}
 

@@ -5,14 +5,20 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valroto.diandianrunning.api.WatchLinkTest;
 import com.valroto.diandianrunning.map.DetailScreensTest;
 
 import java.util.List;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -21,12 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import cn.ingenic.indroidsync.DefaultSyncManager;
 import cn.ingenic.indroidsync.SportsApp;
 import server.BackendServer;
 
-/** The watch screens: finding the watch from the phone and the phone from the watch, the day's sport. */
+/**
+ * The watch screens: finding the watch from the phone and the phone from the watch, picking the
+ * device, the day's sport; the phone's side opens from the "My device" page of the side menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WatchScreensTest {
 
@@ -53,11 +63,21 @@ public class WatchScreensTest {
 		return types;
 	}
 
+	/** The "My device" page, reached through the main screen's side menu. */
+	private static MyDevice myDevice() throws Exception {
+		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		main.getResideMenu().open();
+		((View) main.getResideMenu().getMenuItems().get(11)).performClick();
+		return Screens.open(Screens.waitForStart(main, MyDevice.class));
+	}
+
 	@Test
 	public void aSearchStartsOnThePhoneAndTheWatchStopsIt() throws Exception {
 		DetailScreensTest.signIn(41, "");
 		WatchLinkTest.linkWatch();
-		SreachDevice screen = Robolectric.buildActivity(SreachDevice.class).setup().get();
+		MyDevice page = myDevice();
+		Screens.click(page, R.id.my_device_search);
+		SreachDevice screen = Screens.open(Screens.waitForStart(page, SreachDevice.class));
 		shadowOf(Looper.getMainLooper()).idle();
 		Button button = (Button) screen.findViewById(R.id.sreach_button);
 
@@ -96,7 +116,9 @@ public class WatchScreensTest {
 	public void theDaysSportFromTheWatchShowsOnTheDetailScreen() throws Exception {
 		DetailScreensTest.signIn(43, "");
 		WatchLinkTest.linkWatch();
-		SportsDetail screen = Robolectric.buildActivity(SportsDetail.class).setup().get();
+		MyDevice page = myDevice();
+		Screens.click(page, R.id.my_device_sport);
+		SportsDetail screen = Screens.open(Screens.waitForStart(page, SportsDetail.class));
 		shadowOf(Looper.getMainLooper()).idle();
 
 		cn.ingenic.indroidsync.services.SyncData type = new cn.ingenic.indroidsync.services.SyncData();
@@ -113,5 +135,26 @@ public class WatchScreensTest {
 		assertEquals("00:42:10", screen.firstInfoView.getText().toString());
 		assertEquals("5230", screen.secondInfoView.getText().toString());
 		assertEquals("260", screen.fourthInfoView.getText().toString());
+	}
+
+	@Test
+	public void aPairedDevicePickedFromTheListIsKeptAsTheUsersDevice() throws Exception {
+		DetailScreensTest.signIn(44, "");
+		WatchLinkTest.linkWatch();
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		BluetoothDevice watch = adapter.getRemoteDevice("00:11:22:33:44:55");
+		shadowOf(watch).setName("Wrist 2");
+		shadowOf(adapter).setBondedDevices(Set.of(watch));
+		MyDevice page = myDevice();
+		Screens.click(page, R.id.my_device_pick);
+		ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+		com.valroto.diandianrunning.bluetooth.DeviceListActivity list = Screens.open(pick.intent);
+
+		ListView paired = (ListView) list.findViewById(R.id.paired_devices);
+		paired.performItemClick(paired.getAdapter().getView(0, null, paired), 0, 0);
+		assertTrue(list.isFinishing());
+		shadowOf(page).receiveResult(pick.intent, shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		assertEquals("Wrist 2", ((TextView) page.findViewById(R.id.my_device_name)).getText().toString());
+		assertEquals("Wrist 2", page.getSharedPreferences("sports44", 0).getString("deviceName", ""));
 	}
 }
