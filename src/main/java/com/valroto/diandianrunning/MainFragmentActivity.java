@@ -52,7 +52,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 	private ResideMenu resideMenu;
 	private View header;
 	private ResideMenuItem sportItem, friendsItem, rankItem, inviteItem, findItem, circleItem,
-			activityItem, offlineItem, settingItem, helpItem, feedbackItem, deviceItem, logoutItem;
+			activityItem, offlineItem, settingItem, helpItem, feedbackItem, deviceItem, mallItem, logoutItem;
 	private AlertDialog quitDialog;
 	private final Handler handler = new MainFragmentHandler(this);
 	private final ServiceConnection serviceConnection = new SportsServiceConnection(this);
@@ -94,6 +94,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 		helpItem = addMenuItem(R.drawable.about, R.string.menu_help);
 		feedbackItem = addMenuItem(R.drawable.send_privatemsg_btn, R.string.menu_feedback);
 		deviceItem = addMenuItem(R.drawable.wristwatch, R.string.my_device);
+		mallItem = addMenuItem(R.drawable.sports_sk_coolmall, R.string.title_yunhu);
 		logoutItem = addMenuItem(R.drawable.close, R.string.menu_logout);
 	}
 
@@ -168,6 +169,8 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
 			startActivity(new Intent(this, AdviceFeedback.class));
 		} else if (v == deviceItem) {
 			startActivity(new Intent(this, MyDevice.class));
+		} else if (v == mallItem) {
+			startActivity(new Intent(this, YunHuWebViewActivity.class));
 		} else if (v == logoutItem) {
 			exitDialog.show();
 		}

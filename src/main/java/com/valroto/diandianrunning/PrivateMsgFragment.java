@@ -29,7 +29,8 @@ import java.util.HashSet;
 
 /**
  * Lists private-message conversations with pull-to-refresh and long-press delete. When app.config
- * is 1, it also binds WatchService and opens a pending-delete store.
+ * is 1, it also binds WatchService and opens a pending-delete store. Above the list, two boxes open
+ * the visitors of one's page and the followed users' sports.
  */
 public class PrivateMsgFragment extends Fragment implements View.OnClickListener{
 
@@ -149,6 +150,8 @@ public class PrivateMsgFragment extends Fragment implements View.OnClickListener
 		// loadingDialog, and the handler uses all three.
 		initList();
 		loadMessages();
+		getView().findViewById(R.id.visitors_box).setOnClickListener(this);
+		getView().findViewById(R.id.focus_box).setOnClickListener(this);
 	}
 
 	@Override
@@ -156,6 +159,12 @@ public class PrivateMsgFragment extends Fragment implements View.OnClickListener
 		switch (v.getId()) {
 		case R.id.btn_cancel:
 			this.deleteDialog.dismiss();
+			break;
+		case R.id.visitors_box:
+			startActivity(new Intent(getActivity(), VisitorMyActivity.class));
+			break;
+		case R.id.focus_box:
+			startActivity(new Intent(getActivity(), FoxSportsFocus.class));
 			break;
 		
 		}

@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -103,14 +104,33 @@ public class FriendsTest {
 		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 
-	/** The main screen, with the watch service it binds to. */
+	private static final List<ActivityController<MainFragmentActivity>> mainScreens =
+			new ArrayList<ActivityController<MainFragmentActivity>>();
+
+	/** The main screen, with the watch service it binds to; ended after the test. */
 	private static MainFragmentActivity mainScreen() throws Exception {
 		WatchLinkTest.linkWatch();
-		return Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		mainScreens.add(Robolectric.buildActivity(MainFragmentActivity.class).setup());
+		return mainScreens.get(mainScreens.size() - 1).get();
+	}
+
+	/** Taps the friends item of the main screen's side menu, then the messages tab, then the box. */
+	private static <T extends android.app.Activity> T openFromMessages(int box, Class<T> screen) throws Exception {
+		MainFragmentActivity host = mainScreen();
+		host.getResideMenu().open();
+		((View) host.getResideMenu().getMenuItems().get(1)).performClick();
+		host.getSupportFragmentManager().executePendingTransactions();
+		host.findViewById(R.id.tab_title_2).performClick();
+		host.findViewById(box).performClick();
+		return Screens.open(Screens.waitForStart(host, screen));
 	}
 
 	@After
 	public void unlinkWatch() {
+		for (ActivityController<MainFragmentActivity> screen : mainScreens) {
+			screen.pause().stop().destroy();
+		}
+		mainScreens.clear();
 		new WatchLinkTest().unlinkWatch();
 		DefaultSyncManager.setConnected(false);
 	}
@@ -261,7 +281,7 @@ public class FriendsTest {
 		openPage(nedId, false);
 
 		as(ned);
-		VisitorMyActivity visitors = Robolectric.buildActivity(VisitorMyActivity.class).setup().get();
+		VisitorMyActivity visitors = openFromMessages(R.id.visitors_box, VisitorMyActivity.class);
 		waitUntil(() -> visitors.adapter != null);
 		assertEquals(1, visitors.items.size());
 		assertEquals(name(max), ((UserNearby) visitors.items.get(0)).getName());
@@ -330,7 +350,7 @@ public class FriendsTest {
 		int tiaId = as(tia);
 		Map<String, Object> run = run(tiaId, 8.0, 500);
 		follow(sam, tiaId);
-		FoxSportsFocus focus = Robolectric.buildActivity(FoxSportsFocus.class).setup().get();
+		FoxSportsFocus focus = openFromMessages(R.id.focus_box, FoxSportsFocus.class);
 		waitUntil(() -> focus.adapter != null);
 		assertEquals(1, focus.taskList.size());
 		assertEquals(name(tia), ((UserFollowMsg) focus.taskList.get(0)).getName());

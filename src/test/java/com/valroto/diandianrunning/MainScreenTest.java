@@ -167,7 +167,7 @@ public class MainScreenTest {
 		MainActivity.sTabActivityHasStart = true;
 		SportsApp.getInstance().LoginOption = false;
 		SportsApp.getInstance().isHomeKey = true;
-		item(12).performClick();
+		item(13).performClick();
 		assertTrue(activity.exitDialog.isShowing());
 		activity.exitDialog.findViewById(R.id.exit_login_confirm).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

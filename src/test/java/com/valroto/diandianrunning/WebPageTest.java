@@ -5,20 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
+import android.view.View;
 import android.webkit.WebView;
 
 import cn.ingenic.indroidsync.SportsApp;
 
 import com.valroto.diandianrunning.api.ApiJsonParser;
+import com.valroto.diandianrunning.api.WatchLinkTest;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import model2.UserDetail;
-
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
+import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
@@ -42,22 +38,24 @@ public class WebPageTest {
 		BackendServer.stop();
 	}
 
+	@After
+	public void unlinkWatch() {
+		new WatchLinkTest().unlinkWatch();
+	}
+
 	@Test
-	public void theWebPageOpensWithTheSessionAndLeavingRefreshesTheProfile() throws Exception {
+	public void theMenuOpensTheWebPageWithTheSessionAndLeavingRefreshesTheCoins() throws Exception {
 		ApiJsonParser.register("13800005161", "pw", "Web runner", "man", 1);
 		String session = ApiJsonParser.login("13800005161", "pw", 1).getMessage().substring(7);
 		SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
 		app.setSessionId(session);
-		app.setSportUser(new UserDetail());
-		List<Integer> mainMessages = new ArrayList<Integer>();
-		app.setMainHandler(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				mainMessages.add(msg.what);
-			}
-		});
-
-		YunHuWebViewActivity page = Robolectric.buildActivity(YunHuWebViewActivity.class).setup().get();
+		app.setLogin(true);
+		app.setSportUser(ApiJsonParser.getMyProfile(session));
+		WatchLinkTest.linkWatch();
+		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		main.getResideMenu().open();
+		((View) main.getResideMenu().getMenuItems().get(12)).performClick();
+		YunHuWebViewActivity page = Screens.open(Screens.waitForStart(main, YunHuWebViewActivity.class));
 		WebView web = (WebView) page.findViewById(R.id.ibus_webview);
 		assertEquals("http://web.example/Beauty/app.php?m=Webapp&a=url_jump&id=1&session_id=" + session,
 				shadowOf(web).getLastLoadedUrl());
@@ -71,10 +69,10 @@ public class WebPageTest {
 		shadowOf(web).pushEntryToHistory(link);
 		page.backButton.performClick();
 		assertFalse(page.isFinishing());
+		// coins the user got on the page, as the backend keeps them
+		Store.find("users", "id", app.getSportUser().getUid()).put("coins", 30);
 		page.backButton.performClick();
 		assertTrue(page.isFinishing());
-
-		Screens.waitFor(() -> mainMessages.contains(16));
-		assertEquals("Web runner", app.getSportUser().getUname());
+		Screens.waitFor(() -> main.coinsText.getText().toString().equals(" 30"));
 	}
 }
