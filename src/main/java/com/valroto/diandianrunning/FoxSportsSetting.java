@@ -5,18 +5,20 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 /**
  * Sport settings: the map the tracking screens use (pref "map" in "sports", 0 = AMap, 1 = Baidu),
- * chosen in a dialog, and the countdown before a run (DaoJiShiSetting).
+ * chosen in a dialog, the countdown before a run (DaoJiShiSetting), and the lock screen of a run
+ * (pref "lockScreen" in the user's "sports" + uid, which the tracking screens read).
  */
 public class FoxSportsSetting extends AbstractBaseActivity implements View.OnClickListener {
 
 	int mapType;
 	TextView mapTypeText;
-	SharedPreferences preferences;
+	SharedPreferences preferences, userPrefs;
 	Dialog mapTypeDialog;
 
 	@Override
@@ -33,6 +35,10 @@ public class FoxSportsSetting extends AbstractBaseActivity implements View.OnCli
 		mapTypeText.setText(mapType == 1 ? R.string.map_type_setting_1 : R.string.map_type_setting_2);
 		findViewById(R.id.map_type_layout).setOnClickListener(this);
 		findViewById(R.id.djs_setting_layout).setOnClickListener(this);
+		userPrefs = getSharedPreferences("sports" + sportsApp.getSportUser().getUid(), Context.MODE_PRIVATE);
+		CheckBox lockCheck = (CheckBox) findViewById(R.id.lock_screen_check);
+		lockCheck.setChecked(userPrefs.getBoolean("lockScreen", false));
+		lockCheck.setOnClickListener(this);
 	}
 
 	@Override
@@ -43,6 +49,9 @@ public class FoxSportsSetting extends AbstractBaseActivity implements View.OnCli
 			break;
 		case R.id.djs_setting_layout:
 			startActivity(new Intent(this, DaoJiShiSetting.class));
+			break;
+		case R.id.lock_screen_check:
+			userPrefs.edit().putBoolean("lockScreen", ((CheckBox) v).isChecked()).commit();
 			break;
 		default:
 			break;

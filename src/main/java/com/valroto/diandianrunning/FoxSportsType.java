@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import cn.ingenic.indroidsync.SportsApp;
 
+import com.valroto.diandianrunning.football.FootballHeatMapActivity;
 import com.valroto.diandianrunning.map.SportingMapActivity;
 import com.valroto.diandianrunning.map.SportingMapActivityGaode;
 import analytics.StatisticsAgent;
@@ -176,9 +177,11 @@ public class FoxSportsType extends AbstractBaseActivity implements
 				edit2.putInt("typeDetailId", typeDetailId);
 				edit2.commit();
 				Intent intent = null;
-				// mCurMapType 0 opens the Gaode map screen; any other value opens
-				// SportingMapActivity.
-				if (sportsApp.mCurMapType == 0) {
+				// Football (12) opens the heat map screen. Otherwise mCurMapType 0 opens the
+				// Gaode map screen; any other value opens SportingMapActivity.
+				if (selectedType == 12) {
+					intent = new Intent(this, FootballHeatMapActivity.class);
+				} else if (sportsApp.mCurMapType == 0) {
 					intent = new Intent(this, SportingMapActivityGaode.class);
 				} else {
 					intent = new Intent(this, SportingMapActivity.class);

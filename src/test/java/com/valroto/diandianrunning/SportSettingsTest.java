@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import cn.ingenic.indroidsync.SportsApp;
 
+import model2.UserDetail;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -55,6 +57,7 @@ public class SportSettingsTest {
 
 	@Test
 	public void mapTypeChoiceSwitchesTheTrackingScreens() {
+		SportsApp.getInstance().setSportUser(new UserDetail()); // signed in, as from the side menu
 		FoxSportsSetting setting = Robolectric.buildActivity(FoxSportsSetting.class).setup().get();
 		TextView mapText = (TextView) setting.findViewById(R.id.map_type_text);
 		assertEquals(setting.getString(R.string.map_type_setting_2), mapText.getText().toString());

@@ -1,11 +1,13 @@
 package com.valroto.diandianrunning.map;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
+import com.valroto.diandianrunning.lockscreen.LockScreen;
 import com.valroto.diandianrunning.util.SportUtils;
 
 /**
@@ -54,7 +56,12 @@ class SportingMapHandler extends Handler{
                     "isOpen:" + activity.lockScreenEnabled + "lockisopen:" +
                     activity.lockOpened);
 
-            if (!activity.lockOpened) {
+            if (!activity.lockOpened && activity.lockScreenEnabled) {
+                // With the lock screen setting on, the run is locked by the LockScreen screen,
+                // which writes "lockisopen" false on unlock; the layer below is not shown.
+                activity.startActivityForResult(new Intent(activity, LockScreen.class),
+                        SportingMapActivity.REQUEST_LOCK_SCREEN);
+            } else if (!activity.lockOpened) {
                 activity.sliderLayout.setMainHandler(activity.stepHandler);
                 activity.lockLayout.setVisibility(View.VISIBLE);
                 lockScreenTouchListener = new LockScreenTouchListener(this);

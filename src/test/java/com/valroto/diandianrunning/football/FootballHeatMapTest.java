@@ -12,10 +12,17 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.ingenic.indroidsync.SportsApp;
+
+import com.valroto.diandianrunning.FoxSportsType;
 import com.valroto.diandianrunning.R;
+import com.valroto.diandianrunning.Screens;
+
+import model2.UserDetail;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,7 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** A match on the heat map screen, fed with GPS fixes 0.0001° of latitude (11.1 m) apart. */
+/**
+ * A match on the heat map screen, opened from the sport-type picker's Football, fed with GPS fixes
+ * 0.0001° of latitude (11.1 m) apart.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FootballHeatMapTest {
@@ -55,9 +65,14 @@ public class FootballHeatMapTest {
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		UserDetail user = new UserDetail();
+		user.setUid(12);
+		((SportsApp) app).setSportUser(user);
+		FoxSportsType picker = Robolectric.buildActivity(FoxSportsType.class).setup().get();
+		((GridView) picker.findViewById(R.id.typeGridView)).performItemClick(null, 12, 12); // Football
 		long opened = System.currentTimeMillis();
-		ActivityController<FootballHeatMapActivity> controller =
-				Robolectric.buildActivity(FootballHeatMapActivity.class).setup();
+		ActivityController<FootballHeatMapActivity> controller = Robolectric.buildActivity(
+				FootballHeatMapActivity.class, Screens.waitForStart(picker, FootballHeatMapActivity.class)).setup();
 		FootballHeatMapActivity activity = controller.get();
 
 		fix(LAT, 0); // seeds the last position
