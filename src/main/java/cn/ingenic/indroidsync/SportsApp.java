@@ -228,7 +228,7 @@ public class SportsApp extends Application {
 	/** The AMap web service's reply to the path, {} when it gives none. */
 	private static JSONObject amap(String path) {
 		try {
-			return new JSONObject(SportsApi.getByUrl("http://restapi.amap.com/v3/" + path + "&key=YOUR_AMAP_KEY").getBody());
+			return new JSONObject(SportsApi.getByUrl("http://restapi.amap.com/v3/" + path).getBody());
 		} catch (JSONException e) {
 			return new JSONObject();
 		}

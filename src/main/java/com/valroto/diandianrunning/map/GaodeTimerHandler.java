@@ -1,13 +1,11 @@
 package com.valroto.diandianrunning.map;
 
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
 
-import com.valroto.diandianrunning.lockscreen.LockScreen;
 import com.valroto.diandianrunning.util.SportUtils;
 
 class GaodeTimerHandler extends Handler {
@@ -44,10 +42,7 @@ class GaodeTimerHandler extends Handler {
 			
 			Log.i("lockopen","isOpen:"+String.valueOf(activity.screenOn)+"lockisopen:"+String.valueOf(activity.lockOpen));
 			
-			if(!activity.lockOpen && activity.screenOn){
-				// The lock screen setting ("lockScreen", read into screenOn): as on the Baidu screen.
-				activity.startActivity(new Intent(activity, LockScreen.class));
-			}else if(!activity.lockOpen){
+			if(!activity.lockOpen){
 			
 				activity.lockScreen.setMainHandler(activity.lockHandler);
 				
