@@ -75,8 +75,8 @@ public abstract class BaseFragment extends Fragment {
 	}
 
 	/**
-	 * Puts the layout into the content area, under the header. Its <fragment> tags become the
-	 * page's own fragments, so the page can be shown again.
+	 * Puts the layout into the content area, under the header. Its <fragment> tags are added to the
+	 * page's fragment manager, and go with the page that holds it, so the page can be shown again.
 	 */
 	public void setContentLayout(int layoutId) {
 		contentLayout.removeAllViews();
@@ -88,7 +88,7 @@ public abstract class BaseFragment extends Fragment {
 					return null;
 				}
 				FrameLayout frame = new FrameLayout(context, attrs);
-				getChildFragmentManager().beginTransaction().add(frame.getId(), Fragment.instantiate(context,
+				getFragmentManager().beginTransaction().add(frame.getId(), Fragment.instantiate(context,
 						attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "name"))).commit();
 				return frame;
 			}

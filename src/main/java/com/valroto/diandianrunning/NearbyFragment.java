@@ -275,7 +275,7 @@ public class NearbyFragment extends BaseFragment implements
 		// reapply settings and listeners.
 		loadingDialog3.show();
 		if (map == null) {
-			mapFragment = (SupportMapFragment) getChildFragmentManager()
+			mapFragment = (SupportMapFragment) getFragmentManager()
 					.findFragmentById(R.id.gaode_map);
 			map = mapFragment.getMap();
 		}
