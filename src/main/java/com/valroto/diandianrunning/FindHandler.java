@@ -31,8 +31,6 @@ class FindHandler extends Handler {
 
     public void handleMessage(Message message) {
         super.handleMessage(message);
-        if ((message.what == 111 || message.what == 114) && fragment.getActivity() == null)
-            return; // the page was left while its list loaded
         switch (message.what) {
             // A non-empty page arrived. Page 0 rebuilds the adapter so the list starts fresh,
             // while later pages only refresh the existing one.

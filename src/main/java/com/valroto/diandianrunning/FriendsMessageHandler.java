@@ -29,9 +29,9 @@ class FriendsMessageHandler extends Handler {
 			if (owner.msgBadge != null) {
 				owner.msgBadge.setVisibility(View.GONE);
 			}
-			// The count is kept per user in "sports"+uid under "primsgcount", and commit writes it
-			// synchronously.
-			SharedPreferences share = owner.app.getSharedPreferences("sports" + owner.app.getSportUser().getUid(), Context.MODE_PRIVATE);
+			// Needs an attached Activity. The count is kept per user in "sports"+uid under
+			// "primsgcount", and commit writes it synchronously.
+			SharedPreferences share = owner.getActivity().getSharedPreferences("sports" + owner.app.getSportUser().getUid(), Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = share.edit();
 			editor.putInt("primsgcount", 0);
 			editor.commit();

@@ -17,10 +17,6 @@ class MessageHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			if (this.fragment.messages == null) { // the page was closed while it loaded
-				PrivateMsgFragment.loading = false;
-				break;
-			}
 			// The first load builds the adapter over fragment.messages and sets the click
 			// listeners. Later loads only notify.
 			if (this.fragment.adapter == null) {

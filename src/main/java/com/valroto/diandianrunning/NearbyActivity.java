@@ -43,7 +43,7 @@ import com.valroto.diandianrunning.view.SwitchView;
 import java.util.ArrayList;
 import java.util.List;
 
-import model2.UserDetail;
+import model.SportUser;
 import model2.UserNearby;
 import net.ActionLogger;
 
@@ -79,7 +79,7 @@ public class NearbyActivity extends BaseFragment implements
 	private int pageIndex = 0;
 	boolean refreshing = false;
 	BaiduMap baiduMap;
-	UserDetail sportUser = null;
+	SportUser sportUser = null;
 	boolean filterEnabled = false;
 	String searchKey;
 	int distance;
@@ -108,7 +108,7 @@ public class NearbyActivity extends BaseFragment implements
 		backButton.setOnClickListener(this);
 		((MainFragmentActivity) getActivity()).nearbyActivity = this;
 		((MainFragmentActivity) getActivity()).getResideMenu()
-				.addTouchableView(
+				.a(
 						(RelativeLayout) contentView
 								.findViewById(R.id.mapParentLayoutView));
 		inflater = (LayoutInflater) getActivity().getSystemService(
@@ -288,7 +288,7 @@ public class NearbyActivity extends BaseFragment implements
 		// nothing carries over from the previous user.
 		option = new MarkerOptions();
 		LinearLayout layout = null;
-		ImageLoader loader = null;
+		AvatarLoader loader = null;
 		// The loop also stops as soon as rootLayout is null.
 		for (int i = 0; i < users.size() && rootLayout != null; i++) {
 			// A user with latitude or longitude exactly 0 has no usable position and gets no
@@ -296,7 +296,7 @@ public class NearbyActivity extends BaseFragment implements
 			if (users.get(i).getLng() == 0 || users.get(i).getLat() == 0) {
 				continue;
 			}
-			loader = new ImageLoader(getActivity());
+			loader = new AvatarLoader(getActivity());
 			loader.setMode(1); 
 			latLng = new LatLng(users.get(i).getLat(), users.get(i).getLng());
 			layout = (LinearLayout) getActivity().getLayoutInflater().inflate(
@@ -385,11 +385,11 @@ public class NearbyActivity extends BaseFragment implements
 				mainHandler.sendMessage(mainHandler.obtainMessage(119));
 			}
 			ResideMenu menu = ((MainFragmentActivity) getActivity()).getResideMenu();
-			// Toggles the reside menu.
-			if (menu.isOpened()) {
-				menu.close();
+			// Toggles the reside menu: c() is checked to pick between b() and a().
+			if (menu.c()) {
+				menu.b();
 			} else {
-				menu.open();
+				menu.a();
 			}
 			break;
 		default:

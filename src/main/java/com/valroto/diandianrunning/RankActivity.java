@@ -24,7 +24,7 @@ import analytics.StatisticsAgent;
 import net.ActionLogger;
 
 /**
- * Fragment with two pages in a ViewPager: page 0 is FriendFragment and page 1 is RankFragment. Two
+ * Fragment with two pages in a ViewPager: page 0 is FriendFragment and page 1 is FriendListFragment. Two
  * text buttons switch between them.
  */
 public class RankActivity extends BaseFragment

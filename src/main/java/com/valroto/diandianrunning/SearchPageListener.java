@@ -10,7 +10,7 @@ class SearchPageListener implements ItemSelectListener {
 	}
 
 	@Override
-	public void onItemSelected(int event) {
+	public void onPageEvent(int event) {
 		switch (event) {
 		case 1:
 			// With reloadOnly set, event 1 reruns the search from page 0. Otherwise a first-page

@@ -216,9 +216,7 @@ class MessageSyncHandler extends Handler
                     // extras.
                     PendingIntent contentIntent = PendingIntent.getActivity(this.service.getApplicationContext(), 0, notificationIntent, 134217728 | PendingIntent.FLAG_IMMUTABLE);
 
-                    notification = new Notification.Builder(this.service.getApplicationContext()).setSmallIcon(notification.icon)
-                            .setTicker(notification.tickerText).setDefaults(notification.defaults).setAutoCancel(true)
-                            .setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
+                    notification.setLatestEventInfo(this.service.getApplicationContext(), contentTitle, contentText, contentIntent);
 
                     // The fixed id 100 replaces any earlier notification from here rather than
                     // stacking.

@@ -10,7 +10,7 @@ class DelayedStartTask implements Runnable {
 	
 	@Override
 	public void run() {
-		// Posts message 3 to startHandler with no delay of its own.
+		// Posts message 3 to countdownHandler with no delay of its own.
 		activity.countdownHandler.sendEmptyMessage(3);
 	}
 

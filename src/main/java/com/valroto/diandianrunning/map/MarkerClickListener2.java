@@ -14,7 +14,7 @@ class MarkerClickListener2 implements AMap.OnMarkerClickListener{
         this.activity = activity;
     }
     /**
-     * The extra "index" is the marker's position in mediaMarkers, which MediaListLoader fills in
+     * The extra "index" is the marker's position in extMarkerList, which MediaListLoader fills in
      * mediaList order. Returning false lets the map handle clicks on other markers in its default
      * way.
      */

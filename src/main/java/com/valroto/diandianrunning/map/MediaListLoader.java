@@ -14,7 +14,7 @@ import model2.UserStats;
 import java.util.ArrayList;
 
 /**
- * Background thread that fetches the task's media and rebuilds the media markers. mediaList is a
+ * Background thread that fetches the task's media and rebuilds the media markers. sharedItems is a
  * static field, shared across instances.
  */
 class MediaListLoader extends Thread{
@@ -50,7 +50,7 @@ class MediaListLoader extends Thread{
                     for (UserStats st : SportTaskDetailActivityGaode.sharedItems) {
                         Log.v("SWeiboBaseActivity", "wmh dLat is " + activity.bias_longt + " dLng is " + activity.bias_lat);
 
-                        // The cover value is converted with the dLat and dLng offsets before the
+                        // The cover value is converted with the bias_longt and bias_lat offsets before the
                         // marker is placed.
                         LatLng pt =
                             CoordinateUtil2.toLatLng(

@@ -47,7 +47,7 @@ class ResultHandler extends Handler {
         }
 
         // Runs for every message, including unknown codes. It forwards pointCount (10002 or 10007)
-        // as what and apiClient as obj to dataHandler.
+        // as what and api as obj to dataHandler.
         Message message = Message.obtain();
         message.what = activity.pointCount;
         message.obj = activity.api;

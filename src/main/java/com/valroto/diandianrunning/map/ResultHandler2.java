@@ -8,8 +8,8 @@ import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.util.SportUtils;
 
 /**
- * Handles the reply to postSportResult. It then always forwards the stored upload result to
- * mainHandler, so the 10002 or 10007 handling runs after this message.
+ * Handles the reply to sendRequest. It then always forwards the stored upload result to
+ * taskDetailHandler, so the 10002 or 10007 handling runs after this message.
  */
 class ResultHandler2 extends Handler{
 
@@ -24,7 +24,7 @@ class ResultHandler2 extends Handler{
 
         switch (msg.what) {
         case 256: {
-            // The message text must parse as an integer. A value equal to kilometers selects one
+            // The message text must parse as an integer. A value equal to requestId selects one
             // text, any other value selects the other, and both are formatted with the value.
             int time = Integer.parseInt(result.getMessage());
 
@@ -52,7 +52,7 @@ class ResultHandler2 extends Handler{
 
         // Forward the pending save result to the main handler
         Message message = Message.obtain();
-        // saveResult and resultMessageWhat are set by SubmitTask2 before it calls postSportResult.
+        // responseData and pointCount are set by SubmitTask2 before it calls sendRequest.
         // The forward happens even for message codes not matched above.
         message.what = activity.pointCount;
         message.obj = activity.responseData;

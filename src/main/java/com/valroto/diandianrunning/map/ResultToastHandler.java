@@ -23,7 +23,7 @@ class ResultToastHandler extends Handler {
 				// The message must hold the activity id as decimal text. Non-numeric text throws
 				// NumberFormatException, and a null status throws NullPointerException.
 				int resultActivityId = Integer.parseInt(status.getMessage());
-				// A result matching the current activityId is announced as a new best; any other
+				// A result matching the current coins is announced as a new best; any other
 				// id as recorded.
 				if (activity.coins == resultActivityId) {
 					SportUtils.showMessage(activity, activity.getString(R.string.toast_activity_new_best_result, resultActivityId));
@@ -38,7 +38,7 @@ class ResultToastHandler extends Handler {
 		}
 		// pass on the message that was queued behind this result
 		Message nextMessage = Message.obtain();
-		// This runs for every code. nextMessageWhat and nextMessageObj are read but not cleared,
+		// This runs for every code. resultStatus and lastResponse are read but not cleared,
 		// so they must be set before each result arrives.
 		nextMessage.what = activity.resultStatus;
 		nextMessage.obj = activity.lastResponse;

@@ -7,7 +7,7 @@ import com.valroto.diandianrunning.api.OnTaskDoneListener;
 
 /**
  * Runs when the sync finishes. It re-reads whether "qq_health_sprots" holds a non-empty value for
- * this recordId, then reapplies the upload-button rule that TaskDetailHandler uses.
+ * this taskStartTime, then reapplies the upload-button rule that TaskDetailHandler uses.
  */
 class SportStatusCallback implements OnTaskDoneListener{
 

@@ -755,7 +755,7 @@ public class SportTaskDetailActivity extends SWeiboBaseActivity implements
 	}
 
 	/**
-	 * The snapshot is asynchronous; SnapshotListener receives the result.
+	 * The snapshot is asynchronous; MapSnapshotListener receives the result.
 	 */
 	public void takeSnapshot() {
 		baiduMap.snapshot(new MapSnapshotListener(this));

@@ -35,7 +35,7 @@ class SubmitTask extends AsyncTask<Object, Object, Object> {
                         activity.distance, activity.calories, activity.speed,
                         activity.heartRate, activity.latLngString,
                         activity.stepCount, activity.mapType);
-                // On success nothing is sent from here. taskId, syncCount, apiClient and
+                // On success nothing is sent from here. taskId, syncCount, api and
                 // pointCount are left on the activity for ResultHandler to forward later.
                 if (responseData.getCode() == 1) {
                     activity.uploadState = 1;

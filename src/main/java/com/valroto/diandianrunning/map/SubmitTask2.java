@@ -13,7 +13,7 @@ import model2.SportRecord;
 
 /**
  * params[0] is the status code: 10002 uploads a new task, 10007 updates an existing one, and 10003
- * fetches the latest info. Results reach the UI only through mainHandler, so onPostExecute does
+ * fetches the latest info. Results reach the UI only through taskDetailHandler, so onPostExecute does
  * nothing.
  */
 class SubmitTask2 extends AsyncTask {
@@ -61,7 +61,7 @@ class SubmitTask2 extends AsyncTask {
                         activity.mapType);
 
                 // On success no reply is sent from here. The result is stored on the activity, and
-                // ResultHandler2 forwards it after postSportResult completes.
+                // ResultHandler2 forwards it after sendRequest completes.
                 if (result.getCode() == 1) {
                     activity.isUpload = 1;
                     // taskId takes the server's extra value, so later updates and deletes target

@@ -32,7 +32,7 @@ class TaskDetailHandler extends Handler{
 
         switch (message.what) {
             
-            // 1209 arrives once the map capture is done. A shareTarget outside 1 to 4 starts no
+            // 1209 arrives once the map capture is done. A markerType outside 1 to 4 starts no
             // share and only dismisses the dialog.
             case 1209: {
 
@@ -91,7 +91,7 @@ class TaskDetailHandler extends Handler{
                 ResponseData result = (ResponseData) message.obj;
 
                 if (result != null && result.getCode() == 1) {
-                    // onTaskUploaded runs only while taskState is 1. Case 10003 sets taskState to
+                    // saveRecord runs only while syncCount is 1. Case 10003 sets syncCount to
                     // 2, after which it no longer runs.
                     if (activity.syncCount == 1) {
                         activity.saveRecord();
@@ -100,7 +100,7 @@ class TaskDetailHandler extends Handler{
                     Toast.makeText(activity.activity, activity.getString(2131296365), Toast.LENGTH_SHORT)
                          .show();
 
-                    // The button is hidden only when the upload succeeded and qqHealthBound is
+                    // The button is hidden only when the upload succeeded and qq_need_sync is
                     // false. SportStatusCallback.onDone applies the same rule, so change both
                     // together.
                     if (!activity.qq_need_sync && activity.isUpload == 1) {
@@ -181,7 +181,7 @@ class TaskDetailHandler extends Handler{
                 break;
             }
 
-            // The record is drawn only while context is set. taskState becomes 2 only when a
+            // The record is drawn only while activity is set. syncCount becomes 2 only when a
             // record arrives; a null record shows a toast instead.
             case 10003: {
 

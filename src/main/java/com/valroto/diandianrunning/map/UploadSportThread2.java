@@ -10,7 +10,7 @@ import com.valroto.diandianrunning.api.ServerException;
 import com.valroto.diandianrunning.util.CoordinateUtil2;
 
 /**
- * Creates the remote sport record off the UI thread and reports through resultHandler or
+ * Creates the remote sport record off the UI thread and reports through uiHandler or
  * requestTaskUpload.
  */
 class UploadSportThread2 extends Thread {
