@@ -33,6 +33,20 @@ public class FindActions {
 		BackendServer.on("Webapp/lists", FindActions::activities);
 		BackendServer.on("Activity/apply", FindActions::apply);
 		BackendServer.on("Activity/pay", FindActions::pay);
+		UserActions.counters.put("f_uploads", uid -> onPosts("finds", "id", uid));
+		UserActions.counters.put("totallikes", uid -> onPosts("find_likes", "find_id", uid));
+		UserActions.counters.put("likes", uid -> onPosts("find_likes", "find_id", uid));
+		UserActions.counters.put("sport_comments", uid -> onPosts("find_comments", "find_id", uid));
+	}
+
+	/** The rows of a table whose field "post" names one of the user's posts. */
+	private static int onPosts(String table, String post, int uid) {
+		int n = 0;
+		for (Map<String, Object> row : Store.table(table)) {
+			Map<String, Object> find = Store.find("finds", "id", row.get(post));
+			if (find != null && String.valueOf(uid).equals(String.valueOf(find.get("uid")))) n++;
+		}
+		return n;
 	}
 
 	static Object add(Request req) {

@@ -38,6 +38,7 @@ public class FriendActions {
 		BackendServer.on("third/getinvitesports", FriendActions::invites);
 		UserActions.counters.put("followcounts", uid -> count("follows", "uid", uid));
 		UserActions.counters.put("fancounts", uid -> count("follows", "fid", uid));
+		UserActions.counters.put("fans", uid -> count("follows", "fid", uid));
 		UserActions.counters.put("sports_visitor", uid -> count("visits", "uid", uid));
 		UserActions.counters.put("invite_sports", uid -> count("invites", "to", uid));
 	}

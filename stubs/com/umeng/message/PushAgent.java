@@ -1,6 +1,6 @@
 /*
  * Stand-in for the umeng push SDK's agent. The app only reports its start; there is no push
- * service here, so it keeps the count and sends nothing.
+ * service here, so it sends nothing.
  */
 package com.umeng.message;
 
@@ -10,8 +10,6 @@ public class PushAgent {
 
 	private static PushAgent instance;
 
-	private int starts;
-
 	public static synchronized PushAgent getInstance(Context context) {
 		if (instance == null)
 			instance = new PushAgent();
@@ -19,6 +17,5 @@ public class PushAgent {
 	}
 
 	public void onAppStart() {
-		starts++;
 	}
 }

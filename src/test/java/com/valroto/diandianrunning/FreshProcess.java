@@ -5,7 +5,6 @@ import cn.ingenic.indroidsync.DefaultSyncManager;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
-import com.umeng.message.PushAgent;
 import com.valroto.diandianrunning.football.FootballDataFetcher;
 import com.valroto.diandianrunning.football.FootballDatabase;
 import com.valroto.diandianrunning.pedometer.AlarmScheduler;
@@ -30,7 +29,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 
 	private static final Class<?>[] SINGLETONS = { DatabaseManager.class, SportDatabase.class,
 			PendingDeleteDb.class, DailyDataDb.class, FootballDatabase.class, FootballDataFetcher.class,
-			AlarmScheduler.class, ImageManager.class, SportData.class, AuthConfig.class, PushAgent.class };
+			AlarmScheduler.class, ImageManager.class, SportData.class, AuthConfig.class };
 
 	@Override
 	public void onSetupApplicationState() {

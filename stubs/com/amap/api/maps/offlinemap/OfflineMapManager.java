@@ -24,7 +24,6 @@ public class OfflineMapManager {
 
     static final int LOADING = 0;
     static final int UNZIP = 1;
-    static final int PAUSE = 3;
     static final int SUCCESS = 4;
     static final int STEP_PERCENT = 10;
     static final long STEP_MS = 300;
@@ -94,27 +93,8 @@ public class OfflineMapManager {
         start(provinceKey(name), name);
     }
 
-    public void updateOfflineCityByName(String name) throws AMapException {
-        int[] state = read(cityKey(name));
-        if (state == null || state[1] != SUCCESS) {
-            throw new AMapException("no downloaded offline map for city " + name);
-        }
-        write(cityKey(name), 0, LOADING);
-        step(cityKey(name), name);
-    }
-
-    public void pause() {
-        for (String key : keys()) {
-            int[] state = read(key);
-            if (state != null && state[1] == LOADING) {
-                write(key, state[0], PAUSE);
-                report(PAUSE, state[0], key.substring(2));
-            }
-        }
-    }
-
     public void stop() {
-        pause();
+        handler.removeCallbacksAndMessages(null);
         listener = null;
     }
 
@@ -125,8 +105,8 @@ public class OfflineMapManager {
 
     private void start(String key, String name) {
         int[] state = read(key);
-        if (state == null || state[1] == PAUSE) {
-            write(key, state == null ? 0 : state[0], LOADING);
+        if (state == null) {
+            write(key, 0, LOADING);
             step(key, name);
         }
     }
@@ -207,11 +187,6 @@ public class OfflineMapManager {
 
     private static String provinceKey(String name) {
         return "p_" + name;
-    }
-
-    private String[] keys() {
-        String[] keys = dir.list();
-        return keys == null ? new String[0] : keys;
     }
 
     private static int code(int[] state) {

@@ -17,7 +17,6 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MKOfflineMap {
-    public static final int TYPE_DOWNLOAD_UPDATE = 0;
     static final int STEP_PERCENT = 10;
     static final long STEP_MS = 300;
 
@@ -71,31 +70,10 @@ public class MKOfflineMap {
         if (find(cityID) == null) {
             return false;
         }
-        MKOLUpdateElement element = getUpdateInfo(cityID);
-        if (element == null || element.status == MKOLUpdateElement.SUSPENDED) {
-            write(cityID, element == null ? 0 : element.ratio, MKOLUpdateElement.DOWNLOADING);
+        if (getUpdateInfo(cityID) == null) {
+            write(cityID, 0);
             step(cityID);
         }
-        return true;
-    }
-
-    public boolean pause(int cityID) {
-        MKOLUpdateElement element = getUpdateInfo(cityID);
-        if (element == null || element.status != MKOLUpdateElement.DOWNLOADING) {
-            return false;
-        }
-        write(cityID, element.ratio, MKOLUpdateElement.SUSPENDED);
-        notifyOpen(cityID);
-        return true;
-    }
-
-    public boolean update(int cityID) {
-        MKOLUpdateElement element = getUpdateInfo(cityID);
-        if (element == null || element.status != MKOLUpdateElement.FINISHED) {
-            return false;
-        }
-        write(cityID, 0, MKOLUpdateElement.DOWNLOADING);
-        step(cityID);
         return true;
     }
 
@@ -110,9 +88,8 @@ public class MKOfflineMap {
             return null;
         }
         try {
-            String[] state = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
-                    .trim().split(" ");
-            return new MKOLUpdateElement(city, Integer.parseInt(state[0]), Integer.parseInt(state[1]));
+            String ratio = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8).trim();
+            return new MKOLUpdateElement(city, Integer.parseInt(ratio));
         } catch (IOException | RuntimeException e) {
             return null;
         }
@@ -132,11 +109,11 @@ public class MKOfflineMap {
     private void step(int cityID) {
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
             MKOLUpdateElement element = getUpdateInfo(cityID);
-            if (element == null || element.status != MKOLUpdateElement.DOWNLOADING) {
+            if (element == null) {
                 return;
             }
             int ratio = Math.min(100, element.ratio + STEP_PERCENT);
-            write(cityID, ratio, ratio == 100 ? MKOLUpdateElement.FINISHED : MKOLUpdateElement.DOWNLOADING);
+            write(cityID, ratio);
             notifyOpen(cityID);
             if (ratio < 100) {
                 step(cityID);
@@ -147,7 +124,7 @@ public class MKOfflineMap {
     private static void notifyOpen(int cityID) {
         for (MKOfflineMap map : OPEN) {
             if (map.listener != null) {
-                map.listener.onGetOfflineMapState(TYPE_DOWNLOAD_UPDATE, cityID);
+                map.listener.onGetOfflineMapState(0, cityID); // 0: a download's progress
             }
         }
     }
@@ -176,13 +153,13 @@ public class MKOfflineMap {
         return new File(Environment.getExternalStorageDirectory(), "BaiduMapSDK/vmp/" + cityID + ".dat");
     }
 
-    private static void write(int cityID, int ratio, int status) {
+    private static void write(int cityID, int ratio) {
         File file = file(cityID);
         file.getParentFile().mkdirs();
         try {
             // replaced whole, so that a reader on another thread never sees a half-written state
             Path temp = Files.write(Files.createTempFile(file.getParentFile().toPath(), null, null),
-                    (ratio + " " + status).getBytes(StandardCharsets.UTF_8));
+                    String.valueOf(ratio).getBytes(StandardCharsets.UTF_8));
             Files.move(temp, file.toPath(), StandardCopyOption.ATOMIC_MOVE, StandardCopyOption.REPLACE_EXISTING);
         } catch (IOException e) {
             throw new IllegalStateException(e);
