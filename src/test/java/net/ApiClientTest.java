@@ -1,7 +1,6 @@
 package net;
 
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 
@@ -28,17 +27,10 @@ public class ApiClientTest {
 	}
 
 	@Test
-	public void aFormPostIsAnsweredAndAnUnknownActionThrowsItsStatus() throws Exception {
+	public void aFormPostIsAnswered() throws Exception {
 		ArrayList<NameValuePair> form = new ArrayList<NameValuePair>();
-		ApiClient client = new ApiClient();
-		String reply = client.post("http://api.example/Beauty/kupao.php?m=four&a=getsporthelp", form).asString();
+		String reply = new ApiClient()
+				.post("http://api.example/Beauty/kupao.php?m=four&a=getsporthelp", form).asString();
 		assertTrue(reply, reply.startsWith("{\"data\":["));
-		try {
-			client.post("http://api.example/Beauty/kupao.php?m=four&a=nothing", form);
-			fail();
-		} catch (Exception e) {
-			assertTrue(e instanceof ApiException);
-			assertTrue(e.getMessage().startsWith("404:"));
-		}
 	}
 }

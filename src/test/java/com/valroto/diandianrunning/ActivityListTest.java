@@ -57,7 +57,7 @@ public class ActivityListTest {
 		MainFragmentActivity main = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
 		ActivityList list = new ActivityList();
 		main.showPage(list);
-		FindTest.waitFor(() -> list.adapter != null && list.adapter.getCount() == 2);
+		Screens.waitFor(() -> list.adapter != null && list.adapter.getCount() == 2);
 
 		ListView rows = list.listView;
 		rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
@@ -73,9 +73,9 @@ public class ActivityListTest {
 		assertEquals(ActivityListDetail.class.getName(), detail.getComponent().getClassName());
 		ActivityListDetail relayPage = Robolectric.buildActivity(ActivityListDetail.class, detail).setup().get();
 		TextView pay = (TextView) relayPage.findViewById(R.id.detail_report_tv);
-		FindTest.waitFor(() -> "Pay 10 at the start".equals(pay.getText().toString()));
+		Screens.waitFor(() -> "Pay 10 at the start".equals(pay.getText().toString()));
 		relayPage.findViewById(R.id.detail_apply).performClick();
-		FindTest.waitFor(() -> relayPage.applyResult != null);
+		Screens.waitFor(() -> relayPage.applyResult != null);
 		assertEquals("applied", ShadowToast.getTextOfLatestToast());
 		assertTrue(Store.find("activity_applies", "activity_id", relay.get("id")) != null);
 	}

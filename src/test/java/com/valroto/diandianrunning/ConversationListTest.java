@@ -4,28 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import cn.ingenic.indroidsync.DefaultSyncManager;
 import cn.ingenic.indroidsync.SportsApp;
 
 import com.valroto.diandianrunning.api.ApiJsonParser;
-import com.valroto.diandianrunning.api.LocalBinder;
 import com.valroto.diandianrunning.api.WatchLinkTest;
-import com.valroto.diandianrunning.api.WatchService;
-import com.valroto.diandianrunning.map.DetailScreensTest;
 import com.valroto.diandianrunning.pedometer.PedometerActivity;
 
 import db.PendingDeleteDb;
-import java.util.ArrayList;
-import java.util.List;
 import model2.PrivateMsgStatus;
 import model2.UserDetail;
 import org.junit.After;
@@ -37,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import server.BackendServer;
 
@@ -56,33 +45,27 @@ public class ConversationListTest {
 	}
 
 	private final SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
-	private final List<Integer> badges = new ArrayList<Integer>();
-	private ServiceController<WatchService> watchService;
 
 	/** Ends the watch service, so that its scheduled sync does not run on into later tests. */
 	@After
-	public void stopWatchService() {
-		if (watchService != null) {
-			watchService.destroy();
-		}
+	public void unlinkWatch() {
+		new WatchLinkTest().unlinkWatch();
 	}
 
-	private PrivateMsgFragment showList(ActivityController<FragmentActivity> host) {
-		app.setFriendsHandler(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				badges.add(msg.what);
-			}
-		});
-		watchService = Robolectric.buildService(WatchService.class).create();
-		WatchService watch = watchService.get();
-		shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, WatchService.class),
-				new LocalBinder(watch));
-		PrivateMsgFragment fragment = new PrivateMsgFragment();
-		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		host.get().getSupportFragmentManager().executePendingTransactions();
-		PrivateMessageTest.waitFor(() -> fragment.adapter != null && !PrivateMsgFragment.loading);
+	/** Opens the main screen's friends page; its first tab, the conversation list, once loaded. */
+	public static PrivateMsgFragment showList(ActivityController<MainFragmentActivity> home) {
+		((View) home.get().getResideMenu().getMenuItems().get(1)).performClick();
+		ShadowLooper.idleMainLooper();
+		SportsFriendsFragment friends = (SportsFriendsFragment) home.get().getSupportFragmentManager()
+				.findFragmentById(R.id.main_content);
+		PrivateMsgFragment fragment = (PrivateMsgFragment) ((FriendsPagerAdapter) friends.viewPager.getAdapter()).fragments.get(0);
+		Screens.waitFor(() -> fragment.adapter != null && !PrivateMsgFragment.loading);
 		return fragment;
+	}
+
+	public static ActivityController<MainFragmentActivity> mainScreen() throws Exception {
+		WatchLinkTest.linkWatch(); // the main screen binds the watch service
+		return Robolectric.buildActivity(MainFragmentActivity.class).setup();
 	}
 
 	private static View row(PrivateMsgFragment fragment, int position) {
@@ -95,13 +78,15 @@ public class ConversationListTest {
 		String aSession = app.getSessionId();
 		PrivateMessageTest.signIn("13911000022", "ChatBob");
 		ApiJsonParser.sendMessage(aSession, app.getSportUser().getUid(), "hi Bob", "", 0);
-		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		PrivateMessageTest.signIn("13911000022", "ChatBob");
+		ActivityController<MainFragmentActivity> host = mainScreen();
 		PrivateMsgFragment fragment = showList(host);
 
 		assertEquals(1, fragment.messages.size());
 		assertEquals("ChatAmy", ((PrivateMsgStatus) fragment.messages.get(0)).getUserPrimsgAll().getName());
 		assertEquals(View.VISIBLE, row(fragment, 0).findViewById(R.id.privatemsg_unread).getVisibility());
-		assertEquals("the badge goes once the list is loaded", List.of(8), badges);
+		assertEquals("the badge goes once the list is loaded", View.GONE,
+				host.get().findViewById(R.id.msg_badge).getVisibility());
 
 		row(fragment, 0).findViewById(R.id.privatemsg_face).performClick();
 		Intent page = shadowOf(host.get()).getNextStartedActivity();
@@ -112,8 +97,8 @@ public class ConversationListTest {
 		Intent open = shadowOf(host.get()).getNextStartedActivity();
 		assertEquals(a.getUid(), open.getIntExtra("uid", 0));
 		SportsPersonalMsg chat = Robolectric.buildActivity(SportsPersonalMsg.class, open).setup().get();
-		PrivateMessageTest.waitFor(() -> !chat.progressDialog.isShowing());
-		PrivateMessageTest.waitFor(() -> "read".equals(app.getSportsDAO()
+		Screens.waitFor(() -> !chat.progressDialog.isShowing());
+		Screens.waitFor(() -> "read".equals(app.getSportsDAO()
 				.queryPrivateMsg("tb_privatemessageAll", fragment.userId, "ChatAmy").getMsgStatus()));
 		host.pause().resume();
 		assertEquals(View.GONE, row(fragment, 0).findViewById(R.id.privatemsg_unread).getVisibility());
@@ -125,8 +110,7 @@ public class ConversationListTest {
 		String cSession = app.getSessionId();
 		PrivateMessageTest.signIn("13911000024", "ChatDan");
 		ApiJsonParser.sendMessage(cSession, app.getSportUser().getUid(), "hi Dan", "", 0);
-		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
-		PrivateMsgFragment fragment = showList(host);
+		PrivateMsgFragment fragment = showList(mainScreen());
 		ShadowLooper.idleMainLooper();
 		assertEquals(1, fragment.messages.size());
 
@@ -147,7 +131,7 @@ public class ConversationListTest {
 		pending = fragment.pendingDeleteDb.queryAll();
 		assertEquals("told once the watch links", 0, pending.getCount());
 		pending.close();
-		DetailScreensTest.await(() -> !WatchLinkTest.sent("weather").isEmpty()); // linking sends it too
+		Screens.waitFor(() -> !WatchLinkTest.sent("weather").isEmpty()); // linking sends it too
 		DefaultSyncManager.setConnected(false);
 	}
 }

@@ -1,5 +1,6 @@
 package com.valroto.diandianrunning;
 
+import static com.valroto.diandianrunning.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -46,7 +47,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import model2.RunRecord;
 import model2.UserDetail;
@@ -139,15 +139,6 @@ public class FindTest {
 		Store.table("finds").clear();
 		Store.table("find_comments").clear();
 		Store.table("find_likes").clear();
-	}
-
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(condition.getAsBoolean());
 	}
 
 	/** A user of the stand-in backend, signed in on a session; returns the session. */

@@ -1,5 +1,6 @@
 package com.valroto.diandianrunning;
 
+import static com.valroto.diandianrunning.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +24,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import model2.FriendItem;
 import model2.InviteUser;
@@ -81,21 +79,12 @@ public class FriendsTest {
 		return ApiJsonParser.getMyProfile(session).getUname();
 	}
 
-	private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(20);
-		}
-		ShadowLooper.idleMainLooper();
-		assertTrue("timed out", done.getAsBoolean());
-	}
-
 	/** The page of user uid as the signed-in user sees it, once it has loaded. */
 	private static PedometerActivity openPage(int uid, boolean fromInvite) throws Exception {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PedometerActivity.class)
 				.putExtra("ID", uid).putExtra("isFromInvite", fromInvite);
 		PedometerActivity page = Robolectric.buildActivity(PedometerActivity.class, intent).setup().get();
-		waitUntil(() -> text(page, R.id.invite_name).length() > 0);
+		waitFor(() -> text(page, R.id.invite_name).length() > 0);
 		return page;
 	}
 
@@ -103,9 +92,12 @@ public class FriendsTest {
 		return ((TextView) page.findViewById(id)).getText().toString();
 	}
 
-	/** The main screen, with the watch service it binds to. */
-	private static MainFragmentActivity mainScreen() throws Exception {
-		WatchLinkTest.linkWatch();
+	private boolean linked;
+
+	/** A new main screen; the test's first links the watch, whose service the screen binds. */
+	private MainFragmentActivity mainScreen() throws Exception {
+		if (!linked) WatchLinkTest.linkWatch();
+		linked = true;
 		return Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
 	}
 
@@ -115,23 +107,21 @@ public class FriendsTest {
 		DefaultSyncManager.setConnected(false);
 	}
 
-	private static <T extends Fragment> T show(T fragment) {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
-		return fragment;
-	}
-
 	private static void follow(String session, int uid) throws Exception {
 		as(session);
 		PedometerActivity page = openPage(uid, false);
 		page.findViewById(R.id.invite_submit).performClick();
-		waitUntil(() -> text(page, R.id.txt_invite_Hint).equals("删好友"));
+		waitFor(() -> text(page, R.id.txt_invite_Hint).equals("删好友"));
 	}
 
-	private static List<String> friendNames() throws Exception {
-		FriendFragment friends = show(new FriendFragment());
-		waitUntil(() -> friends.infoLoader != null);
+	/** The friends tab of the rank page, opened from the side menu of a new main screen. */
+	private List<String> friendNames() throws Exception {
+		MainFragmentActivity host = mainScreen();
+		((View) host.getResideMenu().getMenuItems().get(2)).performClick();
+		ShadowLooper.idleMainLooper();
+		RankActivity page = (RankActivity) host.getSupportFragmentManager().findFragmentById(R.id.main_content);
+		FriendFragment friends = (FriendFragment) ((RankPagerAdapter) page.viewPager.getAdapter()).getItem(0);
+		waitFor(() -> friends.infoLoader != null);
 		List<String> names = new ArrayList<String>();
 		for (Object rank : friends.friends) names.add(((UserRank) rank).getName());
 		return names;
@@ -171,7 +161,7 @@ public class FriendsTest {
 		PedometerActivity page = openPage(danId, false);
 		page.findViewById(R.id.invite_submit).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
-		waitUntil(() -> text(page, R.id.txt_invite_Hint).equals("加好友"));
+		waitFor(() -> text(page, R.id.txt_invite_Hint).equals("加好友"));
 		assertTrue(!friendNames().contains(name(dan)));
 	}
 
@@ -180,14 +170,14 @@ public class FriendsTest {
 		String eve = account("Eve"), finn = account("Finnegan");
 		as(eve);
 		AddFriendActivity search = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
-		waitUntil(() -> !search.searching);
+		waitFor(() -> !search.searching);
 		search.searchEdit.setText(name(finn).substring(0, 6));
-		waitUntil(() -> !search.searching && search.page == 1 && search.friends.size() == 1);
+		waitFor(() -> !search.searching && search.page == 1 && search.friends.size() == 1);
 		assertEquals(name(finn), ((UserNearby) search.friends.get(0)).getName());
 
 		View row = search.listView.getAdapter().getView(1, null, search.listView);
 		row.findViewById(R.id.local_frienditem_action_button).performClick();
-		waitUntil(() -> !search.friendAdapter.progressDialog.isShowing());
+		waitFor(() -> !search.friendAdapter.progressDialog.isShowing());
 		assertEquals(1, ApiJsonParser.getMyProfile(eve).getFollowCounts());
 		assertEquals(1, ((UserNearby) search.friends.get(0)).getFollowStatus());
 		row = search.listView.getAdapter().getView(1, null, search.listView);
@@ -206,9 +196,9 @@ public class FriendsTest {
 		assertTrue(ApiJsonParser.getFriendList(0, "", as(gus)).isEmpty());
 		AddFriendActivity search = Robolectric.buildActivity(AddFriendActivity.class).setup().get();
 		search.searchEdit.setText("Gu");
-		waitUntil(() -> !search.searching && search.page == 1);
+		waitFor(() -> !search.searching && search.page == 1);
 		search.searchEdit.setText("");
-		waitUntil(() -> !search.searching);
+		waitFor(() -> !search.searching);
 		assertEquals(0, search.page);
 	}
 
@@ -225,7 +215,7 @@ public class FriendsTest {
 		host.showPage(page);
 		host.getSupportFragmentManager().executePendingTransactions();
 		FriendListFragment rank = (FriendListFragment) ((RankPagerAdapter) page.viewPager.getAdapter()).getItem(1);
-		waitUntil(() -> rank.adapter != null);
+		waitFor(() -> rank.adapter != null);
 		assertEquals(1, page.viewPager.getCurrentItem());
 		page.leftButton.performClick();
 		assertEquals(0, page.viewPager.getCurrentItem());
@@ -244,11 +234,11 @@ public class FriendsTest {
 		as(kim);
 		PedometerActivity page = openPage(louId, true);
 		page.findViewById(R.id.btn_refresh).performClick();
-		waitUntil(() -> page.getString(R.string.appoint_run_success).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> page.getString(R.string.appoint_run_success).equals(ShadowToast.getTextOfLatestToast()));
 
 		as(lou);
 		InviteSportsActivity invites = Robolectric.buildActivity(InviteSportsActivity.class).setup().get();
-		waitUntil(() -> invites.inviteAdapter != null);
+		waitFor(() -> invites.inviteAdapter != null);
 		assertEquals(1, invites.dataList.size());
 		assertEquals(kimId, ((InviteUser) invites.dataList.get(0)).getUid());
 	}
@@ -262,7 +252,7 @@ public class FriendsTest {
 
 		as(ned);
 		VisitorMyActivity visitors = Robolectric.buildActivity(VisitorMyActivity.class).setup().get();
-		waitUntil(() -> visitors.adapter != null);
+		waitFor(() -> visitors.adapter != null);
 		assertEquals(1, visitors.items.size());
 		assertEquals(name(max), ((UserNearby) visitors.items.get(0)).getName());
 		visitors.listView.performItemClick(null, 0, 0);
@@ -277,7 +267,7 @@ public class FriendsTest {
 		run(piaId, 6.5, 410);
 		as(ola);
 		PedometerActivity page = openPage(piaId, false);
-		waitUntil(() -> text(page, R.id.invite_calorie).length() > 0);
+		waitFor(() -> text(page, R.id.invite_calorie).length() > 0);
 		assertEquals("410", text(page, R.id.invite_calorie));
 		assertEquals("6.50", text(page, R.id.invite_distance));
 		assertEquals(name(pia), text(page, R.id.invite_name));
@@ -310,13 +300,13 @@ public class FriendsTest {
 		fix.setLongitude(116.4000);
 		fix.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) host.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-		waitUntil(() -> nearby.adapter != null);
+		waitFor(() -> nearby.adapter != null);
 		UserNearby near = nearby.nearbyUsers.get(0);
 		assertEquals(name(rosa), near.getName());
 		assertTrue(near.getDistance() > 1000 && near.getDistance() < 1600);
 
 		((ViewGroup) nearby.mainContext.getChildAt(0)).getChildAt(1).performClick();
-		waitUntil(() -> nearby.markerList.size() == 1);
+		waitFor(() -> nearby.markerList.size() == 1);
 		assertEquals(near, nearby.userList.get(0));
 		new MarkerClickListener(nearby).onMarkerClick(nearby.markerList.get(0));
 		Intent page = shadowOf(host).getNextStartedActivity();
@@ -331,7 +321,7 @@ public class FriendsTest {
 		Map<String, Object> run = run(tiaId, 8.0, 500);
 		follow(sam, tiaId);
 		FoxSportsFocus focus = Robolectric.buildActivity(FoxSportsFocus.class).setup().get();
-		waitUntil(() -> focus.adapter != null);
+		waitFor(() -> focus.adapter != null);
 		assertEquals(1, focus.taskList.size());
 		assertEquals(name(tia), ((UserFollowMsg) focus.taskList.get(0)).getName());
 

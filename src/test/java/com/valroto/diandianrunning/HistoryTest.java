@@ -1,5 +1,6 @@
 package com.valroto.diandianrunning;
 
+import static com.valroto.diandianrunning.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import com.valroto.diandianrunning.map.DetailScreensTest;
 import com.valroto.diandianrunning.map.SportTaskDetailActivity;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,11 +38,6 @@ public class HistoryTest {
 		BackendServer.stop();
 	}
 
-	@Before
-	public void resetDatabase() throws Exception {
-		new DetailScreensTest().resetDatabase();
-	}
-
 	private static String row(View row, int id) {
 		return ((TextView) row.findViewById(id)).getText().toString();
 	}
@@ -55,7 +50,7 @@ public class HistoryTest {
 		HistoryAllActivity history = Robolectric.buildActivity(HistoryAllActivity.class,
 				new Intent(SportsApp.getInstance(), HistoryAllActivity.class).putExtra("ID", uploaded[0]))
 				.setup().get();
-		DetailScreensTest.await(() -> history.adapter != null && !history.refreshing);
+		waitFor(() -> history.adapter != null && !history.refreshing);
 
 		ListView list = history.listView;
 		assertEquals(2, list.getAdapter().getCount());

@@ -1,5 +1,6 @@
 package com.valroto.diandianrunning;
 
+import static com.valroto.diandianrunning.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -152,11 +153,7 @@ public class OfflineMapTest {
         assertNull("no request reaches the closed list", app.getmofHandler());
         com.amap.api.maps.offlinemap.OfflineMapManager manager =
                 new com.amap.api.maps.offlinemap.OfflineMapManager(app, null);
-        for (int i = 0; i < 500 && !manager.getDownloadingProvinceList().isEmpty(); i++) {
-            Thread.sleep(20); // CityListLoader posts the removals from its own thread
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(manager.getDownloadingProvinceList().isEmpty());
+        waitFor(() -> manager.getDownloadingProvinceList().isEmpty()); // CityListLoader posts the removals from its own thread
         assertTrue(manager.getDownloadOfflineMapProvinceList().isEmpty());
     }
 

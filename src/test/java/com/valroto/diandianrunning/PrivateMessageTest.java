@@ -1,5 +1,6 @@
 package com.valroto.diandianrunning;
 
+import static com.valroto.diandianrunning.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -18,7 +19,6 @@ import com.valroto.diandianrunning.api.HttpClientUtil;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import model2.UserDetail;
 import model2.UserPrimsgOne;
@@ -71,20 +71,6 @@ public class PrivateMessageTest {
 		SportsPersonalMsg chat = Robolectric.buildActivity(SportsPersonalMsg.class, intent).setup().get();
 		waitFor(() -> !chat.progressDialog.isShowing());
 		return chat;
-	}
-
-	/** Runs the main looper until the condition holds, while the app's threads talk to the backend. */
-	public static void waitFor(BooleanSupplier condition) {
-		long end = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			assertTrue("timed out", System.currentTimeMillis() < end);
-			ShadowLooper.idleMainLooper();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
-		}
 	}
 
 	static int stored() {

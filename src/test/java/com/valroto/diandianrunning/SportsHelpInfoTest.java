@@ -1,8 +1,8 @@
 package com.valroto.diandianrunning;
 
+import static com.valroto.diandianrunning.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.BackendServer;
 import server.Store;
-
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportsHelpInfoTest {
@@ -47,11 +45,7 @@ public class SportsHelpInfoTest {
 		addHelp("How do I start?", "Open the menu and pick a sport.");
 		addHelp("Where are my runs?", "In the history.");
 		SportsHelpInfo help = Robolectric.buildActivity(SportsHelpInfo.class).setup().get();
-		for (int i = 0; i < 300 && help.adapter.getCount() < 2; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertEquals(2, help.adapter.getCount());
+		waitFor(() -> help.adapter.getCount() == 2);
 		assertEquals("Where are my runs?", help.adapter.getInfoAt(1).getTitle());
 
 		ListView list = (ListView) help.findViewById(R.id.index_help_list);

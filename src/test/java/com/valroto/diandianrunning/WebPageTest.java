@@ -5,20 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 import android.webkit.WebView;
 
 import cn.ingenic.indroidsync.SportsApp;
 
 import com.valroto.diandianrunning.api.ApiJsonParser;
-
-import java.util.ArrayList;
-import java.util.List;
+import com.valroto.diandianrunning.api.WatchLinkTest;
 
 import model2.UserDetail;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -28,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.BackendServer;
+import server.Store;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
@@ -42,6 +40,11 @@ public class WebPageTest {
 		BackendServer.stop();
 	}
 
+	@After
+	public void unlinkWatch() {
+		new WatchLinkTest().unlinkWatch();
+	}
+
 	@Test
 	public void theWebPageOpensWithTheSessionAndLeavingRefreshesTheProfile() throws Exception {
 		ApiJsonParser.register("13800005161", "pw", "Web runner", "man", 1);
@@ -49,13 +52,11 @@ public class WebPageTest {
 		SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
 		app.setSessionId(session);
 		app.setSportUser(new UserDetail());
-		List<Integer> mainMessages = new ArrayList<Integer>();
-		app.setMainHandler(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				mainMessages.add(msg.what);
-			}
-		});
+		Store.find("users", "phoneno", "13800005161").put("coins", 30);
+		WatchLinkTest.linkWatch(); // the main screen binds the watch service
+		MainFragmentActivity home = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(" 0", home.coinsText.getText().toString());
 
 		YunHuWebViewActivity page = Robolectric.buildActivity(YunHuWebViewActivity.class).setup().get();
 		WebView web = (WebView) page.findViewById(R.id.ibus_webview);
@@ -74,7 +75,8 @@ public class WebPageTest {
 		page.backButton.performClick();
 		assertTrue(page.isFinishing());
 
-		Screens.waitFor(() -> mainMessages.contains(16));
+		// The main screen shows the coins of the profile read again.
+		Screens.waitFor(() -> home.coinsText.getText().toString().equals(" 30"));
 		assertEquals("Web runner", app.getSportUser().getUname());
 	}
 }

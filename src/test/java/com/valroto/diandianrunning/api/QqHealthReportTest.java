@@ -14,7 +14,6 @@ import com.valroto.diandianrunning.Screens;
 import com.valroto.diandianrunning.map.DetailScreensTest;
 import com.valroto.diandianrunning.util.SportUtils;
 
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import cn.ingenic.indroidsync.SportsApp;
-import db.SportDatabase;
 import server.BackendServer;
 import server.Store;
 
@@ -47,10 +45,7 @@ public class QqHealthReportTest {
 	}
 
 	@Before
-	public void resetDatabase() throws Exception {
-		Field instance = SportDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+	public void storeRun() {
 		DetailScreensTest.signIn(31, "");
 		DetailScreensTest.storeRun(31, START, 0, 1);
 	}

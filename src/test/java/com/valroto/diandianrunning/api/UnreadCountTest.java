@@ -1,5 +1,6 @@
 package com.valroto.diandianrunning.api;
 
+import static com.valroto.diandianrunning.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,14 +12,16 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
 import android.support.v4.content.LocalBroadcastManager;
 
 import cn.ingenic.indroidsync.SportsApp;
 
+import com.valroto.diandianrunning.ConversationListTest;
+import com.valroto.diandianrunning.MainFragmentActivity;
 import com.valroto.diandianrunning.PrivateMessageTest;
+import com.valroto.diandianrunning.R;
 import com.valroto.diandianrunning.SportsService;
 
 import java.util.ArrayList;
@@ -26,6 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 import model2.UserDetail;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 import server.BackendServer;
@@ -52,19 +57,26 @@ public class UnreadCountTest {
 	}
 
 	private final SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
-	private final List<String> badges = new ArrayList<String>();
+	private ActivityController<MainFragmentActivity> home;
 
-	private MessageService poll() {
-		app.setFriendsHandler(new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message msg) {
-				badges.add(msg.what + ":" + msg.arg1);
-			}
-		});
+	@After
+	public void unlinkWatch() {
+		new WatchLinkTest().unlinkWatch();
+	}
+
+	/** The main screen with its friends page open, and the message poll that the app starts. */
+	private MessageService poll() throws Exception {
 		app.StartMessageTask();
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(MessageService.class.getName(), started.getComponent().getClassName());
+		home = ConversationListTest.mainScreen();
+		ConversationListTest.showList(home);
 		return Robolectric.buildService(MessageService.class, started).create().get();
+	}
+
+	/** The friends page's unread badge. */
+	private TextView badge() {
+		return (TextView) home.get().findViewById(R.id.msg_badge);
 	}
 
 	private void runPoll(MessageService service) {
@@ -82,12 +94,13 @@ public class UnreadCountTest {
 
 		runPoll(service);
 		assertEquals(1, app.getSportUser().getMsgCounts().getPrimsg());
-		assertEquals(List.of("2:1"), badges);
+		assertEquals(View.VISIBLE, badge().getVisibility());
+		assertEquals("1", badge().getText().toString());
 
 		PrivateMessageTest.openChat(a);
 		runPoll(service);
 		assertEquals(0, app.getSportUser().getMsgCounts().getPrimsg());
-		assertEquals("no badge once read", List.of("2:1"), badges);
+		assertEquals("no new count once read", "1", badge().getText().toString());
 	}
 
 	@Test
@@ -114,7 +127,7 @@ public class UnreadCountTest {
 		nm.cancelAll();
 		runPoll(service);
 		assertEquals("the same count is not told again", 0, shadowOf(nm).size());
-		assertEquals(List.of(), badges);
+		assertEquals(View.GONE, badge().getVisibility());
 	}
 
 	@Test
@@ -135,7 +148,7 @@ public class UnreadCountTest {
 		Intent session = new Intent("com.valroto.sport.getSession");
 		session.putExtra("session_id", app.getSessionId());
 		app.sendBroadcast(session);
-		PrivateMessageTest.waitFor(() -> !boxes.isEmpty());
+		waitFor(() -> !boxes.isEmpty());
 		UserDetail box = (UserDetail) boxes.get(0).getSerializableExtra("message_box");
 		assertEquals(f.getUid(), box.getUid());
 		assertEquals(1, box.getMsgCounts().getPrimsg());

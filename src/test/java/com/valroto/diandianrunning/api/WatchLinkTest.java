@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.valroto.diandianrunning.PrivateMessageTest;
 import com.valroto.diandianrunning.R;
+import com.valroto.diandianrunning.Screens;
 import com.valroto.diandianrunning.map.DetailScreensTest;
 import com.valroto.diandianrunning.map.SportTaskDetailActivityGaode;
 
@@ -27,7 +28,6 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,11 +58,6 @@ public class WatchLinkTest {
 		BackendServer.stop();
 	}
 
-	@Before
-	public void resetDatabase() throws Exception {
-		new DetailScreensTest().resetDatabase();
-	}
-
 	private static ServiceController<WatchService> linked;
 
 	/** Drops the link and ends the service that linkWatch started, so that its scheduled sync stops. */
@@ -87,7 +82,7 @@ public class WatchLinkTest {
 		shadowOf(SportsApp.getInstance()).setComponentNameAndServiceForBindService(
 				new ComponentName(SportsApp.getInstance(), WatchService.class), service.onBind(null));
 		DefaultSyncManager.setConnected(true);
-		DetailScreensTest.await(() -> !sent("weather").isEmpty());
+		Screens.waitFor(() -> !sent("weather").isEmpty());
 		DefaultSyncManager.sent().clear();
 		return service;
 	}
@@ -160,7 +155,7 @@ public class WatchLinkTest {
 		prefs.edit().putString("cityname", "beijing").putString("weather_degree", "23℃").commit();
 
 		fromWatch("type", "weather");
-		DetailScreensTest.await(() -> !sent("weather").isEmpty());
+		Screens.waitFor(() -> !sent("weather").isEmpty());
 
 		assertEquals("空气良", prefs.getString("weather_pm", ""));
 		assertEquals("82", prefs.getString("pm2d5", ""));
@@ -180,7 +175,7 @@ public class WatchLinkTest {
 		assertEquals(0, ApiJsonParser.sendMessage(annSession, ben.getUid(), "see you at six", "", 0).getCode());
 
 		service.restartForegroundScheduler();
-		PrivateMessageTest.waitFor(() -> !sent("primsg").isEmpty());
+		Screens.waitFor(() -> !sent("primsg").isEmpty());
 		JSONObject message = new JSONObject(sent("primsg").get(0)).getJSONArray("primsg").getJSONObject(0);
 		assertEquals("see you at six", message.getString("msgtxt"));
 		assertEquals(ann.getUname(), message.getString("username"));

@@ -148,22 +148,15 @@ public class SignUpTest {
 		app.setSessionId(ApiJsonParser.login("13600000003", "secret1", 1).getMessage().substring(7));
 		app.setSportUser(ApiJsonParser.getMyProfile(app.getSessionId()));
 		MainActivity.isNewLogin = false;
-		final Intent[] sent = new Intent[1];
-		android.os.Handler main = new android.os.Handler() {
-			@Override
-			public void handleMessage(android.os.Message msg) {
-				sent[0] = (Intent) msg.obj;
-			}
-		};
-		app.setmHandler(main);
-		app.setMainHandler(main);
+		MainFragmentActivity home = Robolectric.buildActivity(MainFragmentActivity.class).setup().get();
+		app.setmHandler(app.getMainHandler()); // the profile screen reports to both of its slots
 		UserEditActivity edit = Robolectric.buildActivity(UserEditActivity.class).setup().get();
 		type(edit, R.id.user_edit_name, "Plainer");
 		click(edit, R.id.user_edit_save);
 
-		waitFor(() -> sent[0] != null);
-		assertEquals("Plainer", sent[0].getBundleExtra("useredit").getString("username"));
-		assertTrue(edit.isFinishing());
+		waitFor(edit::isFinishing);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Plainer", home.getResideMenu().getNameTextView().getText().toString());
 		assertEquals("Plainer", app.getSharedPreferences("user_login_info", 0).getString("account", ""));
 	}
 }

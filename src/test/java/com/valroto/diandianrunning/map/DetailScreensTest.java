@@ -1,5 +1,6 @@
 package com.valroto.diandianrunning.map;
 
+import static com.valroto.diandianrunning.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -19,10 +20,8 @@ import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,13 +52,6 @@ public class DetailScreensTest {
 	@AfterClass
 	public static void stopBackend() {
 		BackendServer.stop();
-	}
-
-	@Before
-	public void resetDatabase() throws Exception {
-		Field instance = SportDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 	}
 
 	public static void signIn(int uid, String session) {
@@ -94,16 +86,6 @@ public class DetailScreensTest {
 	static Intent detail(Class<?> screen, int taskId, int uid, String start) {
 		return new Intent(SportsApp.getInstance(), screen).putExtra("taskid", taskId).putExtra("uid", uid)
 				.putExtra("startTime", start);
-	}
-
-	/** Runs the main looper until the condition holds (background threads post to it). */
-	public static void await(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(done.getAsBoolean());
 	}
 
 	static String text(Activity activity, int id) {
@@ -221,7 +203,7 @@ public class DetailScreensTest {
 				detail(SportTaskDetailActivity.class, run[1], run[0], START)).setup().get();
 		screen.findViewById(R.id.mapdelete).performClick();
 		screen.confirmDialog.findViewById(R.id.comfirmButton).performClick();
-		await(screen::isFinishing);
+		waitFor(screen::isFinishing);
 
 		assertNull(SportDatabase.getInstance(screen).queryByTaskId(run[0], run[1]));
 		assertNull(ApiJsonParser.getLatestSportsInfo(SportsApp.getInstance().getSessionId(), run[0], run[1])
@@ -237,7 +219,7 @@ public class DetailScreensTest {
 		assertEquals(View.VISIBLE, screen.commitBtn.getVisibility());
 		screen.commitBtn.performClick();
 		screen.confirmDialog.findViewById(R.id.ok).performClick();
-		await(() -> screen.commitBtn.getVisibility() == View.GONE);
+		waitFor(() -> screen.commitBtn.getVisibility() == View.GONE);
 
 		assertEquals(1, SportDatabase.getInstance(screen).queryByStartTime(uid, START).getCalories());
 		assertEquals(START, SportDatabase.getInstance(screen).queryByTaskId(uid, screen.taskId).getTitle());
@@ -260,7 +242,7 @@ public class DetailScreensTest {
 		SportsApp.getInstance().mCurMapType = 1;
 		SportTaskDetailActivity screen = Robolectric.buildActivity(SportTaskDetailActivity.class,
 				detail(SportTaskDetailActivity.class, run[1], run[0], START)).setup().get();
-		await(() -> screen.extraPoints.size() == 1);
+		waitFor(() -> screen.extraPoints.size() == 1);
 		com.baidu.mapapi.map.BaiduMap.OnMarkerClickListener click = field(screen.baiduMap, "markerClickListener");
 		assertTrue(click.onMarkerClick(screen.extraPoints.get(0)));
 		Intent open = shadowOf(screen).getNextStartedActivity();
@@ -277,7 +259,7 @@ public class DetailScreensTest {
 
 		pager.findViewById(R.id.voice_layout).performClick();
 		VoicePlayer player = field(pager, "photoHelper");
-		await(() -> player.mediaPlayer != null && player.mediaPlayer.isPlaying());
+		waitFor(() -> player.mediaPlayer != null && player.mediaPlayer.isPlaying());
 	}
 
 	@Test
@@ -286,7 +268,7 @@ public class DetailScreensTest {
 		assertEquals(View.VISIBLE, pager.findViewById(R.id.delete).getVisibility());
 		pager.findViewById(R.id.delete).performClick();
 		pager.deleteDialog.findViewById(R.id.save_all).performClick();
-		await(pager::isFinishing);
+		waitFor(pager::isFinishing);
 
 		assertTrue(pager.mediaItems.isEmpty());
 		assertTrue(ApiJsonParser.getMediaListByTaskId(SportsApp.getInstance().getSessionId(), run[1]).isEmpty());

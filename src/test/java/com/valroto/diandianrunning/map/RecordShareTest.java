@@ -1,5 +1,6 @@
 package com.valroto.diandianrunning.map;
 
+import static com.valroto.diandianrunning.Screens.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -18,7 +19,6 @@ import com.valroto.diandianrunning.R;
 import com.valroto.diandianrunning.WeiboConfig;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.util.Map;
 
 import org.junit.AfterClass;
@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ingenic.indroidsync.SportsApp;
-import db.SportDatabase;
 import server.BackendServer;
 import server.Store;
 import session.SessionStore;
@@ -53,10 +52,7 @@ public class RecordShareTest {
 	}
 
 	@Before
-	public void storeRun() throws Exception {
-		Field instance = SportDatabase.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
+	public void storeRun() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		DetailScreensTest.signIn(41, "");
 		DetailScreensTest.storeRun(41, DetailScreensTest.START, 0, 1);
@@ -79,7 +75,7 @@ public class RecordShareTest {
 		SportTaskDetailActivity screen = open();
 
 		screen.findViewById(R.id.audio_btn).performClick();
-		DetailScreensTest.await(() -> WXAPIFactory.sent.size() > before);
+		waitFor(() -> WXAPIFactory.sent.size() > before);
 
 		BaseReq req = WXAPIFactory.sent.get(before);
 		assertTrue(req instanceof SendMessageToWX.Req);
@@ -98,7 +94,7 @@ public class RecordShareTest {
 		assertNull(SessionStore.getToken(screen));
 
 		screen.findViewById(R.id.shareMapBtn).performClick();
-		DetailScreensTest.await(() -> screen.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> screen.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()));
 
 		assertNotNull(WeiboServer.find(SessionStore.getToken(screen)));
 	}
@@ -109,7 +105,7 @@ public class RecordShareTest {
 		SportTaskDetailActivity screen = open();
 
 		screen.findViewById(R.id.camera_btn).performClick();
-		DetailScreensTest.await(() -> screen.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> screen.getString(R.string.share_success).equals(ShadowToast.getTextOfLatestToast()));
 
 		Map<String, Object> bound = Store.table("users").get(users);
 		assertEquals("qqzone", bound.get("weibotype"));

@@ -1,5 +1,6 @@
 package com.valroto.diandianrunning.map;
 
+import static com.valroto.diandianrunning.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -224,18 +225,7 @@ public class SportingMapActivityTest {
 
 	private void runFor(int seconds) throws InterruptedException {
 		activity.startTimeMillis -= seconds * 1000L;
-		for (int i = 0; i < 100 && activity.elapsedSeconds < seconds; i++) {
-			Thread.sleep(50); // the record timer ticks each second
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
-	private void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
+		waitFor(() -> activity.elapsedSeconds >= seconds); // the record timer ticks each second
 	}
 
 	@Test
@@ -340,10 +330,7 @@ public class SportingMapActivityTest {
 	public void countdownThenLockAfterTenSecondsWithoutTouch() throws Exception {
 		app.getSharedPreferences("save_djs", 0).edit().putInt("djs_time", 2).commit();
 		startRun();
-		for (int i = 0; i < 100 && activity.countdownLayout.getVisibility() != View.VISIBLE; i++) {
-			Thread.sleep(20); // the countdown starts from its own thread
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		waitFor(() -> activity.countdownLayout.getVisibility() == View.VISIBLE); // started from its own thread
 		assertFalse(activity.recording);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 		assertEquals(View.GONE, activity.countdownLayout.getVisibility());

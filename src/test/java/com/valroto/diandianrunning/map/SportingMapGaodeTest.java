@@ -1,5 +1,6 @@
 package com.valroto.diandianrunning.map;
 
+import static com.valroto.diandianrunning.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,8 +23,6 @@ import android.widget.TextView;
 import cn.ingenic.indroidsync.SportsApp;
 import com.valroto.diandianrunning.R;
 import com.valroto.diandianrunning.api.ApiJsonParser;
-import com.valroto.diandianrunning.pedometer.MetCalorieCalculator;
-import com.valroto.diandianrunning.util.SportUtils;
 import db.SportDatabase;
 
 import java.io.File;
@@ -33,7 +32,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import model2.UserDetail;
 import org.junit.After;
@@ -69,7 +67,6 @@ public class SportingMapGaodeTest {
     private SportingMapActivityGaode activity;
     private ShadowLocationManager gps;
     private double north;
-    private final List<double[]> track = new ArrayList<double[]>();
 
     @BeforeClass
     public static void startBackend() throws Exception {
@@ -108,7 +105,6 @@ public class SportingMapGaodeTest {
         }
         gps.simulateGnssStatus(sky.build());
         fix(0);
-        track.clear();
         activity.getActionBar().getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.recording);
@@ -132,31 +128,15 @@ public class SportingMapGaodeTest {
         location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         gps.simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
-        track.add(new double[] { location.getLatitude(), location.getLongitude() });
-    }
-
-    /** The whole metres between two fixes of the track, as the screen counts them. */
-    private int step(int from, int to) {
-        return (int) SportUtils.calcDistance(track.get(from)[0], track.get(from)[1],
-                track.get(to)[0], track.get(to)[1]);
     }
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** Runs the main looper until the condition holds, for up to 10 s. */
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.call());
-    }
-
     /** Waits for the one-second tick to count the time the fixes took. */
     private void awaitTick(String shown) throws Exception {
-        await(() -> text(R.id.gpsinfo).equals(shown));
+        waitFor(() -> text(R.id.gpsinfo).equals(shown));
     }
 
     private void stopWith(int button) {
@@ -186,11 +166,10 @@ public class SportingMapGaodeTest {
         fix(40);
         fix(70);
 
-        // Only steps within a stretch count: not the way walked while paused, nor the first fix
-        // after it.
-        double km = (step(0, 1) + step(1, 2) + step(4, 5)) / 1000.0;
-        assertEquals(SportUtils.formatDecimal(km), text(R.id.distanceView));
-        assertEquals(String.valueOf((int) MetCalorieCalculator.calcMetCalorie(km)), text(R.id.calView));
+        // Only steps within a stretch count: 50 + 60 + 70 m, not the way walked while paused, nor
+        // the first fix after it. Calories: 3.5 * 8.3 MET * 65 kg / 200 * (60 * 0.18 / 8) min.
+        assertEquals("0.18", text(R.id.distanceView));
+        assertEquals("13", text(R.id.calView));
         // The saved route: three points, the pause separator, then two.
         assertEquals(6, activity.pathPoints.size());
         assertEquals(0, activity.pathPoints.get(3).latitude, 0);
@@ -203,12 +182,10 @@ public class SportingMapGaodeTest {
         fix(50);
         fix(50);
         awaitTick("00:01:20");
-        String distance = text(R.id.distanceView);
-        String calories = text(R.id.calView);
         stopWith(R.id.finish_btn);
 
         ShadowActivity screen = shadowOf(activity);
-        await(() -> screen.peekNextStartedActivity() != null);
+        waitFor(() -> screen.peekNextStartedActivity() != null);
         Intent detail = screen.getNextStartedActivity();
         assertEquals("com.valroto.diandianrunning.map.SportTaskDetailActivityGaode",
                 detail.getComponent().getClassName());
@@ -220,10 +197,9 @@ public class SportingMapGaodeTest {
         assertEquals(String.valueOf(task.get("id")), String.valueOf(detail.getIntExtra("taskid", 0)));
         assertEquals(detail.getStringExtra("startTime"), task.get("start_time"));
         assertEquals("1", String.valueOf(task.get("Sports_type_task")));
-        assertEquals(distance, SportUtils.formatDecimal(Double.parseDouble(
-                String.valueOf(task.get("sport_distance")))));
-        assertEquals(calories, String.valueOf((int) Double.parseDouble(
-                String.valueOf(task.get("sprots_Calorie")))));
+        // 3 steps of 50 m; 3.5 * 8.3 MET * 65 kg / 200 * (60 * 0.15 / 8) min
+        assertEquals(0.15, Double.parseDouble(String.valueOf(task.get("sport_distance"))), 1e-9);
+        assertEquals(11, (int) Double.parseDouble(String.valueOf(task.get("sprots_Calorie"))));
         assertEquals("80", String.valueOf(task.get("sprts_time")));
         assertEquals(4, String.valueOf(task.get("longitude_latitude")).split(";").length);
         assertNotNull(SportDatabase.getInstance(activity).queryByStartTime(uid,
@@ -242,15 +218,15 @@ public class SportingMapGaodeTest {
         try (OutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        await(() -> activity.remoteTaskId > 0);
+        waitFor(() -> activity.remoteTaskId > 0);
         shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, null);
-        await(() -> rows("sport_media").size() == 1);
+        waitFor(() -> rows("sport_media").size() == 1);
         assertEquals(1, rows("sport_tasks").size());
         String startTime = activity.sportKey;
 
         stopWith(R.id.delete_btn);
 
-        await(() -> rows("sport_tasks").isEmpty());
+        waitFor(() -> rows("sport_tasks").isEmpty());
         assertTrue(rows("sport_media").isEmpty());
         assertNull(SportDatabase.getInstance(activity).queryByStartTime(uid, startTime));
         assertTrue(activity.isFinishing());

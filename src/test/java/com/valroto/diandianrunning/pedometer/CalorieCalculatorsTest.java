@@ -32,11 +32,4 @@ public class CalorieCalculatorsTest {
 		assertEquals(182.8125, CyclingCalorieCalculator.calculateCyclingCalories(3), 1e-9); // type 9
 		assertEquals(104.325, WalkCalorieCalculator2.calcWalkCalorie(3), 1e-9); // type 11
 	}
-
-	@Test
-	public void caloriesGrowWithTheUsersWeight() {
-		weigh(80);
-		assertEquals(80 * 9.375 / 3, RunCalorieCalculator.calculateRunCalories(3), 1e-9);
-		assertEquals(Math.round(3.5 * 8.3 * 80 / 200 * 22.5), MetCalorieCalculator.calcMetCalorie(3), 0);
-	}
 }

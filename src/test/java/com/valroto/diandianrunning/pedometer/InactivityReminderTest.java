@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import com.valroto.diandianrunning.MainFragmentActivity;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +26,6 @@ public class InactivityReminderTest {
 
 	@Test
 	public void anHourAfterTheSportStopsTheReminderIsPosted() throws Exception {
-		Field instance = AlarmScheduler.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 		SportsApp app = SportsApp.getInstance();
 		app.getSharedPreferences("sports", 0).edit().putBoolean("isHome", true).commit();
 		ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
