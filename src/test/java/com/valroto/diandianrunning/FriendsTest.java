@@ -285,6 +285,7 @@ public class FriendsTest {
 	@Test
 	public void nearbyListsAUserNearTheFedLocation() throws Exception {
 		String quin = account("Quin"), rosa = account("Rosa");
+		Store.table("locations").clear(); // places that other tests' friends pages sent
 		as(rosa);
 		assertEquals(1, ApiJsonParser.bindPhone(rosa, "39.9100", "116.4100").getCode());
 		as(quin);

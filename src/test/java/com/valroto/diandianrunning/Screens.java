@@ -30,6 +30,7 @@ public class Screens {
 				throw new IllegalStateException(e);
 			}
 		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits for the screen to start another one and checks which. */
