@@ -16,6 +16,7 @@ import com.valroto.diandianrunning.api.WatchLinkTest;
 import com.valroto.diandianrunning.pedometer.PedometerActivity;
 
 import db.PendingDeleteDb;
+import java.util.List;
 import model2.PrivateMsgStatus;
 import model2.UserDetail;
 import org.junit.After;
@@ -58,14 +59,19 @@ public class ConversationListTest {
 		ShadowLooper.idleMainLooper();
 		SportsFriendsFragment friends = (SportsFriendsFragment) home.get().getSupportFragmentManager()
 				.findFragmentById(R.id.main_content);
-		PrivateMsgFragment fragment = (PrivateMsgFragment) ((FriendsPagerAdapter) friends.viewPager.getAdapter()).fragments.get(0);
-		Screens.waitFor(() -> fragment.adapter != null && !PrivateMsgFragment.loading);
+		List<?> tabs = ((FriendsPagerAdapter) friends.viewPager.getAdapter()).fragments;
+		PrivateMsgFragment fragment = (PrivateMsgFragment) tabs.get(0);
+		NearbyFragment nearby = (NearbyFragment) tabs.get(1); // the tab shown first
+		Screens.waitFor(() -> fragment.adapter != null && !PrivateMsgFragment.loading
+				&& !nearby.loadingDialog3.isShowing());
 		return fragment;
 	}
 
 	public static ActivityController<MainFragmentActivity> mainScreen() throws Exception {
 		WatchLinkTest.linkWatch(); // the main screen binds the watch service
-		return Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		ActivityController<MainFragmentActivity> home = Robolectric.buildActivity(MainFragmentActivity.class).setup();
+		Screens.waitFor(() -> !WatchLinkTest.sent("try").isEmpty()); // its first sync, a second after
+		return home;
 	}
 
 	private static View row(PrivateMsgFragment fragment, int position) {
@@ -77,9 +83,9 @@ public class ConversationListTest {
 		UserDetail a = PrivateMessageTest.signIn("13911000021", "ChatAmy");
 		String aSession = app.getSessionId();
 		PrivateMessageTest.signIn("13911000022", "ChatBob");
-		ApiJsonParser.sendMessage(aSession, app.getSportUser().getUid(), "hi Bob", "", 0);
-		PrivateMessageTest.signIn("13911000022", "ChatBob");
 		ActivityController<MainFragmentActivity> host = mainScreen();
+		ApiJsonParser.sendMessage(aSession, app.getSportUser().getUid(), "hi Bob", "", 0);
+		PrivateMessageTest.signIn("13911000022", "ChatBob"); // the profile now counts it unread
 		PrivateMsgFragment fragment = showList(host);
 
 		assertEquals(1, fragment.messages.size());

@@ -227,6 +227,17 @@ public class DetailScreensTest {
 				screen.taskId).getTitle());
 	}
 
+	@Test
+	public void aRunUnderAMinuteIsNotOfferedForUpload() {
+		signIn(905, "");
+		storeRun(905, START, 0, 0);
+		SportDatabase.getInstance(SportsApp.getInstance()).getWritableDatabase()
+				.execSQL("update sport_task set sport_time = 30");
+		SportTaskDetailActivityGaode screen = Robolectric.buildActivity(SportTaskDetailActivityGaode.class,
+				detail(SportTaskDetailActivityGaode.class, 0, 905, START)).setup().get();
+		assertEquals(View.GONE, screen.commitBtn.getVisibility());
+	}
+
 	/** An uploaded run with a voice note: the record screen shows its marker, which opens the pager. */
 	private int[] run;
 
