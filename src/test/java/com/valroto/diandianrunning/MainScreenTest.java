@@ -104,7 +104,8 @@ public class MainScreenTest {
 			Robolectric.buildActivity((Class) page[1], next).setup();
 		}
 
-		Object[][] fragments = { { 1, SportsFriendsFragment.class }, { 2, RankActivity.class },
+		ConversationListTest.showList(controller); // the friends page, left once it has loaded
+		Object[][] fragments = { { 2, RankActivity.class },
 				{ 5, RunCircleFragment.class }, { 6, ActivityList.class }, { 4, FindFragment.class } };
 		for (Object[] fragment : fragments) {
 			menu.open();

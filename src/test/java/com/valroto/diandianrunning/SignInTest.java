@@ -16,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
-import android.view.View;
 
 import cn.ingenic.indroidsync.SportsApp;
 
@@ -105,11 +104,8 @@ public class SignInTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Renamed" + phone, home.userNameText.getText().toString());
 
-		for (int i = 0; i < 2; i++) {
-			((View) home.getResideMenu().getMenuItems().get(1)).performClick();
-			shadowOf(Looper.getMainLooper()).idle();
-			assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.main_content) instanceof SportsFriendsFragment);
-		}
+		ConversationListTest.showList(main); // the friends page, twice
+		ConversationListTest.showList(main);
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		main.pause().stop().destroy();

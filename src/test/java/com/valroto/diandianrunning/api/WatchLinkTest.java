@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.valroto.diandianrunning.PrivateMessageTest;
 import com.valroto.diandianrunning.R;
+import com.valroto.diandianrunning.Screens;
 import com.valroto.diandianrunning.map.DetailScreensTest;
 import com.valroto.diandianrunning.map.SportTaskDetailActivityGaode;
 
@@ -29,7 +30,6 @@ import java.util.Map;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,11 +60,6 @@ public class WatchLinkTest {
 		BackendServer.stop();
 	}
 
-	@Before
-	public void resetDatabase() throws Exception {
-		new DetailScreensTest().resetDatabase();
-	}
-
 	private static ServiceController<WatchService> linked;
 
 	/** Drops the link and ends the service that linkWatch started, so that its scheduled sync stops. */
@@ -89,7 +84,7 @@ public class WatchLinkTest {
 		shadowOf(SportsApp.getInstance()).setComponentNameAndServiceForBindService(
 				new ComponentName(SportsApp.getInstance(), WatchService.class), service.onBind(null));
 		DefaultSyncManager.setConnected(true);
-		DetailScreensTest.await(() -> !sent("weather").isEmpty());
+		Screens.waitFor(() -> !sent("weather").isEmpty());
 		DefaultSyncManager.sent().clear();
 		return service;
 	}
@@ -163,7 +158,7 @@ public class WatchLinkTest {
 		shadowOf(gps).simulateLocation(fix(30.5, 114.2));
 
 		fromWatch("type", "weather");
-		DetailScreensTest.await(() -> !sent("weather").isEmpty());
+		Screens.waitFor(() -> !sent("weather").isEmpty());
 
 		JSONObject weather = new JSONObject(sent("weather").get(0)).getJSONObject("curWeather");
 		assertEquals("wuhan", weather.getString("area"));
@@ -179,7 +174,7 @@ public class WatchLinkTest {
 		DefaultSyncManager.sent().clear();
 		shadowOf(gps).simulateLocation(fix(28.3, 112.9));
 		fromWatch("type", "weather");
-		DetailScreensTest.await(() -> !sent("weather").isEmpty());
+		Screens.waitFor(() -> !sent("weather").isEmpty());
 		weather = new JSONObject(sent("weather").get(0)).getJSONObject("curWeather");
 		assertEquals("changsha", weather.getString("area"));
 		assertEquals("", weather.getString("weather") + weather.getString("temp_cur") + weather.getString("temp_high")
@@ -210,7 +205,7 @@ public class WatchLinkTest {
 		assertEquals(0, ApiJsonParser.sendMessage(annSession, ben.getUid(), "see you at six", "", 0).getCode());
 
 		service.restartForegroundScheduler();
-		PrivateMessageTest.waitFor(() -> !sent("primsg").isEmpty());
+		Screens.waitFor(() -> !sent("primsg").isEmpty());
 		JSONObject message = new JSONObject(sent("primsg").get(0)).getJSONArray("primsg").getJSONObject(0);
 		assertEquals("see you at six", message.getString("msgtxt"));
 		assertEquals(ann.getUname(), message.getString("username"));
