@@ -91,12 +91,7 @@ public class FootballHeatMapTest {
 		assertEquals(0xFFFFEB3B, heat.getPixel(map.getWidth() / 2 + 6, map.getHeight() / 2 - 110 + 6));
 		assertEquals(0, heat.getPixel(map.getWidth() / 2 + 6, map.getHeight() / 2 + 6));
 
-		Thread.sleep(1200);
-		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = 0; i < 100 && text(activity, R.id.statusLabel).endsWith(": 00"); i++) { // a loaded machine may be late
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		Screens.waitFor(() -> !text(activity, R.id.statusLabel).endsWith(": 00"));
 		long elapsed = System.currentTimeMillis() - opened;
 		// The clock counts whole seconds since the start; the average speed is the 33 m over the
 		// match's time so far.
