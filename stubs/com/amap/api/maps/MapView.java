@@ -11,10 +11,6 @@ import android.view.View;
 public class MapView extends View {
     private final AMap map;
 
-    public MapView(Context context) {
-        this(context, new AMap());
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         map = new AMap();

@@ -254,10 +254,6 @@ public class SportsApp extends Application {
 		return fHandler;
 	}
 
-	public void setfHandler(Handler handler) {
-		fHandler = handler;
-	}
-
 	public Handler getFriendsHandler() {
 		return friendsHandler;
 	}
@@ -293,10 +289,6 @@ public class SportsApp extends Application {
 
 	public Activity getSportMain() {
 		return sportMain;
-	}
-
-	public void setSportMain(Activity activity) {
-		sportMain = activity;
 	}
 
 	public Activity getLoginActivity() {

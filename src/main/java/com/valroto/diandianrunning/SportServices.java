@@ -6,28 +6,15 @@ import android.os.Handler;
 import android.os.IBinder;
 
 /**
- * Runs SportsPollThread while it lives and hands out SportsBinder; the thread reports errors to
- * tickTask.
+ * Hands out SportsBinder; SportsPollThread polls while running is true and reports errors to
+ * tickTask. Nothing starts this service or the thread.
  */
 public class SportServices extends Service {
 	volatile boolean running;
 	Handler tickTask = new Handler();
 
 	@Override
-	public void onCreate() {
-		super.onCreate();
-		running = true;
-		new SportsPollThread(this).start();
-	}
-
-	@Override
 	public IBinder onBind(Intent intent) {
 		return new SportsBinder();
-	}
-
-	@Override
-	public void onDestroy() {
-		running = false;
-		super.onDestroy();
 	}
 }

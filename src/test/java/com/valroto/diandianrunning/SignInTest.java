@@ -72,22 +72,7 @@ public class SignInTest {
 	}
 
 	@Test
-	public void accountAndPasswordOpenTheMainScreen() {
-		MainActivity screen = launch(new Intent());
-		type(screen, R.id.login_account, phone);
-		type(screen, R.id.login_password, "secret1");
-		click(screen, R.id.login_button);
-
-		waitForStart(screen, MainFragmentActivity.class);
-		assertTrue(screen.isFinishing());
-		assertTrue(app.isLogin());
-		assertEquals("Runner" + phone, app.getSportUser().getUname());
-		assertEquals(phone, screen.prefs.getString("account", ""));
-		assertEquals(0, screen.prefs.getInt("login_way", -1));
-	}
-
-	@Test
-	public void theMainScreenEditsTheProfileShowsFriendsTwiceAndOpensAgainAfterExit() throws Exception {
+	public void accountAndPasswordOpenTheMainScreenThenProfileFriendsAndRelaunch() throws Exception {
 		MainActivity screen = launch(new Intent());
 		type(screen, R.id.login_account, phone);
 		type(screen, R.id.login_password, "secret1");
@@ -95,6 +80,11 @@ public class SignInTest {
 		WatchLinkTest.linkWatch();
 		ActivityController<MainFragmentActivity> main = Robolectric.buildActivity(MainFragmentActivity.class,
 				waitForStart(screen, MainFragmentActivity.class)).setup();
+		assertTrue(screen.isFinishing());
+		assertTrue(app.isLogin());
+		assertEquals("Runner" + phone, app.getSportUser().getUname());
+		assertEquals(phone, screen.prefs.getString("account", ""));
+		assertEquals(0, screen.prefs.getInt("login_way", -1));
 		MainFragmentActivity home = main.get();
 		home.getResideMenu().getUserImage().performClick();
 		UserEditActivity edit = open(waitForStart(home, UserEditActivity.class));

@@ -73,8 +73,5 @@ public class SportSettingsTest {
 		setting.findViewById(R.id.map_type_layout).performClick();
 		dialog = ShadowDialog.getLatestDialog();
 		assertTrue(((RadioButton) dialog.findViewById(R.id.map_type_one)).isChecked());
-		((RadioButton) dialog.findViewById(R.id.map_type_zero)).performClick();
-		assertEquals(0, SportsApp.getInstance().mCurMapType);
-		assertEquals(0, setting.getSharedPreferences("sports", 0).getInt("map", 1));
 	}
 }

@@ -7,7 +7,6 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 public final class SendAuth {
 	public static class Req extends BaseReq {
 		public String scope;
-		public String state;
 	}
 
 	public static class Resp extends BaseResp {

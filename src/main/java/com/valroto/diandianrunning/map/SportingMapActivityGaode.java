@@ -144,7 +144,6 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 
 	Map taskState;
 	PowerManager.WakeLock wakeLock;
-	private PolylineOptions routeOptions;
 	private Polyline routeLine;
 	private boolean useActionBar;
 

@@ -12,10 +12,6 @@ import android.widget.ImageView;
 public class RoundedImage extends ImageView {
 	private final Path circle = new Path();
 
-	public RoundedImage(Context context) {
-		super(context);
-	}
-
 	public RoundedImage(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

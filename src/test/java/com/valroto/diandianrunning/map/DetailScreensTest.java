@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valroto.diandianrunning.PrivateMessageTest;
 import com.valroto.diandianrunning.R;
 
 import java.io.File;
@@ -179,11 +180,7 @@ public class DetailScreensTest {
 
 	/** Signs a new user up and in on the backend; returns the user id. */
 	static int signUp(String phone) throws Exception {
-		ApiJsonParser.register(phone, "pw", "R" + phone, "man", 1);
-		String session = ApiJsonParser.login(phone, "pw", 1).getMessage().substring(7);
-		int uid = ApiJsonParser.getMyProfile(session).getUid();
-		signIn(uid, session);
-		return uid;
+		return PrivateMessageTest.signIn(phone, "R" + phone).getUid();
 	}
 
 	/** Signs a new user up and in on the backend; returns {uid, taskId} of an uploaded run. */

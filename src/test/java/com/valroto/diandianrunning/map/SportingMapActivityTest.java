@@ -30,10 +30,10 @@ import android.widget.TextView;
 import cn.ingenic.indroidsync.SportsApp;
 
 import com.baidu.mapapi.model.LatLng;
+import com.valroto.diandianrunning.PrivateMessageTest;
 import com.valroto.diandianrunning.R;
 import com.valroto.diandianrunning.RecordingInfo;
 import com.valroto.diandianrunning.UploadActivity;
-import com.valroto.diandianrunning.api.ApiJsonParser;
 import com.valroto.diandianrunning.pedometer.StepService;
 import com.valroto.diandianrunning.util.CoordinateUtil;
 
@@ -87,13 +87,8 @@ public class SportingMapActivityTest {
 
 	@Before
 	public void signInAndOpen() throws Exception {
-		String phone = "1370000" + String.format("%04d", ++accounts);
-		ApiJsonParser.register(phone, "pw", "Runner" + accounts, "man", 1);
-		String session = ApiJsonParser.login(phone, "pw", 1).getMessage().substring(7);
+		uid = PrivateMessageTest.signIn("1370000" + String.format("%04d", ++accounts), "Runner" + accounts).getUid();
 		app = (SportsApp) RuntimeEnvironment.getApplication();
-		app.setSessionId(session);
-		app.setSportUser(ApiJsonParser.getMyProfile(session));
-		uid = app.getSportUser().getUid();
 		app.getSharedPreferences("save_djs", 0).edit().putInt("djs_time", 0).commit();
 		app.getSharedPreferences("sport_state_" + uid, 0).edit().putInt("typeId", 1).commit();
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -155,30 +150,6 @@ public class SportingMapActivityTest {
 	}
 
 	@Test
-	public void fixesGiveDistanceAndCaloriesOfTheRun() throws Exception {
-		open();
-		satellites(8, 30);
-		assertEquals(3, SportingMapActivity.gpsLevel);
-		assertEquals(R.drawable.gps_good, shadowOf(((ImageView) activity.findViewById(R.id.gpsImage))
-				.getDrawable()).getCreatedFromResId());
-		fix(LAT);
-		click(R.id.sport_start);
-		assertTrue(app.isStartY);
-		Intent service = shadowOf(app).getNextStartedService();
-		assertEquals(StepService.class.getName(),
-				app.getPackageManager().resolveService(service, 0).serviceInfo.name);
-
-		for (int i = 1; i <= 4; i++) {
-			fix(LAT + i * STEP);
-		}
-		// The first fix after the start seeds the route; three steps of 111 m follow.
-		assertEquals("0.33", text(R.id.distanceView));
-		// Running (type 1), weight unset so 65 kg: round(3.5 * 8.3 * 65 / 200 * 60 * 0.333 / 8).
-		assertEquals("24", text(R.id.calView));
-		assertEquals(4, activity.pathPoints.size());
-	}
-
-	@Test
 	public void pauseAndResumeKeepTheBreakInTheRoute() throws Exception {
 		startRun();
 		fix(LAT + STEP);
@@ -199,11 +170,27 @@ public class SportingMapActivityTest {
 	}
 
 	@Test
-	public void finishUploadsTheRunAndOpensItsDetail() throws Exception {
-		startRun();
+	public void fixesGiveDistanceAndCaloriesThenFinishUploadsTheRun() throws Exception {
+		open();
+		satellites(8, 30);
+		assertEquals(3, SportingMapActivity.gpsLevel);
+		assertEquals(R.drawable.gps_good, shadowOf(((ImageView) activity.findViewById(R.id.gpsImage))
+				.getDrawable()).getCreatedFromResId());
+		fix(LAT);
+		click(R.id.sport_start);
+		assertTrue(app.isStartY);
+		Intent service = shadowOf(app).getNextStartedService();
+		assertEquals(StepService.class.getName(),
+				app.getPackageManager().resolveService(service, 0).serviceInfo.name);
+
 		for (int i = 1; i <= 4; i++) {
 			fix(LAT + i * STEP);
 		}
+		// The first fix after the start seeds the route; three steps of 111 m follow.
+		assertEquals("0.33", text(R.id.distanceView));
+		// Running (type 1), weight unset so 65 kg: round(3.5 * 8.3 * 65 / 200 * 60 * 0.333 / 8).
+		assertEquals("24", text(R.id.calView));
+		assertEquals(4, activity.pathPoints.size());
 		runFor(120);
 		click(R.id.sport_stop);
 		Dialog stopDialog = ShadowDialog.getLatestDialog();

@@ -21,8 +21,8 @@ import android.provider.MediaStore;
 import android.widget.TextView;
 
 import cn.ingenic.indroidsync.SportsApp;
+import com.valroto.diandianrunning.PrivateMessageTest;
 import com.valroto.diandianrunning.R;
-import com.valroto.diandianrunning.api.ApiJsonParser;
 import db.SportDatabase;
 
 import java.io.File;
@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import model2.UserDetail;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -82,13 +81,8 @@ public class SportingMapGaodeTest {
     @Before
     public void startRun() throws Exception {
         String phone = "1398800" + (1000 + users++);
-        ApiJsonParser.register(phone, "pw", "Runner" + phone, "man", 1);
-        String session = ApiJsonParser.login(phone, "pw", 1).getMessage().substring(7);
-        UserDetail me = ApiJsonParser.getMyProfile(session);
-        uid = me.getUid();
+        uid = PrivateMessageTest.signIn(phone, "Runner" + phone).getUid();
         SportsApp app = (SportsApp) RuntimeEnvironment.getApplication();
-        app.setSessionId(session);
-        app.setSportUser(me);
         app.mCurMapType = 0;
         app.getSharedPreferences("sport_state_" + uid, 0).edit().putInt("typeId", 1).commit();
         app.getSharedPreferences("save_djs", 0).edit().putInt("djs_time", 0).commit();
