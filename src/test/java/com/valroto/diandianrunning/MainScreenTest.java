@@ -12,9 +12,11 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import cn.ingenic.indroidsync.SportsApp;
 
+import com.valroto.diandianrunning.api.ShowCoinsDialog;
 import com.valroto.diandianrunning.api.WatchLinkTest;
 import com.valroto.diandianrunning.api.WatchService;
 
@@ -143,8 +145,12 @@ public class MainScreenTest {
 		handler.sendEmptyMessage(256);
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent coins = shadowOf(activity).getNextStartedActivity();
-		assertEquals("com.valroto.diandianrunning.api.ShowCoinsDialog", coins.getComponent().getClassName());
-		assertEquals(activity.getString(R.string.coins_bind_notify), coins.getStringExtra("message"));
+		assertEquals(ShowCoinsDialog.class.getName(), coins.getComponent().getClassName());
+		ShowCoinsDialog dialog = Robolectric.buildActivity(ShowCoinsDialog.class, coins).setup().get();
+		assertEquals(activity.getString(R.string.coins_bind_notify),
+				((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
+		dialog.findViewById(R.id.btn_confirm).performClick();
+		assertTrue(dialog.isFinishing());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -15,8 +16,13 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.valroto.diandianrunning.MainActivity;
+import com.valroto.diandianrunning.PrivateMessageTest;
 import com.valroto.diandianrunning.R;
+import com.valroto.diandianrunning.Screens;
 import com.valroto.diandianrunning.WeiboConfig;
+import com.valroto.diandianrunning.api.ApiJsonParser;
+import com.valroto.diandianrunning.wxapi.WXEntryActivity;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Map;
@@ -32,6 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.ingenic.indroidsync.SportsApp;
+import model2.UserDetail;
 import server.BackendServer;
 import server.Store;
 import session.SessionStore;
@@ -58,9 +65,11 @@ public class RecordShareTest {
 		DetailScreensTest.storeRun(41, DetailScreensTest.START, 0, 1);
 	}
 
+	/** The signed-in user's run on the Baidu record screen. */
 	private SportTaskDetailActivity open() {
+		int uid = SportsApp.getInstance().getSportUser().getUid();
 		return Robolectric.buildActivity(SportTaskDetailActivity.class,
-				DetailScreensTest.detail(SportTaskDetailActivity.class, 0, 41, DetailScreensTest.START)).setup().get();
+				DetailScreensTest.detail(SportTaskDetailActivity.class, 0, uid, DetailScreensTest.START)).setup().get();
 	}
 
 	private static byte[] png(Bitmap bitmap) {
@@ -70,7 +79,10 @@ public class RecordShareTest {
 	}
 
 	@Test
-	public void snapshotReachesWeChatTimeline() throws Exception {
+	public void snapshotReachesWeChatTimelineWhoseAnswerEarnsCoins() throws Exception {
+		UserDetail sharer = PrivateMessageTest.signIn("13911000151", "Sharer");
+		DetailScreensTest.storeRun(sharer.getUid(), DetailScreensTest.START, 0, 1);
+		MainActivity.isWechatAuthPending = false;
 		int before = WXAPIFactory.sent.size();
 		SportTaskDetailActivity screen = open();
 
@@ -85,6 +97,11 @@ public class RecordShareTest {
 		Bitmap saved = BitmapFactory.decodeFile(SportTaskDetailActivity.shareImagePath);
 		assertArrayEquals(png(saved), image);
 		assertTrue(share.message.thumbData.length > 0);
+
+		WXEntryActivity answer = Screens.open(shadowOf(screen).getNextStartedActivity());
+		assertTrue(answer.isFinishing());
+		waitFor(() -> answer.getString(R.string.award_grent_30).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(sharer.getCoins() + 10, ApiJsonParser.getMyProfile(SportsApp.getInstance().getSessionId()).getCoins());
 	}
 
 	@Test

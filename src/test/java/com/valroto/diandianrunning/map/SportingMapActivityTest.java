@@ -22,6 +22,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,10 +31,12 @@ import android.widget.TextView;
 import cn.ingenic.indroidsync.SportsApp;
 
 import com.baidu.mapapi.model.LatLng;
+import com.valroto.diandianrunning.FoxSportsSetting;
 import com.valroto.diandianrunning.PrivateMessageTest;
 import com.valroto.diandianrunning.R;
 import com.valroto.diandianrunning.RecordingInfo;
 import com.valroto.diandianrunning.UploadActivity;
+import com.valroto.diandianrunning.lockscreen.LockScreen;
 import com.valroto.diandianrunning.pedometer.StepService;
 import com.valroto.diandianrunning.util.CoordinateUtil;
 
@@ -53,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -326,17 +330,52 @@ public class SportingMapActivityTest {
 		View lock = activity.findViewById(R.id.lock_layout);
 		assertEquals(View.VISIBLE, lock.getVisibility());
 		View slider = activity.findViewById(R.id.slideView);
-		float y = slider.getHeight() / 2f;
-		long now = SystemClock.uptimeMillis();
-		slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
-		slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, slider.getWidth() - 1, y, 0));
-		slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, slider.getWidth() - 1, y, 0));
-		shadowOf(Looper.getMainLooper()).idle();
+		slide(slider, slider.getWidth() - 1);
 		assertEquals(View.GONE, lock.getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
 		assertEquals(View.GONE, lock.getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals(View.VISIBLE, lock.getVisibility());
+	}
+
+	/** Drags the slider's handle from its start to x and lets go. */
+	private static void slide(View slider, float x) {
+		float y = slider.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, y, 0));
+		slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, x, y, 0));
+		slider.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void lockScreenSettingLocksTheRunUntilTheHandleIsSlid() throws Exception {
+		Robolectric.buildActivity(FoxSportsSetting.class).setup().get().findViewById(R.id.lock_screen_check).performClick();
+		assertTrue(app.getSharedPreferences("sports" + uid, 0).getBoolean("lockScreen", false));
+
+		startRun();
+		IntentForResult lock = shadowOf(activity).getNextStartedActivityForResult();
+		assertEquals(LockScreen.class.getName(), lock.intent.getComponent().getClassName());
+		assertEquals(SportingMapActivity.REQUEST_LOCK_SCREEN, lock.requestCode);
+		assertEquals(View.GONE, activity.findViewById(R.id.lock_layout).getVisibility());
+		controller.pause();
+		LockScreen screen = Robolectric.buildActivity(LockScreen.class, lock.intent).setup().get();
+		View slider = screen.findViewById(R.id.slider_layout);
+
+		// Back does not leave, and a slide let go halfway springs back.
+		assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		slide(slider, slider.getWidth() / 2f);
+		assertFalse(screen.isFinishing());
+		slide(slider, slider.getWidth() - 1);
+		assertTrue(screen.isFinishing());
+		assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+
+		// Back on the run, which locks again after 10 s without a touch.
+		shadowOf(activity).receiveResult(lock.intent, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+		controller.resume();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+		assertEquals(LockScreen.class.getName(),
+				shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
 	}
 
 	@Test
