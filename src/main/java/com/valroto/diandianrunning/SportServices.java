@@ -6,15 +6,28 @@ import android.os.Handler;
 import android.os.IBinder;
 
 /**
- * Hands out SportsBinder; SportsPollThread polls while running is true and reports errors to
- * tickTask. Nothing starts this service or the thread.
+ * Runs SportsPollThread while it lives and hands out SportsBinder; the thread reports errors to
+ * tickTask.
  */
 public class SportServices extends Service {
 	volatile boolean running;
 	Handler tickTask = new Handler();
 
 	@Override
+	public void onCreate() {
+		super.onCreate();
+		running = true;
+		new SportsPollThread(this).start();
+	}
+
+	@Override
 	public IBinder onBind(Intent intent) {
 		return new SportsBinder();
+	}
+
+	@Override
+	public void onDestroy() {
+		running = false;
+		super.onDestroy();
 	}
 }
