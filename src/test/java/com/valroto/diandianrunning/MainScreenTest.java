@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
@@ -22,6 +23,7 @@ import com.valroto.diandianrunning.api.WatchService;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import model2.UserDetail;
 
@@ -117,6 +119,9 @@ public class MainScreenTest {
 			Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
 			assertEquals(fragment[1], page.getClass());
 			assertTrue(page.isVisible());
+			// the page is left once its loads have ended
+			ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+			Screens.waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
 		}
 	}
 
