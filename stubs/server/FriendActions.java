@@ -290,7 +290,8 @@ public class FriendActions {
 		return row;
 	}
 
-	private static double metres(Map<String, Object> a, Map<String, Object> b) {
+	/** The great-circle distance between two rows' "lat" and "lng". */
+	static double metres(Map<String, Object> a, Map<String, Object> b) {
 		double lat1 = Math.toRadians(decimal(a, "lat")), lat2 = Math.toRadians(decimal(b, "lat"));
 		double dLat = lat2 - lat1, dLng = Math.toRadians(decimal(b, "lng") - decimal(a, "lng"));
 		double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)

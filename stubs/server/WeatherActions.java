@@ -3,6 +3,7 @@ package server;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,19 +23,15 @@ public class WeatherActions {
 	public static void register() {
 		BackendServer.on("/v3/geocode/regeo", req -> {
 			String[] at = req.str("location").split(",");
-			double lng = Double.parseDouble(at[0]), lat = Double.parseDouble(at[1]);
-			Map<String, Object> nearest = null;
-			double best = Double.MAX_VALUE;
-			for (Map<String, Object> city : Store.table("cities")) {
-				double dLat = num(city, "lat") - lat, dLng = (num(city, "lng") - lng) * Math.cos(Math.toRadians(lat));
-				if (dLat * dLat + dLng * dLng < best) {
-					best = dLat * dLat + dLng * dLng;
-					nearest = city;
-				}
-			}
-			if (nearest == null) {
+			Map<String, Object> fix = new LinkedHashMap<String, Object>();
+			fix.put("lng", at[0]);
+			fix.put("lat", at[1]);
+			List<Map<String, Object>> cities = Store.table("cities");
+			if (cities.isEmpty()) {
 				return amap("regeocode", null);
 			}
+			Map<String, Object> nearest = Collections.min(cities,
+					Comparator.comparingDouble((Map<String, Object> city) -> FriendActions.metres(city, fix)));
 			Map<String, Object> place = new LinkedHashMap<String, Object>();
 			place.put("city", nearest.get("name"));
 			place.put("adcode", nearest.get("adcode"));
@@ -82,10 +79,6 @@ public class WeatherActions {
 			}
 		}
 		return null;
-	}
-
-	private static double num(Map<String, Object> row, String field) {
-		return Double.parseDouble(String.valueOf(row.get(field)));
 	}
 
 	/** AMap's reply: status "1" with the value under key, or status "0" when there is none. */
