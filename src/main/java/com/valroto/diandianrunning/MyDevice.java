@@ -2,6 +2,7 @@ package com.valroto.diandianrunning;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -67,17 +68,19 @@ public class MyDevice extends Activity implements View.OnClickListener{
 		}
 	}
 
-	/** The device picked last, kept where FoxSportsType reads it ("deviceName" of the user's preferences). */
+	/** The user's preferences, where FoxSportsType reads the device picked last ("deviceName"). */
+	private SharedPreferences userPrefs() {
+		return getSharedPreferences("sports" + SportsApp.getInstance().getSportUser().getUid(), MODE_PRIVATE);
+	}
+
 	private void showDeviceName() {
-		((TextView) findViewById(R.id.my_device_name)).setText(getSharedPreferences(
-				"sports" + SportsApp.getInstance().getSportUser().getUid(), MODE_PRIVATE).getString("deviceName", ""));
+		((TextView) findViewById(R.id.my_device_name)).setText(userPrefs().getString("deviceName", ""));
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == 1 && resultCode == RESULT_OK) {
-			getSharedPreferences("sports" + SportsApp.getInstance().getSportUser().getUid(), MODE_PRIVATE).edit()
-					.putString("deviceName", data.getStringExtra(DeviceListActivity.EXTRA_DEVICE_NAME).trim()).commit();
+			userPrefs().edit().putString("deviceName", data.getStringExtra(DeviceListActivity.EXTRA_DEVICE_NAME).trim()).commit();
 			showDeviceName();
 		}
 	}
