@@ -277,8 +277,8 @@ public class FindTest {
 		FindFragment feed = openFeed();
 		assertEquals(1, feed.records.size());
 		View row = row(feed, 0);
-		assertEquals("Annika", ((TextView) row.findViewById(R.id.find_item_name)).getText().toString());
-		assertEquals("Two photos from the run", ((TextView) row.findViewById(R.id.find_item_content)).getText().toString());
+		assertEquals("Annika", text(row, R.id.find_item_name));
+		assertEquals("Two photos from the run", text(row, R.id.find_item_content));
 		GridView photos = (GridView) row.findViewById(R.id.find_item_photos);
 		assertEquals(2, photos.getAdapter().getCount());
 
