@@ -12,5 +12,7 @@ class DeviceStateCallback implements SearchStateListener {
 
 	@Override
 	public void onSearchState(boolean searching) {
+		device.searching = searching;
+		device.handler.sendEmptyMessage(1);
 	}
 }

@@ -90,6 +90,13 @@ public class WatchScreensTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(screen.searching);
 		assertEquals(screen.getString(R.string.sreach_start), button.getText().toString());
+
+		DefaultSyncManager.setConnected(false); // a search the watch can't get ends at once
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		button.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(screen.searching);
+		assertEquals(screen.getString(R.string.sreach_start), button.getText().toString());
 	}
 
 	@Test
