@@ -95,7 +95,7 @@ import java.util.Date;
      * Returns true when the helper's internal database should be used, either because the SD card
      * is disabled or because it is not mounted. Returns false after setting dbPath on the card.
      * newDatabase becomes true only when the file was just created, and that flag is what triggers
-     * table creation.
+     * table creation, once.
      */
     public boolean prepareDbFile() throws IOException {
     	boolean useInternal = true;
@@ -223,8 +223,10 @@ import java.util.Date;
                 // Opening directly skips the helper's create and version handling, so a fresh file
                 // needs onCreate run by hand.
                 database = SQLiteDatabase.openDatabase(dbPath, null, SQLiteDatabase.OPEN_READWRITE);
-                if(newDatabase)
+                if(newDatabase) {
+                    newDatabase = false;
                     onCreate(database);
+                }
             }
         } catch(IOException e){
             e.printStackTrace();

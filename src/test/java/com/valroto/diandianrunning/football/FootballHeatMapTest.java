@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * A match on the heat map screen, opened from the sport-type picker's Football, fed with GPS fixes
@@ -63,6 +65,7 @@ public class FootballHeatMapTest {
 	@Test
 	public void fixesGiveDistanceSpeedClockAndHeatDots() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the database goes on the card
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
 		locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		UserDetail user = new UserDetail();
@@ -101,5 +104,13 @@ public class FootballHeatMapTest {
 		assertTrue(pace <= 0.033 * 3600 && pace >= 0.033 * 3600000 / elapsed - 0.001);
 
 		controller.pause().stop().destroy();
+
+		// A second match in the same run opens the card's match database again; the fetcher's total
+		// goes on from the new first fix.
+		ActivityController<FootballHeatMapActivity> second = Robolectric.buildActivity(FootballHeatMapActivity.class).setup();
+		fix(LAT + 4 * STEP, 4);
+		fix(LAT + 5 * STEP, 4);
+		assertEquals("0.044km", text(second.get(), R.id.footballDuration));
+		second.pause().stop().destroy();
 	}
 }
