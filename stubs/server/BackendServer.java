@@ -109,13 +109,21 @@ public class BackendServer {
 				reply = Json.write(envelope).getBytes(StandardCharsets.UTF_8);
 				ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
 			} else if (actions.containsKey(path)) {
-				// An outside service's path (registered under the path itself): its reply as is.
+				// An outside service's path (registered under the path itself): its reply as is, a
+				// String as a web page; null is 404.
 				Request req = new Request(null, new byte[0]);
 				req.params.putAll(query(ex.getRequestURI().getRawQuery()));
+				Object value;
 				synchronized (Store.class) {
-					reply = Json.write(actions.get(path).handle(req)).getBytes(StandardCharsets.UTF_8);
+					value = actions.get(path).handle(req);
 				}
-				ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+				if (value == null) {
+					send(ex, 404, new byte[0]);
+					return;
+				}
+				boolean page = value instanceof String;
+				reply = (page ? (String) value : Json.write(value)).getBytes(StandardCharsets.UTF_8);
+				ex.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
 			} else {
 				reply = Store.files.get(path);
 				if (reply == null) {

@@ -11,7 +11,8 @@ import java.util.Map;
  * sport_distance, sprots_Calorie, sprots_velocity, Heart_rate, longitude_latitude, step_num,
  * maptype). Media are rows of "sport_media": id, uid, task_id, type (1 photo, 2 voice, 3 video),
  * durations, title, location, width, height, maptype and path (the uploaded file, served back).
- * Coins and golds add up in the user's row, which the profile reply shows.
+ * Coins and golds add up in the user's row, which the profile reply shows; a channel's gift
+ * (m=four&a=sportsactivities) is added there too.
  */
 public class SportActions {
 
@@ -23,6 +24,7 @@ public class SportActions {
 		BackendServer.on("pic/deleteSportsTaskById", SportActions::deleteTask);
 		BackendServer.on("pic/uploadSportsImgorAudioNew", SportActions::uploadMedia);
 		BackendServer.on("third/coingoldchange", SportActions::changeCoins);
+		BackendServer.on("four/sportsactivities", SportActions::channelGift);
 	}
 
 	static Object addTask(Request req) {
@@ -93,6 +95,24 @@ public class SportActions {
 		user.put("coins", number(user.get("coins")) + coins);
 		user.put("golds", number(user.get("golds")) + golds);
 		return BackendServer.ack(0, String.valueOf(coins));
+	}
+
+	/**
+	 * The gift of the channel the app was installed from (table "channel_gifts": channel, coins),
+	 * added to the user's coins once; the users who had one are kept in "channel_gifted".
+	 */
+	static Object channelGift(Request req) {
+		Map<String, Object> user = Store.find("users", "id", req.user("sessionId"));
+		Map<String, Object> gift = Store.find("channel_gifts", "channel", req.num("channel"));
+		if (gift == null) {
+			return BackendServer.ack(1, "no gift for this channel");
+		}
+		if (Store.find("channel_gifted", "uid", user.get("id")) != null) {
+			return BackendServer.ack(2, "the gift was given already");
+		}
+		Store.table("channel_gifted").add(new LinkedHashMap<String, Object>(Map.of("uid", user.get("id"))));
+		user.put("coins", number(user.get("coins")) + number(gift.get("coins")));
+		return BackendServer.ack(0, gift.get("coins") + " coins");
 	}
 
 	private static Map<String, Object> ownTask(int uid, int id) {

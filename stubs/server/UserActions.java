@@ -9,8 +9,9 @@ import java.util.function.IntUnaryOperator;
 
 /**
  * The stand-in backend's accounts (m=user): sign-up, sign-in, the own profile, profile and
- * password changes, and the SMS code for a forgotten password. Users are rows of table "users":
- * id, name (nickname), passwd, phoneno, email, sex (1 man, 2 woman), img, birthday, height, weight.
+ * password changes, the SMS code for a forgotten password, and the user's web page. Users are rows
+ * of table "users": id, name (nickname), passwd, phoneno, email, sex (1 man, 2 woman), img,
+ * birthday, height, weight.
  */
 public class UserActions {
 
@@ -38,6 +39,7 @@ public class UserActions {
 		BackendServer.on("user/modifybysport", UserActions::modify);
 		BackendServer.on("user/passwd_edit", UserActions::resetPassword);
 		BackendServer.on("user/ShortMessage", UserActions::sendCode);
+		BackendServer.on("/Beauty/app.php", UserActions::webPage);
 	}
 
 	/** The user who signs in with this account: their phone number or their name. */
@@ -108,6 +110,22 @@ public class UserActions {
 		codes.remove(req.str("phoneno"));
 		user.put("passwd", req.str("passwd"));
 		return BackendServer.ack(0, "success");
+	}
+
+	/**
+	 * The side menu's web page (app.php?m=Webapp&a=url_jump): the name and coins of the session's
+	 * user, or a "not signed in" page for an unknown session.
+	 */
+	static Object webPage(Request req) {
+		if (!"Webapp".equals(req.str("m")) || !"url_jump".equals(req.str("a"))) {
+			return null;
+		}
+		Integer uid = Store.sessions.get(req.str("session_id"));
+		if (uid == null) {
+			return "<html><body><p>Not signed in</p></body></html>";
+		}
+		Map<String, Object> user = profile(uid);
+		return "<html><body><h1>" + user.get("uname") + "</h1><p>Coins: " + user.get("coins") + "</p></body></html>";
 	}
 
 	/** The own profile, as refreshrankbysport answers it. */

@@ -19,6 +19,7 @@ import cn.ingenic.indroidsync.SportsApp;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
+import com.valroto.diandianrunning.api.ApiJsonParser;
 import com.valroto.diandianrunning.api.WatchLinkTest;
 import com.valroto.diandianrunning.login.JDAuthActivity;
 import com.valroto.diandianrunning.login.TencentAuthorizeActivity;
@@ -26,6 +27,7 @@ import com.valroto.diandianrunning.login.UserEditActivity;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.After;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
 import server.Store;
@@ -150,7 +153,9 @@ public class ThirdPartySignInTest {
 	}
 
 	@Test
-	public void jdButtonSignsInAJdUserWhoFillsInTheProfileFirst() throws Exception {
+	public void jdButtonSignsInAJdUserWhoGetsTheChannelGiftAndFillsInTheProfileFirst() throws Exception {
+		Map<String, Object> gift = new HashMap<String, Object>(Map.of("channel", 1, "coins", 50));
+		Store.table("channel_gifts").add(gift);
 		click(screen, R.id.login_jd);
 		Intent pageIntent = waitForStart(screen, JDAuthActivity.class);
 		JDAuthActivity page = open(pageIntent);
@@ -162,6 +167,10 @@ public class ThirdPartySignInTest {
 		Intent edit = waitForStart(screen, UserEditActivity.class);
 		assertSignedInAs("jdy", WeiboConfig.jdyOpenId, WeiboConfig.jdyAccount);
 		assertEquals(WeiboConfig.jdyAccount, edit.getStringExtra("nickname"));
+		waitFor(() -> "渠道: 50 coins".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(50, boundUser("jdy", WeiboConfig.jdyOpenId).get("coins"));
+		assertEquals(2, ApiJsonParser.cancelFollow(app.getSessionId(), 1).getCode()); // once a user
+		Store.table("channel_gifts").remove(gift);
 		WatchLinkTest.linkWatch();
 		UserEditActivity profile = open(edit);
 		click(profile, R.id.user_edit_save);

@@ -10,6 +10,9 @@ import android.webkit.WebView;
 
 import cn.ingenic.indroidsync.SportsApp;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import com.valroto.diandianrunning.api.ApiJsonParser;
 import com.valroto.diandianrunning.api.WatchLinkTest;
 
@@ -43,6 +46,10 @@ public class WebPageTest {
 		new WatchLinkTest().unlinkWatch();
 	}
 
+	private static String page(String url) throws Exception {
+		return new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+	}
+
 	@Test
 	public void theMenuOpensTheWebPageWithTheSessionAndLeavingRefreshesTheCoins() throws Exception {
 		ApiJsonParser.register("13800005161", "pw", "Web runner", "man", 1);
@@ -59,6 +66,9 @@ public class WebPageTest {
 		WebView web = (WebView) page.findViewById(R.id.ibus_webview);
 		assertEquals("http://web.example/Beauty/app.php?m=Webapp&a=url_jump&id=1&session_id=" + session,
 				shadowOf(web).getLastLoadedUrl());
+		String url = shadowOf(web).getLastLoadedUrl(); // the page the engine fetches
+		assertTrue(page(url).contains("<h1>Web runner</h1><p>Coins: 0</p>"));
+		assertTrue(page(url + "x").contains("Not signed in"));
 
 		// A link opens in the page (the engine keeps both pages in its history), and back returns
 		// through it before the page closes.
