@@ -107,7 +107,9 @@ public class FootballHeatMapTest {
 
 		// A second match in the same run opens the card's match database again; the fetcher's total
 		// goes on from the new first fix.
-		ActivityController<FootballHeatMapActivity> second = Robolectric.buildActivity(FootballHeatMapActivity.class).setup();
+		((GridView) picker.findViewById(R.id.typeGridView)).performItemClick(null, 12, 12);
+		ActivityController<FootballHeatMapActivity> second = Robolectric.buildActivity(
+				FootballHeatMapActivity.class, Screens.waitForStart(picker, FootballHeatMapActivity.class)).setup();
 		fix(LAT + 4 * STEP, 4);
 		fix(LAT + 5 * STEP, 4);
 		assertEquals("0.044km", text(second.get(), R.id.footballDuration));
