@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.valroto.diandianrunning.api.WatchLinkTest;
 import com.valroto.diandianrunning.map.DetailScreensTest;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Set;
 
@@ -92,7 +93,7 @@ public class WatchScreensTest {
 		assertEquals(screen.getString(R.string.sreach_start), button.getText().toString());
 
 		DefaultSyncManager.setConnected(false); // a search the watch can't get ends at once
-		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		button.performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(screen.searching);

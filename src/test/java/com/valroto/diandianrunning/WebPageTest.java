@@ -64,9 +64,8 @@ public class WebPageTest {
 		((View) main.getResideMenu().getMenuItems().get(12)).performClick();
 		YunHuWebViewActivity page = Screens.open(Screens.waitForStart(main, YunHuWebViewActivity.class));
 		WebView web = (WebView) page.findViewById(R.id.ibus_webview);
-		assertEquals("http://web.example/Beauty/app.php?m=Webapp&a=url_jump&id=1&session_id=" + session,
-				shadowOf(web).getLastLoadedUrl());
 		String url = shadowOf(web).getLastLoadedUrl(); // the page the engine fetches
+		assertEquals("http://web.example/Beauty/app.php?m=Webapp&a=url_jump&id=1&session_id=" + session, url);
 		assertTrue(page(url).contains("<h1>Web runner</h1><p>Coins: 0</p>"));
 		assertTrue(page(url + "x").contains("Not signed in"));
 
