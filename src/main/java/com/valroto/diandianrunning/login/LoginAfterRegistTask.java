@@ -61,6 +61,7 @@ class LoginAfterRegistTask extends AsyncTask {
 	protected void onLoginResult(Boolean booleanvalue) {
 		super.onPostExecute(booleanvalue);
 		if (booleanvalue.booleanValue()) {
+			new RegistCoinsGiftTask(registTask.activity).execute(new Integer[0]);
 			new LoginRecorder().record(registTask.activity.accountEdit.getText()
 					.toString(), MainActivity.normalRegistPath,
 					MainActivity.normalRegistExternalPath);

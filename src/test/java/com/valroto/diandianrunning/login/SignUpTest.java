@@ -25,7 +25,9 @@ import com.valroto.diandianrunning.api.WatchLinkTest;
 import com.valroto.diandianrunning.widght.WheelView;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import model2.UserDetail;
 
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import server.BackendServer;
+import server.Store;
 
 /** Sign-up and the profile it leads to, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +130,19 @@ public class SignUpTest {
 		waitForStart(again, MainFragmentActivity.class);
 		assertTrue(SportsApp.getInstance().isLogin());
 		assertEquals("Speedy", SportsApp.getInstance().getSportUser().getUname());
+	}
+
+	@Test
+	public void newUserGetsTheInstallChannelsCoinsGift() throws Exception {
+		Map<String, Object> gift = new HashMap<String, Object>(Map.of("channel", 1, "coins", 37));
+		Store.table("channel_gifts").add(gift);
+		RegistActivity regist = signUpScreen("13600000003", "Gifted");
+		click(regist, R.id.regist_button);
+
+		waitForStart(regist, UserEditActivity.class);
+		waitFor(() -> "1渠道: 37 coins".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(37, Store.find("users", "id", SportsApp.getInstance().getSportUser().getUid()).get("coins"));
+		Store.table("channel_gifts").remove(gift);
 	}
 
 	@Test
