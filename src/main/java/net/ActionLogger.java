@@ -3,6 +3,8 @@ package net;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.valroto.diandianrunning.R;
+
 /**
  * The app's own page logger. Each page (by its code) gets a visit count and a total time, kept in
  * the "action_log" preferences on the device; nothing is sent anywhere.
@@ -24,10 +26,9 @@ public class ActionLogger {
 	}
 
 	/**
-	 * The install channel: the app's "channel" string resource, or "" when it has none.
+	 * The install channel: the app's channel id string resource.
 	 */
 	public static String getChannel(Context context) {
-		int id = context.getResources().getIdentifier("channel", "string", context.getPackageName());
-		return id == 0 ? "" : context.getString(id);
+		return context.getString(R.string.growing_io_channel_id);
 	}
 }

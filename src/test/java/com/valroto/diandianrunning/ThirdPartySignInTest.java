@@ -167,7 +167,7 @@ public class ThirdPartySignInTest {
 		Intent edit = waitForStart(screen, UserEditActivity.class);
 		assertSignedInAs("jdy", WeiboConfig.jdyOpenId, WeiboConfig.jdyAccount);
 		assertEquals(WeiboConfig.jdyAccount, edit.getStringExtra("nickname"));
-		waitFor(() -> "渠道: 50 coins".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "1渠道: 50 coins".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(50, boundUser("jdy", WeiboConfig.jdyOpenId).get("coins"));
 		assertEquals(2, ApiJsonParser.cancelFollow(app.getSessionId(), 1).getCode()); // once a user
 		Store.table("channel_gifts").remove(gift);
