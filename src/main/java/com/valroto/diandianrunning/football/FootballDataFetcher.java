@@ -237,6 +237,7 @@ public class FootballDataFetcher
     {
       this.database.endMatch();
       this.database.close();
+      this.database = null;
     }
     stopTimer();
     this.stopTime = System.currentTimeMillis();
@@ -251,7 +252,7 @@ public class FootballDataFetcher
   public int start()
   {
     startLocationUpdates();
-    // The database is opened and a match started only once per instance. A matchId of -1 marks
+    // Each start after a stop() opens the database and starts a new match. A matchId of -1 marks
     // failure and is still returned. Toast length 1 is LENGTH_LONG.
     if (this.database == null)
     {
@@ -264,7 +265,9 @@ public class FootballDataFetcher
         Toast.makeText(this.context, "获取MatchID产生错误", 1).show();
       } 
     } 
-    // Time counters restart on every start(), even when the database was already open.
+    // Time counters, distance and top speed restart on every start().
+    this.totalDistance = 0.0D;
+    this.maxSpeed = 0.0D;
     this.totalTime = 0L;
     this.pausedDuration = 0L;
     this.startTime = System.currentTimeMillis();

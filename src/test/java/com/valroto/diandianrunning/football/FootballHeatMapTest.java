@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
@@ -105,14 +107,19 @@ public class FootballHeatMapTest {
 
 		controller.pause().stop().destroy();
 
-		// A second match in the same run opens the card's match database again; the fetcher's total
-		// goes on from the new first fix.
+		// A second match in the same run is a match of its own, with its own row, fixes, distance
+		// and top speed.
 		((GridView) picker.findViewById(R.id.typeGridView)).performItemClick(null, 12, 12);
 		ActivityController<FootballHeatMapActivity> second = Robolectric.buildActivity(
 				FootballHeatMapActivity.class, Screens.waitForStart(picker, FootballHeatMapActivity.class)).setup();
-		fix(LAT + 4 * STEP, 4);
-		fix(LAT + 5 * STEP, 4);
-		assertEquals("0.044km", text(second.get(), R.id.footballDuration));
+		fix(LAT + 4 * STEP, 0);
+		fix(LAT + 5 * STEP, 5);
+		assertEquals("0.011km", text(second.get(), R.id.footballDuration));
+		assertEquals("18.0km/h", text(second.get(), R.id.footballDistance));
+		SQLiteDatabase db = FootballDatabase.getInstance(app).getReadableDatabase();
+		assertEquals(2, DatabaseUtils.queryNumEntries(db, "football_match"));
+		assertEquals(3, DatabaseUtils.queryNumEntries(db, "football_location", "matches=1"));
+		assertEquals(1, DatabaseUtils.queryNumEntries(db, "football_location", "matches=2"));
 		second.pause().stop().destroy();
 	}
 }
