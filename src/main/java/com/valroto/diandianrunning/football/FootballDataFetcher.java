@@ -252,8 +252,8 @@ public class FootballDataFetcher
   public int start()
   {
     startLocationUpdates();
-    // Each start after a stop() opens the database and starts a new match. A matchId of -1 marks
-    // failure and is still returned. Toast length 1 is LENGTH_LONG.
+    // With no database open (the first start, or after a stop()) it is opened and a new match
+    // started. A matchId of -1 marks failure and is still returned. Toast length 1 is LENGTH_LONG.
     if (this.database == null)
     {
       this.database = FootballDatabase.getInstance(this.context);
