@@ -96,6 +96,7 @@ public class SportsDao {
 			
 		} catch (Exception localException) {
 			localException.printStackTrace();
+			return -1;
 		}finally {
 			localSQLiteDatabase.endTransaction();
 		}
@@ -124,6 +125,7 @@ public class SportsDao {
 			sqlit.setTransactionSuccessful();
 		} catch (Exception localException) {
 			localException.printStackTrace();
+			count = 0;
 		} finally {
 			sqlit.endTransaction();
 		}
