@@ -12,7 +12,7 @@ public class UserInfo implements Serializable
 {
 	private String rowId;
 	private String userId;
-	private Drawable avatar;
+	private transient Drawable avatar;
 	private String token;
 	private String userAccount;
 	private String userName;
