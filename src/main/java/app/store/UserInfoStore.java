@@ -116,8 +116,8 @@ public class UserInfoStore
 			user.setOpenId(cursor.getString(8));
 			user.setOpenKey(cursor.getString(9));
 			
-			// the avatar blob is decoded only when loadIcon is false
-			if (!loadIcon) {
+			// the avatar blob is decoded only when loadIcon is true and the row holds one
+			if (loadIcon && cursor.getBlob(6) != null) {
 
 				Drawable avatar = Drawable.createFromStream(new ByteArrayInputStream(cursor.getBlob(6)), "image");
 				user.setAvatar(avatar);
