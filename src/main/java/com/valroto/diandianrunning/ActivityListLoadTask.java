@@ -91,6 +91,10 @@ class ActivityListLoadTask extends AsyncTask<Void, Void, List>
 				}
 			}
 		}
+		else
+		{
+			activity.refreshLayout.finishRefresh();
+		}
 	}
 
 	@Override
