@@ -57,6 +57,9 @@ class AddFriendSearchTask extends AsyncTask<Void, Void, ArrayList> {
 		// state 0 marks a fresh search, so old results are dropped even when this request failed.
 		if (activity.state == 0) {
 			activity.friends.clear();
+			if (activity.friendAdapter != null) {
+				activity.friendAdapter.notifyDataSetChanged();
+			}
 		}
 		if (list != null) {
 			Iterator<UserNearby> iterator = list.iterator();
@@ -97,6 +100,9 @@ class AddFriendSearchTask extends AsyncTask<Void, Void, ArrayList> {
 			Toast.makeText(activity.context,
 					activity.getString(R.string.toast_err_return_code),
 					Toast.LENGTH_SHORT).show();
+			if (activity.refreshLayout != null) {
+				activity.refreshLayout.onRefreshComplete();
+			}
 		}
 		if (activity.progressDialog != null
 				&& activity.progressDialog.isShowing()) {
