@@ -60,6 +60,13 @@ class AudioPlayThread extends Thread {
 				Log.e("FindMeAdapter","录音播放---3");
 				Log.d("FindMeAdapter","if (mPlayer == null)");
 				listener.adapter.player = listener.adapter.audioHelper.createPlayer(listener.adapter.context, filePath);
+				if (listener.adapter.player == null) {
+					listener.adapter.isStart = true;
+					listener.adapter.waitCount = 0;
+					listener.adapter.handler
+							.sendMessage(listener.adapter.handler.obtainMessage(9, imageView));
+					return;
+				}
 				listener.adapter.handler
 						.sendMessage(listener.adapter.handler
 								.obtainMessage(6, imageView));
