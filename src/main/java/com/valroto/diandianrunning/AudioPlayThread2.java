@@ -21,6 +21,7 @@ class AudioPlayThread2 extends Thread {
 	}
 
 	public void run() {
+		synchronized (owner.adapter) {
 		// If another image is clicked while a player exists, the old clip pauses and the flags
 		// reset, so this click starts the new clip fresh.
 		if ((owner.adapter.currentImage != imageView) && (owner.adapter.mediaPlayer != null)){
@@ -55,6 +56,13 @@ class AudioPlayThread2 extends Thread {
 
 				owner.adapter.handler.sendMessage(owner.adapter.handler.obtainMessage(6,
 						imageView));
+			}
+			if (owner.adapter.mediaPlayer == null) {
+				owner.adapter.isStarted = true;
+				owner.adapter.retryCount = 0;
+				owner.adapter.handler.sendMessage(owner.adapter.handler.obtainMessage(
+						9, imageView));
+				return;
 			}
 			// Listeners are set again on every play click and replace those from earlier clicks.
 			owner.adapter.mediaPlayer.setOnErrorListener(new AudioErrorListener2(this,imageView));
@@ -152,6 +160,7 @@ class AudioPlayThread2 extends Thread {
 			// Message 9 is sent on every pause click, even with no player.
 			owner.adapter.handler.sendMessage(owner.adapter.handler.obtainMessage(
 					9, imageView));
+		}
 		}
 	}
 

@@ -403,10 +403,31 @@ public class FindTest {
 
 	@Test
 	public void voiceCommentPlaysUntilItsEnd() throws Exception {
+		String wav = "http://app-server.example/uploads/note.mp3";
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav), new ShadowMediaPlayer.MediaInfo(3000, 0));
+		FindFragment feed = feedWithVoiceComment(wav);
+		ImageView voice = (ImageView) row(feed, 0).findViewById(R.id.find_talk_voice);
+		voice.performClick();
+		waitFor(() -> feed.listAdapter.mediaPlayer != null && feed.listAdapter.mediaPlayer.isPlaying());
+		assertTrue(voice.getDrawable() instanceof AnimationDrawable);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+		assertTrue(feed.listAdapter.playbackStopped);
+		assertTrue(feed.listAdapter.isStarted);
+	}
+
+	@Test
+	public void voiceCommentThatCantBeOpenedIsStoppedAndCanBeTappedAgain() throws Exception {
+		FindFragment feed = feedWithVoiceComment("http://app-server.example/uploads/lost.mp3");
+		row(feed, 0).findViewById(R.id.find_talk_voice).performClick();
+		waitFor(() -> feed.listAdapter.playbackStopped);
+		assertTrue(feed.listAdapter.isStarted);
+	}
+
+	/** B's voice comment with the clip at wav under a post of A's, in B's feed. */
+	FindFragment feedWithVoiceComment(String wav) throws Exception {
 		String a = addUser("Idony"), b = addUser("Jonah");
 		signIn(a);
 		publishText("Listen");
-		String wav = "http://app-server.example/uploads/note.mp3";
 		Map<String, Object> comment = new LinkedHashMap<String, Object>();
 		comment.put("id", Store.newId());
 		comment.put("find_id", Store.table("finds").get(0).get("id"));
@@ -415,16 +436,7 @@ public class FindTest {
 		comment.put("wav", wav);
 		comment.put("wavtime", "3");
 		Store.table("find_comments").add(comment);
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(wav), new ShadowMediaPlayer.MediaInfo(3000, 0));
-
-		FindFragment feed = openFeed();
-		ImageView voice = (ImageView) row(feed, 0).findViewById(R.id.find_talk_voice);
-		voice.performClick();
-		waitFor(() -> feed.listAdapter.mediaPlayer != null && feed.listAdapter.mediaPlayer.isPlaying());
-		assertTrue(voice.getDrawable() instanceof AnimationDrawable);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
-		assertTrue(feed.listAdapter.playbackStopped);
-		assertTrue(feed.listAdapter.isStarted);
+		return openFeed();
 	}
 
 	@Test
