@@ -42,8 +42,10 @@ class BuffFetchThread extends Thread {
 			}
 		} catch (ServerException e1) {
 			e1.printStackTrace();
+			Message.obtain(this.activity.messageHandler, 14).sendToTarget();
 		} catch (NetworkException e2) {
 			e2.printStackTrace();
+			Message.obtain(this.activity.messageHandler, 14).sendToTarget();
 		}
 	}
 }
