@@ -27,6 +27,7 @@ class DownloadHandler extends Handler {
                 StepRecord record = (StepRecord) msg.obj;
                 String cityCode = record.getTitle();
                 boolean isTrue = false;
+                boolean startFailed = false;
                 int type = record.getTotal();
                 // isTrue records whether the name is already listed. Only unlisted names get a new
                 // row.
@@ -53,6 +54,7 @@ class DownloadHandler extends Handler {
                             Log.e("离线地图下载", "离线地图下载抛出异常" + e.getErrorMessage());
                             // A failed start frees canDownload so the user can try again.
                             host.canDownload = true;
+                            startFailed = true;
                         }
                     } else {
                         try {
@@ -61,6 +63,7 @@ class DownloadHandler extends Handler {
                             e.printStackTrace();
                             Log.e("离线地图下载", "离线地图下载抛出异常" + e.getErrorMessage());
                             host.canDownload = true;
+                            startFailed = true;
                         }
 
                     }
@@ -73,7 +76,7 @@ class DownloadHandler extends Handler {
                         stepRecord.setState(type);
                         stepRecord.setIcon("");
                         host.listItems.add(stepRecord);
-                        host.canDownload = false;
+                        host.canDownload = startFailed;
                     }
 
                     host.refreshList();
