@@ -107,9 +107,9 @@ public class DrawCardView extends View {
 			textPaint.setColorFilter(null);
 			textPaint.setTextSize(25);
 			textPaint.setColor(0xFF000000);
-			textPager = new TextPager(text, canvas.getWidth() / 12, viewHeight
+			textPager = new TextPager(text, canvas.getWidth() / 12, canvas.getHeight()
 					* 6 / 7, canvas.getWidth() - canvas.getWidth() * 2 / 12,
-					viewHeight / 7, 255, 25);
+					canvas.getHeight() / 7, 255, 25);
 			textPager.reset();
 			textPager.draw(canvas);
 		}
@@ -435,7 +435,7 @@ public class DrawCardView extends View {
 					// compound quality loss.
 					tempCard.bitmap = Bitmap.createScaledBitmap(scaledBitmap, (int)tempCard.width, (int)tempCard.height, true);
 					Log.i("new Width", String.valueOf(originalCard.getWidth()));
-					setTranslation(tempCard.width / 2, tempCard.height / 2,
+					mapPointWithMatrix(tempCard.width / 2, tempCard.height / 2,
 							tempCard.originX, tempCard.originY, tempCard.matrix);
 				}
 
@@ -517,6 +517,9 @@ public class DrawCardView extends View {
 			int h = viewWidth * bmph / bmpw;
 			resultBitmap = Bitmap.createBitmap(viewWidth, h,
 					Bitmap.Config.ARGB_8888);
+			bitmap = Bitmap.createScaledBitmap(bitmap, viewWidth, h, true);
+			bmpw = viewWidth;
+			bmph = h;
 		} else {
 			resultBitmap = Bitmap.createBitmap(bmpw, bmph,
 					Bitmap.Config.ARGB_8888);
