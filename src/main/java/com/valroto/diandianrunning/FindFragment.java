@@ -28,7 +28,6 @@ import com.valroto.diandianrunning.view.PullToRefreshListView;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 import model2.ToggleItem;
 
@@ -294,7 +293,7 @@ public class FindFragment extends BaseFragment {
 
 	void showInputPanel() {
 		inputEditText.requestFocus();
-		new Timer().schedule(new ShowKeyboardTask2(this), 200);
+		inputEditText.postDelayed(new ShowKeyboardTask2(this), 200);
 	}
 
 	/** Closes the emoticons and clears what was typed. */
