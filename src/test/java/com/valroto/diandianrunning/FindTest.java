@@ -268,6 +268,18 @@ public class FindTest {
 	}
 
 	@Test
+	public void photoWithoutAnExtensionIsSent() throws Exception {
+		signIn(addUser("Carla"));
+		takePhoto("IMG_4", 0xFFCC3333);
+		SelectedImages.paths.add(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/IMG_4").getPath());
+		FindFriendsSendMsg post = Robolectric.buildActivity(FindFriendsSendMsg.class).setup().get();
+		waitFor(() -> SelectedImages.bitmaps.size() == 1);
+		post.findViewById(R.id.send_post).performClick();
+		waitFor(post::isFinishing);
+		assertEquals(1, ((List<?>) Store.table("finds").get(0).get("pics")).size());
+	}
+
+	@Test
 	public void postWithTwoPhotosByOneUserShowsInAnothersFeed() throws Exception {
 		String a = addUser("Annika"), b = addUser("Bennet");
 		signIn(a);
