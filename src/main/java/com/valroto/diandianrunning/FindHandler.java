@@ -45,6 +45,7 @@ class FindHandler extends Handler {
                 } else {
                     if (fragment.listAdapter == null) {
                         fragment.listAdapter = new FindOtherFragment(fragment.getActivity(), fragment.records, fragment.app, fragment.listType);
+                        fragment.listView.setAdapter(fragment.listAdapter);
                         fragment.listAdapter.setOnItemActionListener(new SearchResultListener(this));
                     }
                     fragment.listAdapter.notifyDataSetChanged();
