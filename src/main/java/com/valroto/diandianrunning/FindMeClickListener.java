@@ -133,6 +133,17 @@ class FindMeClickListener implements View.OnClickListener, View.OnLongClickListe
 			} 
           }
            break;	
+		case MotionEvent.ACTION_CANCEL:
+			// A cancelled touch stops the recorder and clears the indicator without posting.
+			if (v == activity.voiceButton) {
+				activity.recorder.stopRecording();
+				if (activity.recordDialog != null) {
+					activity.recordDialog.dismiss();
+					activity.recordDialog = null;
+					activity.recordingIndicator.setVisibility(View.GONE);
+				}
+			}
+			break;
 		default:
 			break;
 		}
