@@ -54,6 +54,7 @@ class FindMeHandler extends Handler {
                                 this.activity.dataList, this.activity.app,
                                 this.activity.imageLoader, this.activity.displayOptions);
                         this.activity.adapter.setOnItemActionListener(new FindMeListenerImplAlt(this));
+                        this.activity.listView.setAdapter(this.activity.adapter);
                     }
 
                     this.activity.adapter.notifyDataSetChanged();
