@@ -78,6 +78,9 @@ class FriendLoadTask extends AsyncTask {
 			Message msg =  Message.obtain(this.fragment.helper, 1);
 			msg.sendToTarget();
 		}
+		if (list == null && mode == 1) {
+			this.fragment.page--;
+		}
 
 		Log.i("refresh", "refresh5");
 		return list;
@@ -164,8 +167,8 @@ class FriendLoadTask extends AsyncTask {
 				}
 			}
 			
-			// The dialog and the pull indicator are closed only when a list arrived. On null, the
-			// grid is only made visible.
+			// The dialog and the pull indicator are closed whether or not a list arrived. On null,
+			// the grid is also made visible.
 			if (this.fragment.getActivity() != null && this.fragment.loadingDialog.isShowing()) {
 				this.fragment.loadingDialog.dismiss();
 			}
@@ -176,8 +179,14 @@ class FriendLoadTask extends AsyncTask {
 			
 			Log.i("refresh", "refresh6");
 			super.onPostExecute(list);
-		} else if (this.fragment.pullRefreshGridView != null) {
-			this.fragment.pullRefreshGridView.setVisibility(View.VISIBLE);
+		} else {
+			if (this.fragment.getActivity() != null && this.fragment.loadingDialog.isShowing()) {
+				this.fragment.loadingDialog.dismiss();
+			}
+			if (this.fragment.pullRefreshGridView != null) {
+				this.fragment.pullRefreshGridView.setVisibility(View.VISIBLE);
+				this.fragment.pullRefreshGridView.onRefreshComplete();
+			}
 		}
 	}
 }
