@@ -41,7 +41,9 @@ class ImageLoadTask implements Runnable {
                 SelectedImages.bitmaps.add(bitmap);
                 // Saved under the file name without folder or extension, e.g. "/dcim/IMG_1.jpg" is
                 // saved as "IMG_1".
-                ImageStorage.saveBitmap(bitmap, path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
+                int nameStart = path.lastIndexOf("/") + 1;
+                int nameEnd = path.lastIndexOf(".") > nameStart ? path.lastIndexOf(".") : path.length();
+                ImageStorage.saveBitmap(bitmap, path.substring(nameStart, nameEnd));
                 // Position advances only after the bitmap is added, so it always equals the number
                 // of loaded entries.
                 ++SelectedImages.position;
@@ -51,6 +53,11 @@ class ImageLoadTask implements Runnable {
             }
             catch(IOException e) {
                 e.printStackTrace();
+                if(SelectedImages.bitmaps.size() > SelectedImages.position) {
+                    ++SelectedImages.position;
+                } else {
+                    SelectedImages.paths.remove(SelectedImages.position);
+                }
             }
         }
 
