@@ -159,6 +159,11 @@ class InputListener implements View.OnClickListener, View.OnLongClickListener,
 								.start();
 					}
 				} else {
+					this.activity.audioHelper.stopRecording();
+					if (this.activity.recordDialog != null) {
+						this.activity.recordDialog.dismiss();
+						this.activity.recordDialog = null;
+					}
 					this.activity.recordingView.setVisibility(View.GONE);
 					Toast.makeText(
 							this.activity,
