@@ -38,6 +38,7 @@ public class LazyLoadFragment extends Fragment {
 			showLoadingDialog();
 			new FetchTextTask(this).execute();
 		} else {
+			dismissLoadingDialog();
 			Toast.makeText(getActivity(),
 					getResources().getString(R.string.offline_no_login),
 					Toast.LENGTH_LONG).show();
@@ -81,6 +82,10 @@ public class LazyLoadFragment extends Fragment {
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.act_detail_report_item_new, null);
 		textView = (TextView) view.findViewById(R.id.detail_report_tv);
+		if (getUserVisibleHint() && firstLoad) {
+			fetchIfOnline();
+			firstLoad = false;
+		}
 		return view;
 
 	}
@@ -90,7 +95,7 @@ public class LazyLoadFragment extends Fragment {
 		super.setUserVisibleHint(isVisibleToUser);
 		// fetchIfOnline calls showLoadingDialog again, but the isShowing check turns that second
 		// call into a no-op.
-		if (isVisibleToUser && firstLoad) {
+		if (isVisibleToUser && firstLoad && getActivity() != null) {
 			showLoadingDialog();
 			fetchIfOnline();
 			firstLoad = false;
