@@ -15,6 +15,7 @@ import com.valroto.diandianrunning.api.ServerException;
  */
 class LoadDetailTask extends AsyncTask<Void, Void, ResponseData> {
 	final ActivityListDetail activity;
+	private ServerException error;
 
 	LoadDetailTask(ActivityListDetail activity) {
 		this.activity = activity;
@@ -28,9 +29,10 @@ class LoadDetailTask extends AsyncTask<Void, Void, ResponseData> {
 			result = ApiJsonParser.applyActivity(SportsApp.getInstance()
 					.getSessionId(), this.activity.activityId);
 		} catch (ServerException e) {
-			// Only ServerException is caught here. It leaves result null, and showDetail ignores a
-			// null result.
+			// Only ServerException is caught here. It leaves result null, and showDetail toasts
+			// that the request failed.
 			e.printStackTrace();
+			error = e;
 		}
 
 		return result;
@@ -40,6 +42,9 @@ class LoadDetailTask extends AsyncTask<Void, Void, ResponseData> {
 		super.onPostExecute(result);
 		// the request failed and left no response
 		if (result == null) {
+			if (error != null) {
+				Toast.makeText(activity.context, R.string.toast_err_return_code, Toast.LENGTH_LONG).show();
+			}
 			return;
 		}
 		result.getCode();
