@@ -28,17 +28,19 @@ class LoadListThread extends Thread {
     public void run() {
         super.run();
         ArrayList arraylist = new ArrayList();
-        // The list starts empty, so a thrown exception is reported as an empty page (114), not as
-        // 112.
+        // A thrown exception leaves the list null, so it is reported as 112, not as an empty page
+        // (114).
         try {
             arraylist = (ArrayList) ApiJsonParser.getFindListByPage(fragment.app.getSessionId(), fragment.page);
         } catch (ServerException serverexception) {
             serverexception.printStackTrace();
+            arraylist = null;
         } catch (NetworkException networkexception) {
             networkexception.printStackTrace();
+            arraylist = null;
         }
-        // Page 0 clears records before the result is checked, even when the fetch failed.
-        if (fragment.page == 0)
+        // Page 0 clears records only when the fetch returned a result.
+        if (fragment.page == 0 && arraylist != null)
             fragment.records.clear();
         if (arraylist != null) {
             Log.e("FindFragment", "length-------------" + arraylist.size());
