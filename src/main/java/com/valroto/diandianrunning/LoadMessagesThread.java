@@ -38,6 +38,7 @@ class LoadMessagesThread extends Thread {
     
     try {
       // keep requesting pages until one comes back empty
+      this.fragment.pageCount = 0;
       for (int j = 0; j <=this.fragment.pageCount; j++)
       {
     	privateMsgAllList = (ArrayList<UserPrimsgAll>) ApiJsonParser.getFanList(this.fragment.app.getSessionId(), j);
@@ -45,7 +46,7 @@ class LoadMessagesThread extends Thread {
         privateMsgAllList1.addAll(privateMsgAllList);
         if (privateMsgAllList.size() > 0)
         {
-          // pageCount lives on the fragment, so later loads start with the larger bound.
+          // pageCount lives on the fragment and is counted again from zero on each load.
           this.fragment.pageCount += 1;
         }
       }
