@@ -148,6 +148,11 @@ class LoginHandler extends Handler
 				weiboLoginTask.execute();
 			} catch (JSONException je) {
 				je.printStackTrace();
+				if (activity.waitDialog != null) {
+					activity.waitDialog.dismiss();
+				}
+				Toast.makeText(activity.sActivityContext, R.string.registerFailure,
+						Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 20:
