@@ -39,7 +39,7 @@ class MessageHandler2 extends Handler {
 			this.activity.loadingDialog.dismiss();
 			Toast.makeText(this.activity, this.activity.getString(R.string.privatemail_success),
 					Toast.LENGTH_LONG).show();
-			this.activity.messageListView.setSelection(this.activity.messageListView.getBottom());
+			this.activity.messageListView.setSelection(this.activity.messageListView.getCount() - 1);
 			break;
 		case 2:
 			break;
