@@ -398,7 +398,7 @@ public class NearbyFragment extends BaseFragment implements
 			String tmp;
 
 			if (context == null
-					&& (nearbyUsers.get(i).getLng() == 0 || nearbyUsers.get(i)
+					|| (nearbyUsers.get(i).getLng() == 0 || nearbyUsers.get(i)
 							.getLat() == 0)) {
 				continue;
 			}
