@@ -38,7 +38,7 @@ class OfflineCityClickListener implements ExpandableListView.OnChildClickListene
             owner.offlineMap.start(cityID);
             MKOLUpdateElement temp = owner.offlineMap.getUpdateInfo(cityID);
             // A ratio of 100 only shows a toast, with no network check or callback.
-            if (temp.ratio == 100) {
+            if (temp != null && temp.ratio == 100) {
                 Toast.makeText(owner.getActivity(), 2131296307, Toast.LENGTH_SHORT).show();
             } else {
                 if (!owner.networkUtil.isOpenNetwork()) {
