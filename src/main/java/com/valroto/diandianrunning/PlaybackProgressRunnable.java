@@ -25,6 +25,7 @@ class PlaybackProgressRunnable implements Runnable {
                     Message msg2 = new Message();
                     msg2.what = 2; // Playback complete
                     owner.activity.handler.sendMessage(msg2);
+                    break;
                 }
                 owner.activity.handler.sendMessage(msg1);
             } catch (InterruptedException e) {
