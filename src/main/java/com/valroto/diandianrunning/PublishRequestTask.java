@@ -33,6 +33,9 @@ class PublishRequestTask implements Runnable {
         }
         catch(ServerException e) {
             e.printStackTrace();
+            Message message = new Message();
+            message.what = 20141112;
+            this.activity.handler.sendMessage(message);
         }
 
     }
