@@ -50,6 +50,7 @@ class QqUserInfoListener implements IUiListener {
 				QqLoginRetryRunnable runnable = new QqLoginRetryRunnable(this);
 
 				qqLoginListener.mainActivity.runOnUiThread(runnable);
+				return;
 			} else {
 
 				Toast.makeText(qqLoginListener.mainActivity.getApplicationContext(),
