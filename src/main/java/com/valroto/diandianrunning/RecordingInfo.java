@@ -45,6 +45,9 @@ public class RecordingInfo implements MediaPlayer.OnCompletionListener {
 			Log.e("RecordingInfo", "record failed", e);
 			recorder.release();
 			recorder = null;
+			file.delete();
+			file = null;
+			duration = 0;
 		}
 	}
 
@@ -56,6 +59,12 @@ public class RecordingInfo implements MediaPlayer.OnCompletionListener {
 			recorder.stop();
 		} catch (RuntimeException e) {
 			Log.e("RecordingInfo", "stop failed", e);
+			recorder.release();
+			recorder = null;
+			file.delete();
+			file = null;
+			duration = 0;
+			return;
 		}
 		recorder.release();
 		recorder = null;
