@@ -19,7 +19,7 @@ class RefreshTask extends AsyncTask<Object, Object, Object> {
 			this.activity.progressDialog.dismiss();
 		}
 		this.activity.messageAdapter.notifyDataSetChanged();
-		this.activity.messageListView.setSelection(this.activity.messageListView.getBottom());
+		this.activity.messageListView.setSelection(this.activity.messageListView.getCount() - 1);
 		super.onPostExecute(unused);
 	}
 
