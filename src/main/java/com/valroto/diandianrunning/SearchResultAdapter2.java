@@ -123,6 +123,7 @@ public class SearchResultAdapter2 extends BaseAdapter {
 		}
 		// Cleared first so a recycled row never shows the previous user's avatar.
 		holder.avatar.setImageDrawable(null);
+		holder.avatar.setBackgroundResource(0);
 		if (((UserNearby) this.items.get(position)).getImg() != null
 				&& !"".equals(((UserNearby) this.items.get(position)).getImg())) {
 
