@@ -99,6 +99,7 @@ class SearchResultLoadTask extends AsyncTask {
 								R.string.msg_network_err), Toast.LENGTH_SHORT)
 						.show();
 			}
+			this.fragment.loader.onRefreshComplete();
 			this.fragment.refreshState();
 		}
 
