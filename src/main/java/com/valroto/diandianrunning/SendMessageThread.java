@@ -61,8 +61,12 @@ class SendMessageThread extends Thread {
 
 		} catch (ServerException e1) {
 			e1.printStackTrace();
+			Message.obtain(this.activity.messageHandler, 3, this.activity.getString(R.string.toast_err_return_code))
+					.sendToTarget();
 		} catch (NetworkException e2) {
 			e2.printStackTrace();
+			Message.obtain(this.activity.messageHandler, 3, this.activity.getString(R.string.toast_err_return_code))
+					.sendToTarget();
 		}
 	}
 }
