@@ -28,7 +28,7 @@ class SinaLoginTask extends AsyncTask<Void, Void, ResponseData>
 		Log.e("LoginActivity", "doInBackground");
 		try 
 		{
-			Log.e("LoginActivity", "WeiboType.SinaWeibo:xlwb#user_name:" + MainActivity.sPendingText + "#openId:" + handler.activity.extraF);
+			Log.e("LoginActivity", "WeiboType.SinaWeibo:xlwb");
 			if (MainActivity.sPendingText == null || "".equals(MainActivity.sPendingText) 
 				|| handler.activity.extraF == null || "".equals(handler.activity.extraF))
 			{
