@@ -158,7 +158,7 @@ public class SportsPersonalMsg extends AbstractBaseActivity {
 
 	/** Drops the characters the server can't keep: those outside the basic plane, such as emoji. */
 	static String filterInput(String text) {
-		return text.replaceAll("[\\ud800-\\udfff]", "");
+		return text.replaceAll("[^\\u0000-\\uffff]|[\\ud800-\\udfff]", "");
 	}
 
 	/** The text with each emoticon name drawn as its picture. */
