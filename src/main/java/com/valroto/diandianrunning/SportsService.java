@@ -81,6 +81,7 @@ public class SportsService extends Service{
 			e.printStackTrace();
 			sessionId="";
 		}
+		if(timer!=null)timer.cancel();
 		timer =new Timer(true);
 		if(sessionTask!=null)sessionTask.cancel();
 		sessionTask = new SportTimerTask(this);
