@@ -14,13 +14,14 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
     
     /**
-     * Highlights the new tab, resets the previous one, then slides the indicator.
+     * Highlights the new tab, resets the previous one, then slides the indicator, which rests
+     * under page 1's tab.
      */
     public void onPageSelected(int position) {
     	owner.tabTitles[position].setTextColor(Color.parseColor("#f49000"));
 		owner.tabTitles[owner.currentTab].setTextColor(Color.parseColor("#ffffffff"));
-		TranslateAnimation animation = new TranslateAnimation(owner.indicatorWidth * position, 
-				owner.indicatorWidth * owner.currentTab, 0, 0);
+		TranslateAnimation animation = new TranslateAnimation(owner.indicatorWidth * (owner.currentTab - 1), 
+				owner.indicatorWidth * (position - 1), 0, 0);
 		// fillAfter keeps the indicator at its end position once the animation is done.
 		animation.setFillAfter(true);
 		animation.setDuration(200);
