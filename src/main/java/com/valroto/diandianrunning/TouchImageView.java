@@ -1,6 +1,8 @@
 package com.valroto.diandianrunning;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.AttributeSet;
 import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.animation.AccelerateInterpolator;
@@ -33,6 +35,14 @@ public class TouchImageView extends ImageView {
 
     protected TouchImageView() {
         super(null);
+    }
+
+    public TouchImageView(Context context) {
+        super(context);
+    }
+
+    public TouchImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     private float spacing(MotionEvent event) {
@@ -171,12 +181,16 @@ public class TouchImageView extends ImageView {
         //如果图片过大
         if (getWidth() > baseWidth * maxZoom) {
             while (getWidth() > baseWidth * maxZoom) {
+                int oldWidth = getWidth();
                 int left = getLeft() + (int) (pivot[0] * getWidth());
                 int top = getTop() + (int) (pivot[1] * getHeight());
                 int right = getRight() - (int) ((zoomStep - pivot[0]) * getWidth());
                 int bottom = getBottom() - (int) ((zoomStep - pivot[1]) * getHeight());
 
                 setFrame(left, top, right, bottom);
+                if (getWidth() >= oldWidth) {
+                    break;
+                }
             }
             scaleX = (float) width / getWidth();
             scaleY = (float) height / getHeight();
