@@ -150,6 +150,8 @@ class TxwbLoginTask extends AsyncTask<Void, Void, ResponseData> {
 
 				Log.e("LoginActivity", "loginfailed");
 
+				mainActivity.waitDialog.dismiss();
+
 				// Only the exact message "accountOrPwdError" selects the name/password toast; any
 				// other failure shows the generic one.
 				if (list.getMessage().equals("accountOrPwdError")) {
