@@ -174,7 +174,9 @@ public class UploadActivity extends AbstractBaseActivity implements View.OnClick
     @Override
     protected void onStart() {
     	super.onStart();
-    	initInputField();
+    	if (inputEdit == null) {
+    		initInputField();
+    	}
     }
     
     @Override
