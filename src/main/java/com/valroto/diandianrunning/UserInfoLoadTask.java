@@ -40,8 +40,6 @@ class UserInfoLoadTask extends AsyncTask<Void, Void, Void>
 			String userId = js.getString("name");
 			Log.e("LoginActivity", "userId = " + userId);
 			Log.e("LoginActivity", "data88888 = " + js);
-			UserInfoStore userInfoStore = new UserInfoStore(
-					MainActivity.sActivityContext);
 			MainActivity.sPendingText = js.getString("nick");
 			activity.extraE = js.getString("birth_year") + "-";
 			if (js.getString("birth_month").length() == 1) {
@@ -72,6 +70,8 @@ class UserInfoLoadTask extends AsyncTask<Void, Void, Void>
 			}
 			Log.v("LoginActivity", "userName = " + MainActivity.sPendingText);
 			// 保存用户基本信息
+			UserInfoStore userInfoStore = new UserInfoStore(
+					MainActivity.sActivityContext);
 			userInfoStore.clearUsers();
 			userInfoStore.saveUserInfo(userInfo);
 			userInfoStore.close();
@@ -107,6 +107,10 @@ class UserInfoLoadTask extends AsyncTask<Void, Void, Void>
 		catch (JSONException e) 
 		{
 			e.printStackTrace();
+			if (activity.waitDialog != null) 
+			{
+				activity.waitDialog.dismiss();
+			}
 		}
 		Log.e("LoginActivity", json);
 
