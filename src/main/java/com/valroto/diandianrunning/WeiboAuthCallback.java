@@ -93,14 +93,15 @@ class WeiboAuthCallback implements WeiboAuthListener, WeiboRequestListener {
         try {
 
             JSONObject obj = new JSONObject(response);
-            // If screen_name is missing, sPendingText keeps its earlier value, and that value
-            // becomes the nickname below.
+            // If screen_name is missing, sPendingText keeps its earlier value and no login info
+            // is saved below.
             MainActivity.sPendingText = obj.getString("screen_name");
             Log.d("LoginActivity", "user_name" + MainActivity
 					.sPendingText);
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return;
         }
 
         QqLoginInfo info = new QqLoginInfo();
