@@ -29,7 +29,7 @@ class WeixinTokenTask extends AsyncTask<Void, Void, String>
 		{
 			try {
 				JSONObject js = new JSONObject(token);
-				if (js.get("access_token") == null) {
+				if (js.opt("access_token") == null) {
 					return;
 				} else {
 					MainActivity.sCachedText = js.get("access_token").toString();
@@ -37,6 +37,7 @@ class WeixinTokenTask extends AsyncTask<Void, Void, String>
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return;
 			}
 			Log.d("LoginActivity", "--------WX_OPENID-------" + MainActivity.sCachedOpenId);
 			WeixinUserInfoTask wxTask = new WeixinUserInfoTask(this);
