@@ -31,6 +31,7 @@ class WeixinUserInfoTask extends AsyncTask<Void, Void, String>
 				task.activity.extraO = js.get("country").toString();// 用户国家
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return;
 			}
 			Log.d("LoginActivity", "NICKNAME" + task.activity.extraM);
 			Log.d("LoginActivity", "sex" + task.activity.extraN);
