@@ -73,7 +73,11 @@ public class XinlangWebViewActivity extends BaseActivity {
 		CookieManager cookieManager = CookieManager.getInstance();
 		cookieManager.removeAllCookie();
 		webView.removeAllViews();
+		webView.destroy();
 		webView = null;
+		if (instance == this) {
+			instance = null;
+		}
 		Log.v("webview", "onDestroy");
 	}
 
