@@ -61,6 +61,8 @@ public class HttpClientUtil {
 				e1.printStackTrace();
 			}
 
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 
 		Log.e("hjtest", result.getBody() + ":" + Boolean.toString(result.isSuccess()));
@@ -125,6 +127,8 @@ public class HttpClientUtil {
 				e1.printStackTrace();
 			}
 
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		Log.e("hjtest", result.getBody() + ":" + Boolean.toString(result.isSuccess()));
