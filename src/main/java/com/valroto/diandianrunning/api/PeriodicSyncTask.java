@@ -127,8 +127,9 @@ class PeriodicSyncTask implements Runnable {
                         Log.i("WatchService","cModule"+data.toString());
                     } catch (SyncException e) {
                         e.printStackTrace();
+                        return;
                     }
-                    // "isuser" is cleared after a send attempt, even if that send threw. If the
+                    // "isuser" is cleared only after a successful send; a failed send keeps it set. If the
                     // module was not created yet, the flag stays set and the push is retried on
                     // the next run.
                     SharedPreferences.Editor edit = service.prefs.edit();
