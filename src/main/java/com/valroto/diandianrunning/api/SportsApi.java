@@ -165,10 +165,11 @@ public class SportsApi {
 			String LongitudeLatitude, int stepNum, int sprts_type) {
 		String WbResult = new String();
 		HttpResult result = new HttpResult();
+		HttpURLConnection con = null;
 		try {
 			String urlAddress = "http://api.example/Beauty/kupao.php?m=pic&a=updateSportsTaskNew";
 			URL url = new URL(urlAddress);
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setChunkedStreamingMode(128 * 1024);
 
 			con.setDoInput(true);
@@ -300,6 +301,10 @@ public class SportsApi {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 
 		return result;
@@ -701,10 +706,13 @@ public class SportsApi {
 				int length = -1;
 				FileInputStream fileInputStream = new FileInputStream(path);
 				Log.i("上传路径", "path = " + path);
-				while ((length = fileInputStream.read(buffer)) != -1) {
-					ds.write(buffer, 0, length);
+				try {
+					while ((length = fileInputStream.read(buffer)) != -1) {
+						ds.write(buffer, 0, length);
+					}
+				} finally {
+					fileInputStream.close();
 				}
-				fileInputStream.close();
 				ds.writeBytes(lineBreak);
 			} else if (mediaType == 2) { // 语音
 				ds.writeBytes(twoHyphens + boundary + lineBreak); // 分界符
@@ -719,10 +727,13 @@ public class SportsApi {
 				byte[] buffer = new byte[bufferSize];
 				int length = -1;
 				FileInputStream fileInputStream = new FileInputStream(path);
-				while ((length = fileInputStream.read(buffer)) != -1) {
-					ds.write(buffer, 0, length);
+				try {
+					while ((length = fileInputStream.read(buffer)) != -1) {
+						ds.write(buffer, 0, length);
+					}
+				} finally {
+					fileInputStream.close();
 				}
-				fileInputStream.close();
 				ds.writeBytes(lineBreak);
 			} else if (mediaType == 3) { // 视频
 				ds.writeBytes(twoHyphens + boundary + lineBreak); // 分界符
@@ -737,10 +748,13 @@ public class SportsApi {
 				byte[] buffer = new byte[bufferSize];
 				int length = -1;
 				FileInputStream fileInputStream = new FileInputStream(path);
-				while ((length = fileInputStream.read(buffer)) != -1) {
-					ds.write(buffer, 0, length);
+				try {
+					while ((length = fileInputStream.read(buffer)) != -1) {
+						ds.write(buffer, 0, length);
+					}
+				} finally {
+					fileInputStream.close();
 				}
-				fileInputStream.close();
 				ds.writeBytes(lineBreak);
 			}
 
@@ -748,13 +762,13 @@ public class SportsApi {
 			ds.writeBytes("Content-Disposition: form-data; name=\"title\""
 					+ lineBreak);
 			ds.writeBytes(lineBreak);
-			ds.writeBytes(WriteWord);
+			ds.write(WriteWord.getBytes("UTF-8"));
 			ds.writeBytes(lineBreak);
 			ds.writeBytes(twoHyphens + boundary + lineBreak); // 分界符
 			ds.writeBytes("Content-Disposition: form-data; name=\"location\""
 					+ lineBreak);
 			ds.writeBytes(lineBreak);
-			ds.writeBytes(locations);
+			ds.write(locations.getBytes("UTF-8"));
 			ds.writeBytes(lineBreak);
 			ds.writeBytes(twoHyphens + boundary + lineBreak); // 分界符
 			ds.writeBytes("Content-Disposition: form-data; name=\"width\""
@@ -894,10 +908,13 @@ public class SportsApi {
 				byte[] buffer = new byte[bufferSize];
 				int length = -1;
 				FileInputStream fileInputStream = new FileInputStream(wavpath);
-				while ((length = fileInputStream.read(buffer)) != -1) {
-					ds.write(buffer, 0, length);
+				try {
+					while ((length = fileInputStream.read(buffer)) != -1) {
+						ds.write(buffer, 0, length);
+					}
+				} finally {
+					fileInputStream.close();
 				}
-				fileInputStream.close();
 				ds.writeBytes(lineBreak);
 			}
 			ds.writeBytes(twoHyphens + boundary + twoHyphens + lineBreak); // 最后一个写两个--结尾
@@ -1097,10 +1114,13 @@ public class SportsApi {
 				int length = -1;
 				FileInputStream fileInputStream = new FileInputStream(
 						imgFileStr);
-				while ((length = fileInputStream.read(buffer)) != -1) {
-					ds.write(buffer, 0, length);
+				try {
+					while ((length = fileInputStream.read(buffer)) != -1) {
+						ds.write(buffer, 0, length);
+					}
+				} finally {
+					fileInputStream.close();
 				}
-				fileInputStream.close();
 				ds.writeBytes(lineBreak);
 			}
 			ds.writeBytes(twoHyphens + boundary + lineBreak); // 分界符
@@ -1175,10 +1195,13 @@ public class SportsApi {
 				byte[] buffer = new byte[bufferSize];
 				int length = -1;
 				FileInputStream fileInputStream = new FileInputStream(voice);
-				while ((length = fileInputStream.read(buffer)) != -1) {
-					ds.write(buffer, 0, length);
+				try {
+					while ((length = fileInputStream.read(buffer)) != -1) {
+						ds.write(buffer, 0, length);
+					}
+				} finally {
+					fileInputStream.close();
 				}
-				fileInputStream.close();
 				ds.writeBytes(lineBreak);
 			}
 
@@ -1190,7 +1213,6 @@ public class SportsApi {
 				writeFormField(ds, to_id, "to_id");
 			}
 
-			ds.writeBytes(lineBreak);
 			writeFormField(ds, "android", "datasource");
 			ds.writeBytes(twoHyphens + boundary + twoHyphens + lineBreak); // 最后一个写两个--结尾
 
@@ -1374,10 +1396,13 @@ public class SportsApi {
 				byte[] buffer = new byte[bufferSize];
 				int length = -1;
 				FileInputStream fileInputStream = new FileInputStream(path);
-				while ((length = fileInputStream.read(buffer)) != -1) {
-					ds.write(buffer, 0, length);
+				try {
+					while ((length = fileInputStream.read(buffer)) != -1) {
+						ds.write(buffer, 0, length);
+					}
+				} finally {
+					fileInputStream.close();
 				}
-				fileInputStream.close();
 				ds.writeBytes(lineBreak);
 			}
 			ds.writeBytes(twoHyphens + boundary + twoHyphens + lineBreak); // 最后一个写两个--结尾
@@ -1436,10 +1461,13 @@ public class SportsApi {
 				byte[] buffer = new byte[bufferSize];
 				int length = -1;
 				FileInputStream fileInputStream = new FileInputStream(path);
-				while ((length = fileInputStream.read(buffer)) != -1) {
-					ds.write(buffer, 0, length);
+				try {
+					while ((length = fileInputStream.read(buffer)) != -1) {
+						ds.write(buffer, 0, length);
+					}
+				} finally {
+					fileInputStream.close();
 				}
-				fileInputStream.close();
 				ds.writeBytes(lineBreak);
 			}
 
@@ -2043,10 +2071,13 @@ public class SportsApi {
 			byte[] buffer = new byte[bufferSize];
 			int length = -1;
 			FileInputStream fileInputStream = new FileInputStream(imgPath);
-			while ((length = fileInputStream.read(buffer)) != -1) {
-				ds.write(buffer, 0, length);
+			try {
+				while ((length = fileInputStream.read(buffer)) != -1) {
+					ds.write(buffer, 0, length);
+				}
+			} finally {
+				fileInputStream.close();
 			}
-			fileInputStream.close();
 			ds.writeBytes(lineBreak);
 
 			ds.writeBytes(twoHyphens + boundary + twoHyphens + lineBreak); // 最后一个写两个--结尾
