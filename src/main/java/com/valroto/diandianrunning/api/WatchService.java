@@ -445,6 +445,8 @@ public class WatchService extends Service {
 			scheduler.shutdown();
 		}
 		unregisterReceiver(closeReceiver);
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE))
+				.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
 		syncConnection = null;
 		super.onDestroy();
 	}
