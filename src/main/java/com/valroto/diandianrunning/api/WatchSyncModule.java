@@ -83,7 +83,7 @@ class WatchSyncModule extends SyncModule {
                     } while (cor.moveToNext());
                 }
             } catch (Exception e) {
-               
+                Log.e("CustomModule", "pending-delete replay failed", e);
             } finally {
                 // The cursor and the pending-delete DB are closed on every path, including after
                 // an exception.
@@ -319,7 +319,7 @@ class WatchSyncModule extends SyncModule {
             
             // distance / spend_time * 3600. For example, distance 5.0 with spend_time 1800 gives
             // 10.0.
-            double dis = (double) distance/ spend_time*3600;
+            double dis = spend_time > 0 ? (double) distance/ spend_time*3600 : 0;
             
             // start_time is treated as epoch milliseconds here. The same instant is formatted
             // twice: as the full timestamp and as the day key.
