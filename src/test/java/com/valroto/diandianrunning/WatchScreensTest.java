@@ -165,4 +165,19 @@ public class WatchScreensTest {
 		assertEquals("Wrist 2", ((TextView) page.findViewById(R.id.my_device_name)).getText().toString());
 		assertEquals("Wrist 2", page.getSharedPreferences("sports44", 0).getString("deviceName", ""));
 	}
+
+	@Test
+	public void theNoPairedDevicesRowPicksNothing() throws Exception {
+		DetailScreensTest.signIn(44, "");
+		WatchLinkTest.linkWatch();
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Set.of());
+		MyDevice page = myDevice();
+		Screens.click(page, R.id.my_device_pick);
+		com.valroto.diandianrunning.bluetooth.DeviceListActivity list = Screens.open(
+				shadowOf(page).getNextStartedActivityForResult().intent);
+
+		ListView paired = (ListView) list.findViewById(R.id.paired_devices);
+		paired.performItemClick(paired.getAdapter().getView(0, null, paired), 0, 0);
+		assertFalse(list.isFinishing());
+	}
 }

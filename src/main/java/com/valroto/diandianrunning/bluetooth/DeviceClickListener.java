@@ -19,10 +19,14 @@ class DeviceClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView paramAdapterView, View view,
 			int paramInt, long paramLong) {
+		String str1 = ((TextView) view).getText().toString();
+		if (str1.length() < 18 || str1.charAt(str1.length() - 18) != '\n') {
+			return;
+		}
+
 		// Stops any running discovery before leaving the screen.
 		this.activity.adapter.cancelDiscovery();
 
-		String str1 = ((TextView) view).getText().toString();
 		// A MAC address such as "00:11:22:33:44:55" is 17 characters. The name part keeps its
 		// trailing "\n".
 		String str2 = str1.substring(-17 + str1.length());
