@@ -166,7 +166,11 @@ import java.util.Date;
 
     public int queryLastMatchId() {
         Cursor cursor = database.rawQuery("select max(id) from football_match", null);
-        return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        try {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -231,6 +235,7 @@ import java.util.Date;
         } catch(IOException e){
             e.printStackTrace();
             Log.e("GPSDB", "Create SD database fault");
+            database = super.getWritableDatabase();
         }
         return database;
     }
