@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.valroto.diandianrunning.R;
 import com.valroto.diandianrunning.util.SportUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -228,9 +229,12 @@ public class FootballHeatMapActivity
       heatBitmap = Bitmap.createBitmap(mapView.getWidth(), mapView.getHeight(), Bitmap.Config.ARGB_8888);
       canvas = new Canvas(heatBitmap);
       canvas.drawColor(0);
+      this.centerX = (this.mapView.getWidth() / 2);
+      this.centerY = (this.mapView.getHeight() / 2);
     }
     // The speed band picks the background tile. A speed outside 0..100 keeps whatever stream was
     // opened on the previous call.
+    InputStream previousStream = backgroundStream;
     if ((this.speed >= 0.0D) && (this.speed <= 30.0D)) {
       backgroundStream = getResources().openRawResource(R.drawable.football_map_normal);
     } else if ((this.speed > 30.0D) && (this.speed <= 60.0D)) {
@@ -238,10 +242,14 @@ public class FootballHeatMapActivity
     } else if ((this.speed > 60.0D) && (this.speed <= 100.0D)) {
       backgroundStream = getResources().openRawResource(R.drawable.football_map_extra_high);
     } 
-    // Each point is placed relative to the view centre, offset by the movement since the last
-    // drawn fix.
-    this.centerX = (this.mapView.getWidth() / 2);
-    this.centerY = (this.mapView.getHeight() / 2);
+    if ((previousStream != null) && (previousStream != backgroundStream)) {
+      try {
+        previousStream.close();
+      } catch (IOException e) {
+      }
+    }
+    // Each point is placed relative to the previous point, starting at the view centre, offset
+    // by the movement since the last drawn fix.
     this.plotX = adjustX(this.centerX, this.lastLatitude, this.lastLongitude, this.latitude, this.longitude);
     this.plotY = adjustY(this.centerY, this.lastLatitude, this.lastLongitude, this.latitude, this.longitude);
     this.pitchBitmap = BitmapFactory.decodeStream(backgroundStream);
@@ -429,5 +437,11 @@ public class FootballHeatMapActivity
     // the database and closes it.
     timer.cancel();
     dataFetcher.stop();
+    if (backgroundStream != null) {
+      try {
+        backgroundStream.close();
+      } catch (IOException e) {
+      }
+    }
   }
 }
