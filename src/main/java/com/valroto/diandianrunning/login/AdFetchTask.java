@@ -61,6 +61,8 @@ class AdFetchTask extends AsyncTask<Void, Void, TextPair>
     }
     this.activity.adHelper.displayImage(adInfo.getFirst(), this.activity.adImageView, null);
     // Counts down adStatus seconds in one-second ticks, for example 5 seconds gives 5000 ms.
+    if (this.activity.skipTimer != null)
+      this.activity.skipTimer.cancel();
     this.activity.skipTimer = new AdCountDownTimer(this.activity, 1000 * this.activity.adStatus, 1000L);
     this.activity.skipTimer.start();
   }
