@@ -20,6 +20,7 @@ public class AdShowActivity extends Activity {
 	
 	ImageLoader adHelper = null;
 	int adStatus;
+	AdFetchTask adFetchTask;
 
 	Handler handler = new AdShowHandler(this);
 	
@@ -42,6 +43,10 @@ public class AdShowActivity extends Activity {
 	
 	@Override
 	protected void onDestroy() {
+		if (adFetchTask != null) {
+			adFetchTask.cancel(true);
+			adFetchTask = null;
+		}
 		if (skipTimer != null) {
 			skipTimer.cancel();
 			skipTimer = null;
@@ -96,7 +101,10 @@ public class AdShowActivity extends Activity {
 	
 	private void loadAd() {
 		if(ImageFileUtil.isNetworkAvailable(this)) {
-			AdFetchTask adFetchTask = new AdFetchTask(this);
+			if (adFetchTask != null) {
+				adFetchTask.cancel(true);
+			}
+			adFetchTask = new AdFetchTask(this);
 			adFetchTask.execute();
 		} else {
 			if (countdownTimer != null) {
