@@ -24,7 +24,7 @@ class DownloadHandler extends Handler {
             switch (msg.what) {  
             case 1:  
             	//计算已下载的百分比
-                int percentage = updater.downloader.getDownloadedBytes() * 100 / updater.downloader.getContentLength();  
+                int percentage = (int) ((long) updater.downloader.getDownloadedBytes() * 100 / updater.downloader.getContentLength());  
                 //设置进度条进度
                 updater.downloadDialog.setProgress(percentage);  
                 break;  
