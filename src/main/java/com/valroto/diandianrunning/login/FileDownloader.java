@@ -48,6 +48,7 @@ public class FileDownloader {
 		if(file.exists()){
 			file.delete();
 		}
+		FileOutputStream fos=null;
 		try {
 			con.setReadTimeout(10000);
 			contentLength=con.getContentLength();
@@ -55,8 +56,8 @@ public class FileDownloader {
 				Message msg=new Message();
 				msg.what=3;
 				handler.sendMessage(msg);
+				return;
 			}
-			FileOutputStream fos;
 			if (url.startsWith(context.getFilesDir().getPath())) {
 				String localFilename = url.substring(url
 						.lastIndexOf(File.separator) + 1);
@@ -95,8 +96,17 @@ public class FileDownloader {
 			is.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Message msg=new Message();
+			msg.what=3;
+			handler.sendMessage(msg);
 		} catch (IOException e) {
 			e.printStackTrace();
+			Message msg=new Message();
+			msg.what=3;
+			handler.sendMessage(msg);
+		} finally {
+			try { if(fos!=null) fos.close(); } catch (IOException e) {}
+			try { is.close(); } catch (IOException e) {}
 		}
 	}
 	public void setCancelled(boolean cancelled) {
