@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 
 /**
@@ -42,8 +43,15 @@ public class ImageFileUtil {
 		}
 		if (requestCode == 0 && data != null && data.getData() != null) {
 			try {
-				return BitmapFactory.decodeStream(context.getContentResolver().openInputStream(data.getData()));
-			} catch (FileNotFoundException e) {
+				InputStream in = context.getContentResolver().openInputStream(data.getData());
+				try {
+					return BitmapFactory.decodeStream(in);
+				} finally {
+					if (in != null) {
+						in.close();
+					}
+				}
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 		}
