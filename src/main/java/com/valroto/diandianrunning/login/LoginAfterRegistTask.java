@@ -40,11 +40,14 @@ class LoginAfterRegistTask extends AsyncTask {
 						userdetail = ApiJsonParser
 								.getMyProfile(RegistActivity.sportsSession
 										.getSessionId());
+					else
+						break;
 				} catch (ServerException serverexception) {
 					serverexception.printStackTrace();
 					SportsApp.eMsg = Message.obtain(registTask.activity.handler,
 							2);
 					SportsApp.eMsg.sendToTarget();
+					break;
 				} catch (NetworkException networkexception) {
 					networkexception.printStackTrace();
 					SportsApp.eMsg = Message.obtain(registTask.activity.handler,
@@ -52,7 +55,10 @@ class LoginAfterRegistTask extends AsyncTask {
 					SportsApp.eMsg.sendToTarget();
 					registTask.activity.startActivity(new Intent(
 							registTask.activity, MainActivity.class));
+					break;
 				}
+			if (userdetail == null)
+				return Boolean.FALSE;
 			RegistActivity.sportsSession.setSportUser(userdetail);
 		}
 		return Boolean.valueOf(flag);
