@@ -75,6 +75,11 @@ class ModifyPwdTask extends AsyncTask<Void, String, ResponseData> {
 							Toast.LENGTH_SHORT).show();
 				}
 			}
+		} else {
+			activity.progressDialog.dismiss();
+			Toast.makeText(activity,
+					activity.getString(R.string.modify_pwd_failed2),
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 }
