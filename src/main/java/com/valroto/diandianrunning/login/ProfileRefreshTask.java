@@ -103,7 +103,8 @@ class ProfileRefreshTask extends AsyncTask<Void, Void, UserDetail>
       if (fHandler != null)
         fHandler.sendMessage(fHandler.obtainMessage(9));
       Handler mainHandler = this.task.activity.sportsApp.getMainHandler();
-      mainHandler.sendMessage(mainHandler.obtainMessage(19));
+      if (mainHandler != null)
+        mainHandler.sendMessage(mainHandler.obtainMessage(19));
       // LoginOption becomes true after the first completed login edit.
       this.task.activity.sportsApp.LoginOption = true;
       this.task.activity.finish();
@@ -117,7 +118,8 @@ class ProfileRefreshTask extends AsyncTask<Void, Void, UserDetail>
     bundle.putString("username", this.task.activity.userName);
     intent.putExtra("useredit", bundle);
     Handler mHandler = this.task.activity.sportsApp.getmHandler();
-    mHandler.sendMessage(mHandler.obtainMessage(4, intent));
+    if (mHandler != null)
+      mHandler.sendMessage(mHandler.obtainMessage(4, intent));
     Handler fHandler = this.task.activity.sportsApp.getfHandler();
     if (fHandler != null)
       fHandler.sendMessage(fHandler.obtainMessage(1, intent));
@@ -127,7 +129,8 @@ class ProfileRefreshTask extends AsyncTask<Void, Void, UserDetail>
       findHandler.sendMessage(findHandler.obtainMessage(116, intent));
     }
     Handler mainHandler = this.task.activity.sportsApp.getMainHandler();
-    mainHandler.sendMessage(mainHandler.obtainMessage(4, intent));
+    if (mainHandler != null)
+      mainHandler.sendMessage(mainHandler.obtainMessage(4, intent));
     // The face flag is cleared only after the handlers have been given its value.
     this.task.activity.isFaceChanged = false;
     this.task.activity.finish();
