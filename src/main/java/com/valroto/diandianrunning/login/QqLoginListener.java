@@ -43,7 +43,7 @@ class QqLoginListener implements com.tencent.tauth.b_2 {
 		}
 		
 
-		Log.e("SportMain", "------------"+obj.toString());
+		Log.e("SportMain", "------------");
 		qqauth.QqSessionCredentials credentials = qqToken.b();
 		
 		qqconnect.QqUserInfoRequest request = new qqconnect.QqUserInfoRequest(
