@@ -93,7 +93,7 @@ public class SportsLocalBroadcastReceiver extends BroadcastReceiver {
 		}else if("com.valroto.sport.updateTabMsg".equals(intent.getAction())){
 			if(dataList!=null&&adapter!=null){
 				UserDetail messageBox = app.getSportUser();
-				updateStats(messageBox,false);
+				updateStats(messageBox,true);
 			}
 		}
 	}
