@@ -28,6 +28,7 @@ class WheelScrollListener
         // For example, with currentMonth 6 the list becomes 01–06 and item 5 (June) is selected.
         this.activity.monthWheel.setAdapter(new NumericWheelAdapter(1, this.activity.currentMonth, "%02d"));
         this.activity.monthWheel.setCurrentItem(-1 + this.activity.currentMonth);
+        month = this.activity.currentMonth;
       }
     }
     else
