@@ -67,6 +67,10 @@ class ActionClickListener implements OnClickListener {
                 } else {
                     boolean result = activity.dbHelper
                             .deleteByStartTime(activity.taskStartTime);
+                    if (activity.loadingDialog != null
+                            && activity.loadingDialog.isShowing()) {
+                        activity.loadingDialog.dismiss();
+                    }
                     if (result) {
                         Toast.makeText(
                                 activity.activity,
