@@ -65,6 +65,9 @@ class ActionClickListener2 implements View.OnClickListener{
                 activity.startBackgroundTask();
                 activity.dbHelper.deleteById(activity.taskId);
             } else {
+                if (activity.loadingDialog != null && activity.loadingDialog.isShowing()) {
+                    activity.loadingDialog.dismiss();
+                }
                 if (activity.dbHelper.deleteByStartTime(activity.taskStartTime)) {
                     Toast.makeText(activity.activity,
                                    activity.getString(2131296507),
