@@ -120,7 +120,7 @@ class FinishSportClickListener implements View.OnClickListener {
 
                 Log.v("SportingMapActivity", "startTimeQQ ="+ activity.startTimeText);
 
-                if (activity.app.LoginOption) {
+                if (!activity.app.LoginOption) {
                     Toast.makeText(activity.activity,
                             activity.getString(R.string.no_upload_other_device), Toast.LENGTH_SHORT)
                             .show();
