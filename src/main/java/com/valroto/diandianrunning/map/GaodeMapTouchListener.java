@@ -15,12 +15,13 @@ class GaodeMapTouchListener implements AMap.OnMapTouchListener {
 	@Override
 	public void onTouch(MotionEvent event) {
         // The heartbeat pauses while a finger is down or moving on the map and is rescheduled on
-        // release. Other actions change nothing.
+        // release or cancel. Other actions change nothing.
         switch (event.getAction()) {  
         case MotionEvent.ACTION_DOWN:  
         case MotionEvent.ACTION_MOVE:  
         	activity.stopHeartbeat();
             break;  
+        case MotionEvent.ACTION_CANCEL:
         case MotionEvent.ACTION_UP:  
         	activity.scheduleHeartbeat();  
             break; 
