@@ -67,7 +67,7 @@ public class MediaRecorderHelper implements MediaPlayer.OnCompletionListener,Med
         isPlaying = true;
         
         player = new MediaPlayer();
-        // Only the data source and error listener are set. Preparing and starting the returned
+        // Only the data source and the error and completion listeners are set. Preparing and starting the returned
         // player is left to the caller. Error 2 means an illegal argument and 1 means I/O; both
         // return null.
         if (player != null)
@@ -76,17 +76,22 @@ public class MediaRecorderHelper implements MediaPlayer.OnCompletionListener,Med
             {
                 player.setDataSource(path);
                 player.setOnErrorListener(this);
+                player.setOnCompletionListener(this);
             }
 			catch (IllegalArgumentException e) 
 			{
 				notifyError(2);
+				player.release();
 				player = null;
+				isPlaying = false;
 				return player;
 			}
 	        catch (IOException e)
 	        {
 	        	notifyError(1);
+	        	player.release();
 	        	player = null;
+	        	isPlaying = false;
 	            return player;
 	        }
             
@@ -134,6 +139,7 @@ public class MediaRecorderHelper implements MediaPlayer.OnCompletionListener,Med
 			catch (Exception ex)
 			{
 				// A failing stop or release still drops the reference and reports state 0.
+				player.release();
 				player = null;
 			}
 
@@ -158,6 +164,7 @@ public class MediaRecorderHelper implements MediaPlayer.OnCompletionListener,Med
 	public boolean onError(MediaPlayer mp, int what, int extra)
 	{
 		stopAll();
+		isPlaying = false;
 		notifyError(1);
 		// Returning true marks the error handled, so MediaPlayer does not also call onCompletion.
 		return true;
