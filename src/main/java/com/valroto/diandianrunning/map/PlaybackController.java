@@ -62,6 +62,14 @@ class PlaybackController extends Thread {
 							.obtainMessage(VoiceStateHandler.VOICE_LOADING,
 									player.playIcon));
 				}
+				if (player.mediaPlayer == null) {
+					player.playing = false;
+					player.canStart = true;
+					player.resumePosition = 0;
+					player.stateHandler.sendMessage(player.stateHandler.obtainMessage(
+							VoiceStateHandler.VOICE_PAUSE, player.playIcon));
+					return;
+				}
 				// Listeners are attached before prepare so errors and completion reset the flags
 				// and icon.
 				player.mediaPlayer.setOnErrorListener(new PlaybackErrorListener(this));
@@ -103,7 +111,7 @@ class PlaybackController extends Thread {
 					player.mediaPlayer = null;
 					player.canStart = true;
 					player.paused = true; 
-					player.resumePosition = player.mediaPlayer.getCurrentPosition();
+					player.resumePosition = 0;
 					player.stateHandler.sendMessage(player.stateHandler.obtainMessage(
 							VoiceStateHandler.VOICE_PAUSE, player.playIcon));
 				}
