@@ -14,7 +14,7 @@ class PlaybackPreparedListener implements MediaPlayer.OnPreparedListener {
 		controller.player.loading = false;
 		if (controller.player.mediaPlayer == null) {
 			controller.player.resumePosition = 
-					controller.player.mediaPlayer.getCurrentPosition();
+					mp.getCurrentPosition();
 			controller.player.stateHandler.sendMessage(controller.player.stateHandler
 					.obtainMessage(VoiceStateHandler.VOICE_PAUSE,
 							controller.player.playIcon));
