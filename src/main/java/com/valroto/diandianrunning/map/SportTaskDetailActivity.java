@@ -790,15 +790,13 @@ public class SportTaskDetailActivity extends SWeiboBaseActivity implements
 				Log.i("uploadBtn", "isUpload:" + uploadState);
 
 				if (sportsApp.isOpenNetwork()) {
-					if (uploadState == 1) {
-						if (qqSyncPending) {
-							bundle = new Bundle();
-							bundle.putString("title",
-									getString(R.string.warr_msg_title));
-							bundle.putString("message",
-									getString(R.string.health_task_upload_msg));
-							createDialog(2, bundle, 10008);
-						}
+					if (uploadState == 1 && qqSyncPending) {
+						bundle = new Bundle();
+						bundle.putString("title",
+								getString(R.string.warr_msg_title));
+						bundle.putString("message",
+								getString(R.string.health_task_upload_msg));
+						createDialog(2, bundle, 10008);
 					} else {
 						bundle = new Bundle();
 						bundle.putString("title",
