@@ -567,7 +567,8 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 						achievementData
 								.put("gongli", String.valueOf((int) distanceKm));
 						achievementData.put("yongshi",
-								String.valueOf(System.currentTimeMillis()
+								String.valueOf(pausedTimeBase * 1000L
+										+ System.currentTimeMillis()
 										- startTimeMillis));
 						// These substrings depend on the pace text having the M'S" form built in
 						// updateSpeed. Changing that format breaks this parsing.
@@ -1280,7 +1281,7 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 				Intent intent = new Intent(
 						MediaStore.ACTION_VIDEO_CAPTURE);
 				intent.putExtra("autofocus", true);
-				intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0.1);
+				intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
 				// EXTRA_DURATION_LIMIT is in seconds, so clips stop at 30 s.
 				intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 30);
 				startActivityForResult(intent, REQUEST_VIDEO);
@@ -1413,6 +1414,7 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 						Log.i("SportingMapActivity", "Video saved to:\n"
 								+ picturePath + ",时长：" + videoDuration);
 					}
+					cursor.close();
 				} else if (requestCode == REQUEST_UPLOAD && resultCode == RESULT_OK && data != null) {
 					Log.i("getData", data.toString());
 					Boolean isfinish = data.getExtras().getBoolean("isFinish");
