@@ -126,6 +126,7 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 	 */
 	String sportKey;
 	long startTimeMillis;
+	private long sportStartMillis;
 
 	int taskId;
 
@@ -332,7 +333,7 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 			pathString = CoordinateUtil2.toPointString(pathPoints);
 		}
 
-		Date sportDate = new Date(startTimeMillis);
+		Date sportDate = new Date(sportStartMillis);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String sportDate2 = simpleDateFormat.format(sportDate);
 		sportDb = SportDatabase.getInstance(context.getApplicationContext());
@@ -486,8 +487,8 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 				nextMileKm++;
 				String paceText = String.valueOf(paceView.getText());
 				coinsParams.put("gongli", String.valueOf((int) distanceKm));
-				coinsParams.put("yongshi", String.valueOf(System.currentTimeMillis()
-						- startTimeMillis));
+				coinsParams.put("yongshi", String.valueOf(baseSeconds * 1000L
+						+ System.currentTimeMillis() - startTimeMillis));
 				coinsParams.put("peisu_fen", paceText.substring(0, paceText.indexOf("'")));
 				coinsParams.put("peisu_miao", paceText.substring(paceText.indexOf("'") + 1,
 						paceText.indexOf("\"")));
@@ -637,6 +638,7 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 	private void startRecording() {
 		StatisticsAgent.trackEvent(this, "uploadtask", taskState.toString());
 		startTimeMillis = System.currentTimeMillis();
+		sportStartMillis = startTimeMillis;
 		sportKey = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(startTimeMillis));
 
 		tickTask = new GaodeTickTask(this);
@@ -680,7 +682,7 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 	final void refreshUploadDialog() {
 		boolean editable = SportUtils.openEditDialog(context, sportType,
 				prefs.getInt("editDistance", 0), sportKey,
-				String.valueOf(startTimeMillis / 1000), userId, new RefreshCallback(this));
+				String.valueOf(sportStartMillis / 1000), userId, new RefreshCallback(this));
 		if (!editable) {
 			refreshUi();
 		}
@@ -1000,7 +1002,7 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 		} else if (mediaType == 3) { // 上传视频
 			Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
 			intent.putExtra("autofocus", true);
-			intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0.1);
+			intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
 			intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 30);
 			startActivityForResult(intent, REQUEST_VIDEO);
 		}
@@ -1063,6 +1065,9 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 				} finally {
 					player.release();
 				}
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		} else if (requestCode == REQUEST_UPLOAD && data != null
 				&& (resultCode == RESULT_OK || resultCode == REQUEST_UPLOAD)) {
