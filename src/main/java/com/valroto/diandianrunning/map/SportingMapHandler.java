@@ -18,6 +18,8 @@ class SportingMapHandler extends Handler{
 
     final SportingMapActivity activity;
 
+    private int lastTickSeconds = -1;
+
     SportingMapHandler(SportingMapActivity activity){
         this.activity = activity;
     }
@@ -36,8 +38,11 @@ class SportingMapHandler extends Handler{
             }
 
             // Every five minutes
-            if ((activity.elapsedSeconds % 300) == 0) {
-                // The save runs only on ticks whose second count is exactly 0, 300, 600 and so on.
+            int previousSeconds = (lastTickSeconds < 0 || activity.elapsedSeconds < lastTickSeconds)
+                    ? activity.elapsedSeconds - 1 : lastTickSeconds;
+            lastTickSeconds = activity.elapsedSeconds;
+            if ((activity.elapsedSeconds + 300) / 300 > (previousSeconds + 300) / 300) {
+                // The save runs on the first tick that reaches or passes 0, 300, 600 and so on.
                 activity.insertSportRecord(false);
             }
 
