@@ -85,6 +85,8 @@ class SubmitTask extends AsyncTask<Object, Object, Object> {
                 e.printStackTrace();
             } catch (NetworkException e) {
                 e.printStackTrace();
+                message.what = 10001;
+                activity.dataHandler.sendMessage(message);
             }
 
         } else if ((Integer) params[0] == 10007) {
