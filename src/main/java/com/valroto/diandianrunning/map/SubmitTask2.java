@@ -144,7 +144,7 @@ class SubmitTask2 extends AsyncTask {
         } else if (status == 10003) {
             try {
                     // A null record is still posted, and TaskDetailHandler shows a toast for it. A
-                    // NetworkException here sends no message.
+                    // NetworkException here posts 10004.
                     SportRecord sportsResult = ApiJsonParser.getLatestSportsInfo(
                         activity.sessionId,
                         activity.uid,
@@ -159,6 +159,8 @@ class SubmitTask2 extends AsyncTask {
                 e.printStackTrace();
             } catch (NetworkException e1) {
                 e1.printStackTrace();
+                msg.what = 10004;
+                activity.taskDetailHandler.sendMessage(msg);
             }
         }
 
