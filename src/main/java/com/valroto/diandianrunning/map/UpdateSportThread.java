@@ -30,7 +30,7 @@ class UpdateSportThread extends Thread {
             pointString = null;
 
         }
-        Log.i("pointString", pointString);
+        Log.i("pointString", String.valueOf(pointString));
 
         ResponseData api = null;
 
