@@ -95,7 +95,7 @@ class UploadSportClickListener implements View.OnClickListener {
 				SharedPreferences.Editor sportEditor = sportsPrefs.edit();
 				sportEditor.putString(activity.sportKey, activity.sportKey);
 				sportEditor.commit();
-				if(activity.app.LoginOption){
+				if(!activity.app.LoginOption){
 					Toast.makeText(activity.context, activity.getString(R.string.message_login_and_open_network), Toast.LENGTH_SHORT).show();
 				}else{
 					Toast.makeText(activity.context, activity.getString(R.string.message_sport_uploading_network_failure), Toast.LENGTH_SHORT).show();
