@@ -32,7 +32,7 @@ class UploadSportThread extends Thread {
             pointString = null;
         }
 
-        Log.i("pointString", pointString);
+        Log.i("pointString", String.valueOf(pointString));
 
         ResponseData api = null;
 
