@@ -125,6 +125,9 @@ public class VoicePlayer implements View.OnClickListener {
 		reset();
 		player = new MediaRecorderHelper();
 		stateHandler = new VoiceStateHandler(this);
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer=new MediaPlayer();
 		container = (LinearLayout) row.findViewById(R.id.voice_layout);
 		durationText = (TextView) row.findViewById(R.id.voice_text);
@@ -148,6 +151,7 @@ public class VoicePlayer implements View.OnClickListener {
 		container = (LinearLayout) row.findViewById(R.id.voice_layout);
 		durationText = (TextView) row.findViewById(R.id.voice_text);
 		playIcon = (ImageView) row.findViewById(R.id.voice_icon);
+		progressBar = (ProgressBar) row.findViewById(R.id.voice_progress);
 		container.setOnClickListener(this);
 		this.mediaPath = body;
 		this.paused = false;
