@@ -74,7 +74,7 @@ public class CalorieCalculator {
         int weight = application.getSportUser().getWeight();
         double runTime = calculatePaceFactor(distance, timeMills);
         double metValue = getMetValue(runTime, nType);
-        double calories = calculateCaloriesFromMet(distance, weight, metValue);
+        double calories = calculateCaloriesFromMet(metValue, weight, timeMills);
         return calories;
     }
 

@@ -31,5 +31,7 @@ public class CalorieCalculatorsTest {
 		assertEquals(91.40625, RunCalorieCalculator2.calcRunCalorie(3), 1e-9); // type 6
 		assertEquals(182.8125, CyclingCalorieCalculator.calculateCyclingCalories(3), 1e-9); // type 9
 		assertEquals(104.325, WalkCalorieCalculator2.calcWalkCalorie(3), 1e-9); // type 11
+		weigh(65);
+		assertEquals(1570, CalorieCalculator.calculateCaloriesForPace(3000, 600, 2), 0); // type 2, 10 min
 	}
 }
