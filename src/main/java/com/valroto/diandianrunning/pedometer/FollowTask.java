@@ -53,8 +53,8 @@ class FollowTask extends AsyncTask<Integer, Void, ResponseData>
 
 	protected void showFollowResult(ResponseData responseData)
 	{
-		// A null result, from either exception, skips every UI update below, including dismissing
-		// the dialog.
+		// A null result, from either exception, only dismisses the dialog and shows the failure
+		// message.
 		if (responseData != null)
 		{
 			Log.e("result.getFlag()", responseData.getCode() + "");
@@ -87,6 +87,7 @@ class FollowTask extends AsyncTask<Integer, Void, ResponseData>
 				activity.friendIcon.setImageResource(R.drawable.ic_add_friend);
 				activity.friendActionText.setText("加好友");
 				activity.friendDetail.setFollowStatus(0);
+				((SportsApp)SportsApp.getInstance()).getSportUser().setFollowCounts(((SportsApp)SportsApp.getInstance()).getSportUser().getFollowCounts() - 1);
 				Toast.makeText(activity, activity.getString(R.string.cancle_follow_success), 0).show();
 				StatisticsAgent.trackEvent(activity, "canclefollow");
 				Log.i("Pedometer", "delete success");
@@ -95,6 +96,13 @@ class FollowTask extends AsyncTask<Integer, Void, ResponseData>
 			{
 				Toast.makeText(activity, activity.getString(R.string.cancle_follow_failed), 0).show();
 			}
+		}
+		else
+		{
+			if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing())) {
+				activity.loadingDialog.dismiss();
+			}
+			Toast.makeText(activity, activity.getString(isFollow ? R.string.follow_fail : R.string.cancle_follow_failed), 0).show();
 		}
 	}
 
