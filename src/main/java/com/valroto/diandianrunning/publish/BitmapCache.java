@@ -125,6 +125,7 @@ public class BitmapCache extends Activity {
         options.inSampleSize = (int) Math.pow(2.0, sc);
         options.inJustDecodeBounds = false;
         bitmap = BitmapFactory.decodeStream(in, null, options);
+        in.close();
 
     	return bitmap;
     }
