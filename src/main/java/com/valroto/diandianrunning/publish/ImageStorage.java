@@ -71,10 +71,13 @@ public class ImageStorage{
 				file.delete();
 			}
 			FileOutputStream out = new FileOutputStream(file);
-			if(out != null && bitmap != null){
-				// JPEG at quality 90. If bitmap is null, an empty file is left behind.
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-				out.flush();
+			try {
+				if(out != null && bitmap != null){
+					// JPEG at quality 90. If bitmap is null, an empty file is left behind.
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+					out.flush();
+				}
+			} finally {
 				out.close();
 			}
 		} catch (FileNotFoundException e) {
