@@ -49,7 +49,11 @@ public class SelectedImages{
 						new FileInputStream(new File(filePath)));
 		options.inSampleSize = (int) Math.pow(2.0, sc);
 		options.inJustDecodeBounds = false;
-		bitmap = BitmapFactory.decodeStream(in, null, options);
+		try {
+			bitmap = BitmapFactory.decodeStream(in, null, options);
+		} finally {
+			in.close();
+		}
 	
 		return bitmap;
 	}
