@@ -43,6 +43,7 @@ public class ApiClient {
 		String msg = null;
 		switch (statusCode) {
 		case 304: // NOT MODIFIED
+			msg = "";
 			break;
 		case 400: // BAD REQUEST
 			msg = "The request was invalid.  An accompanying error message will explain why. This is the status code will be returned during rate limiting.";
