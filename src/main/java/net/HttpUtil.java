@@ -69,9 +69,12 @@ public class HttpUtil {
 				DataOutputStream out = new DataOutputStream( connection.getOutputStream());    
 				// writeBytes keeps only the low byte of each char, so params must already be
 				// ASCII, e.g. URL-encoded.
-				out.writeBytes(strParams);    
-				out.flush();
-				out.close();                                        
+				try {
+					out.writeBytes(strParams);
+					out.flush();
+				} finally {
+					out.close();
+				}
 			}
 
 			responseCode = connection.getResponseCode();
@@ -101,6 +104,18 @@ public class HttpUtil {
 			e.printStackTrace();
 
 		}      
+		finally {
+			if (bufferedReader != null) {
+				try {
+					bufferedReader.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
+			}
+		}
 		// Null on an empty body or on any exception, including a missing error stream.
 		return strRet; 
 	}
