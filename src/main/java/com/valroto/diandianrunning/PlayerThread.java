@@ -48,6 +48,13 @@ class PlayerThread extends Thread {
 						.sendMessage(this.listener.holder.owner.playHandler
 								.obtainMessage(6, this.imageView));
 			}
+			if (this.listener.holder.owner.mPlayer == null) {
+				this.listener.holder.owner.isStart = true;
+				this.listener.holder.owner.resumeCount = 0;
+				this.listener.holder.owner.playHandler.sendMessage(this.listener.holder.owner.playHandler.obtainMessage(9,
+						this.imageView));
+				return;
+			}
 			this.listener.holder.owner.mPlayer.setOnErrorListener(new PlayerErrorListener(this, this.imageView));
 			this.listener.holder.owner.mPlayer.setOnCompletionListener(new PlayerCompletionListener(this, this.imageView));
 			this.listener.holder.owner.mPlayer.setOnPreparedListener(new PlayerPreparedListener(this, this.imageView));
