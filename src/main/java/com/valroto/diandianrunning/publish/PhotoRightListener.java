@@ -21,7 +21,8 @@ class PhotoRightListener implements View.OnClickListener {
 			return;
 		}
 		String path = (String) activity.paths.get(index);
-		activity.tempPaths.add(path.substring(path.lastIndexOf("/") + 1, path.lastIndexOf(".")));
+		int nameStart = path.lastIndexOf("/") + 1;
+		activity.tempPaths.add(path.substring(nameStart, path.lastIndexOf(".") > nameStart ? path.lastIndexOf(".") : path.length()));
 		activity.bitmaps.remove(index);
 		activity.paths.remove(index);
 		activity.pageViews.remove(index);
