@@ -23,7 +23,6 @@ import com.valroto.diandianrunning.view.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Timer;
 
 import model2.RunRecord;
 import model2.ToggleItem;
@@ -193,7 +192,7 @@ public class FindMeActivity extends AbstractBaseActivity {
 
 	void showSoftInput() {
 		commentEdit.requestFocus();
-		new Timer().schedule(new ShowKeyboardTask(this), 200);
+		commentEdit.postDelayed(new ShowKeyboardTask(this), 200);
 	}
 
 	/** The row of the list at position (headers included), shown or not. */

@@ -6,7 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's thread when it fires and opens the soft keyboard for the comment box.
+ * Posted to the comment box; runs on the UI thread when it fires and opens the soft keyboard.
  */
 class ShowKeyboardTask extends TimerTask {
     final FindMeActivity activity;
