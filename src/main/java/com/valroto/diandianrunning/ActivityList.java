@@ -51,7 +51,7 @@ public class ActivityList extends BaseFragment {
 
     //根据网络状态看是否刷新
     final void loadIfNetworkAvailable() {
-        // Without a network nothing is loaded; only a long toast is shown.
+        // Without a network nothing is loaded; a long toast is shown and the pull is ended.
         if (NetworkUtils.isNetworkAvailable(getActivity())) {
             refreshData();
             final ActivityListLoadTask activityListLoadTask = new ActivityListLoadTask(
@@ -60,6 +60,7 @@ public class ActivityList extends BaseFragment {
         } else {
             Toast.makeText(getActivity(), getResources().getString(2131296311),
                     Toast.LENGTH_LONG).show();
+            refreshLayout.finishRefresh();
 
         }
 
