@@ -176,6 +176,17 @@ class InputListener implements View.OnClickListener, View.OnLongClickListener,
 
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			// A cancelled touch stops the recorder and clears the indicator without sending.
+			if (v == this.activity.pressButton) {
+				this.activity.audioHelper.stopRecording();
+				if (this.activity.recordDialog != null) {
+					this.activity.recordDialog.dismiss();
+					this.activity.recordDialog = null;
+				}
+				this.activity.recordingView.setVisibility(View.GONE);
+			}
+			break;
 		}
 
 		return false;

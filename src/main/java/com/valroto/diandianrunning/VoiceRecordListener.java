@@ -163,6 +163,17 @@ class VoiceRecordListener implements android.view.View.OnClickListener, android.
                     }
                 }
                 break;
+            // A cancelled touch stops the recorder and clears the indicator without sending.
+            case 3:
+                if (view == fragment.voiceButton) {
+                    fragment.voiceRecorder.stopRecording();
+                    if (fragment.recordDialog != null) {
+                        fragment.recordDialog.dismiss();
+                        fragment.recordDialog = null;
+                        fragment.recordingIndicator.setVisibility(8);
+                    }
+                }
+                break;
         }
         return false;
     }
