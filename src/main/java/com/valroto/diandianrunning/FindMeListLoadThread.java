@@ -26,22 +26,24 @@ class FindMeListLoadThread extends Thread {
 	public void run() {
 		super.run();
 		
-		// Starts as an empty list, so a ServerException or NetworkException, which is only logged,
-		// ends as message 4 rather than 2.
+		// A ServerException or NetworkException leaves the list null, so it ends as message 2
+		// rather than 4.
 		ArrayList<RunRecord> load = new ArrayList<RunRecord>();
 		
 		try {
 			load = (ArrayList<RunRecord>) ApiJsonParser.getFindPostList(this.activity.app.getSessionId(), this.activity.mImgTimes, this.activity.userConfig.getUid()+"");
 		} catch (ServerException e) {
 			e.printStackTrace();
+			load = null;
 		} catch (NetworkException e) {
 			e.printStackTrace();
+			load = null;
 		}
 		
 		// 第一页时先清空列表
-		if (this.activity.mImgTimes == 0) 
+		if (this.activity.mImgTimes == 0 && load != null) 
 		{
-			// Page 0 clears the list even when the load failed.
+			// Page 0 clears the list only when the load returned a result.
 			this.activity.dataList.clear();
 		}
 		
@@ -66,6 +68,9 @@ class FindMeListLoadThread extends Thread {
 		else if (load == null)
 		{
 			Log.d("FindMeFragment", "*******检z4********");
+			// A failed next page is asked for again on the next pull.
+			if (this.activity.mImgTimes > 0)
+				this.activity.mImgTimes--;
 			Message.obtain(this.activity.handler, 2).sendToTarget();
 		}	
 		

@@ -57,6 +57,9 @@ class LoadListThread extends Thread {
             }
         } else if (arraylist == null) {
             Log.d("FindFragment", "*******\u68c0z4********");
+            // A failed next page is asked for again on the next pull.
+            if (fragment.page > 0)
+                fragment.page--;
             Message.obtain(fragment.handler, 112).sendToTarget();
         }
     }
