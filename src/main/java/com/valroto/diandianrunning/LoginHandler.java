@@ -124,7 +124,7 @@ class LoginHandler extends Handler
 			break;
 		case 19: // 请求微博个人信息
 			msg = (String) message.obj;
-			Log.e("LoginActivity", "response:"+msg.toString());
+			Log.e("LoginActivity", "response");
 			try {
 				JSONObject js = null;
 				js = new JSONObject(msg);
@@ -132,8 +132,6 @@ class LoginHandler extends Handler
 				activity.extraF = js.getLong("id") + "";
 				//用户名
 				MainActivity.sPendingText = js.getString("screen_name");
-				Log.e("LoginActivity", "user_name"+MainActivity.sPendingText);
-				Log.e("LoginActivity", "js:"+js);
 				
 				//性别
 				if ("m".equals(js.getString("gender"))) {

@@ -88,7 +88,7 @@ class WeiboAuthCallback implements WeiboAuthListener, WeiboRequestListener {
 
         mainActivity.handler.sendMessage(msg);
 
-        Log.d("LoginActivity", "response:" + response.toString());
+        Log.d("LoginActivity", "response");
 
         try {
 
@@ -136,8 +136,6 @@ class WeiboAuthCallback implements WeiboAuthListener, WeiboRequestListener {
 
         WeiboAccessTokenInfo token2 = new WeiboAccessTokenInfo(this.accessToken,
                 "YOUR_WEIBO_APP_SECRET");
-        Log.e("LoginActivity", "accessToken:" + token2);
-
         WeiboApi weiboApi = WeiboApi.getInstance();
         weiboApi.setAccessTokenInfo(token2);
 
@@ -150,8 +148,6 @@ class WeiboAuthCallback implements WeiboAuthListener, WeiboRequestListener {
         SessionStore.saveRemindIn(mainActivity, remind_in);
 
         uid = values.getString("uid");
-
-        Log.e("LoginActivity", uid);
 
         SessionStore.saveUid(mainActivity, uid);
 

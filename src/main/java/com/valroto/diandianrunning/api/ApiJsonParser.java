@@ -350,8 +350,7 @@ public class ApiJsonParser {
             String openKey, int device) throws ServerException {
 
         HttpResult msg = SportsApi.weiboLogin(uid,openId,openKey,device);
-        // The raw body is logged before the success check, so failed responses are logged too.
-        Log.d("ApiBack", "combineWeibo_New---weibo"+uid+",weiboName"+openId+","+msg.body);
+        Log.d("ApiBack", "combineWeibo_New---weibo");
         ResponseData response = new ResponseData();
         if (!msg.isSuccess()) {
             throw new ServerException("error:" + msg.getBody());
