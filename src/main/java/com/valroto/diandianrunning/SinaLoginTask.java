@@ -97,6 +97,7 @@ class SinaLoginTask extends AsyncTask<Void, Void, ResponseData>
 
 			} else {
 				Log.e("LoginActivity", "loginfailed");
+				handler.activity.waitDialog.dismiss();
 				if (message.getMessage().equals("accountOrPwdError")) {
 					Toast.makeText(MainActivity.sActivityContext,
 							handler.activity.getResources().getString(
