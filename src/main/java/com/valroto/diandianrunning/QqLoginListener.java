@@ -40,8 +40,7 @@ class QqLoginListener implements IUiListener {
 
 		try {
 
-			// Keys are read in order; if one is missing, the later fields keep their earlier
-			// values, and the profile request still goes out.
+			// Keys are read in order; if one is missing, the sign-in stops here.
 			WeiboConfig.qqOpenId = ((JSONObject) values).getString("openid");
 
 			WeiboConfig.qqzoneAccessTokenKey = ((JSONObject) values).getString
@@ -52,6 +51,8 @@ class QqLoginListener implements IUiListener {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			mainActivity.waitDialog.dismiss();
+			return;
 		}
 
 		QqSessionCredentials sc = mainActivity.tencentAuth.getQqToken();

@@ -65,10 +65,11 @@ class QqUserInfoListener implements IUiListener {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			qqLoginListener.mainActivity.waitDialog.dismiss();
+			return;
 		}
 
-		// sCounter is 2 only when nickname and open id are both non-empty, else 1. Values left
-		// from an earlier login can also pass this check.
+		// sCounter is 2 only when nickname and open id are both non-empty, else 1.
 		if (WeiboConfig.qqNickname != null && !("").equals(WeiboConfig.qqNickname) && WeiboConfig
 				.qqOpenId != null && !("").equals(WeiboConfig.qqOpenId)) {
 
