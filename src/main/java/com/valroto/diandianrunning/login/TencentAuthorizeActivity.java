@@ -79,4 +79,13 @@ public class TencentAuthorizeActivity extends Activity {
 			CompatUtils.setActionBarTranslucent(getActionBar(), true);
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		webView.destroy();
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
 }
