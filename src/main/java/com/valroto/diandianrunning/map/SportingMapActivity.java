@@ -352,7 +352,7 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 		values.put("sport_distance", distanceKm);
 		values.put("sport_calories", calories);
 		// Average speed over the whole record, e.g. 5 km in 1800 s gives 10 km/h.
-		double speedKmhCalc = (distanceKm * 3600.0) / elapsedSeconds;
+		double speedKmhCalc = elapsedSeconds > 0 ? (distanceKm * 3600.0) / elapsedSeconds : 0;
 		values.put("sport_speed", speedKmhCalc);
 		values.put("sport_heart_rate", heartRate);
 		values.put("sport_isupload", uploadState);

@@ -347,7 +347,7 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 		values.put("sport_step", stepNum);
 		values.put("sport_distance", distanceKm);
 		values.put("sport_calories", calories);
-		values.put("sport_speed", (distanceKm * 3600.0) / elapsedSeconds);
+		values.put("sport_speed", elapsedSeconds > 0 ? (distanceKm * 3600.0) / elapsedSeconds : 0);
 		values.put("sport_heart_rate", pace);
 		values.put("sport_isupload", uploadState);
 		values.put("sport_date", sportDate2);
