@@ -101,11 +101,10 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 			if (sportsApp.LoginOption) {
 				Log.i("uploadBtn", "isUpload:" + isUpload);
 				if (sportsApp.isOpenNetwork()) {
-					// A record that is not uploaded gets an upload confirmation. Task 10007 is
-					// used when it was opened by start time with a positive taskId, and 10002
-					// otherwise. An uploaded record only offers the QQ sync (10008), and only when
-					// one is pending.
-					if (isUpload != 1) {
+					// A record gets an upload confirmation unless it is uploaded with a QQ sync
+					// pending, which offers the sync (10008). Task 10007 is used when it was
+					// opened by start time with a positive taskId, and 10002 otherwise.
+					if (isUpload != 1 || !qq_need_sync) {
 						Bundle data = new Bundle();
 						data.putString("title", getString(R.string.warn_info));
 						data.putString("message",
