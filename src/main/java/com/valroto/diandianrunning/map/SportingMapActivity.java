@@ -139,6 +139,7 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 	ImageView headerImage;
 	String startTimeText;
 	long startTimeMillis;
+	private long sportStartMillis;
 
 	int taskId;
 
@@ -335,7 +336,7 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 			pathString = CoordinateUtil.toPointString(pathPoints);
 		}
 
-		Date sportDate = new Date(startTimeMillis);
+		Date sportDate = new Date(sportStartMillis);
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		String sportDate2 = simpleDateFormat.format(sportDate);
 		Log.i("sporttest", "sportDate_0:" + sportDate2);
@@ -819,6 +820,7 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 		StatisticsAgent.trackEvent(this, "uploadtask",
 				taskParams.toString());
 		startTimeMillis = System.currentTimeMillis();
+		sportStartMillis = startTimeMillis;
 		Date timestamp = new Date(startTimeMillis);
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
@@ -867,7 +869,7 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 		int maxRun = userPrefs.getInt("editDistance", 0);
 		boolean editable = SportUtils.openEditDialog(activity, sportType,
 				maxRun, startTimeText,
-				String.valueOf(startTimeMillis / 1000), userId,
+				String.valueOf(sportStartMillis / 1000), userId,
 				new SportRefreshCallback(this));
 		if (!editable) {
 			openTaskDetail();
