@@ -11,6 +11,8 @@ import com.valroto.diandianrunning.util.SportUtils;
 class GaodeTimerHandler extends Handler {
 
 	final SportingMapActivityGaode activity;
+
+	private int lastTickSeconds = -1;
 	
 	GaodeTimerHandler(SportingMapActivityGaode gaode) {
 		this.activity = gaode;
@@ -28,8 +30,11 @@ class GaodeTimerHandler extends Handler {
 				activity.timeText.setText(SportUtils.formatDuration((long)activity.elapsedSeconds));
 			}
 			
-			// 每300秒保存一次进度
-			if(activity.elapsedSeconds%300 == 0){
+			// 每300秒保存一次进度: on the first tick that reaches or passes 0, 300, 600 and so on
+			int previousSeconds = (lastTickSeconds < 0 || activity.elapsedSeconds < lastTickSeconds)
+					? activity.elapsedSeconds - 1 : lastTickSeconds;
+			lastTickSeconds = activity.elapsedSeconds;
+			if((activity.elapsedSeconds + 300) / 300 > (previousSeconds + 300) / 300){
 				activity.saveProgress(false);
 			}
 			break;
