@@ -2091,6 +2091,7 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 			stopHeartbeat();
 			break;
 		}
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP: {
 			scheduleHeartbeat();
 			break;

@@ -1387,6 +1387,7 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 		case MotionEvent.ACTION_MOVE:
 			stopHeartbeat();
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			scheduleHeartbeat();
 			break;
