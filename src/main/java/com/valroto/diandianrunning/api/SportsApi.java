@@ -360,10 +360,11 @@ public class SportsApi {
 			String LongitudeLatitude, int stepNum, int MediaType) {
 		String WbResult = new String();
 		HttpResult result = new HttpResult();
+		HttpURLConnection con = null;
 		try {
 			String urlAddress = "http://api.example/Beauty/kupao.php?m=pic&a=addSportsTaskNew";
 			URL url = new URL(urlAddress);
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setChunkedStreamingMode(128 * 1024);
 
 			con.setDoInput(true);
@@ -504,6 +505,10 @@ public class SportsApi {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 
 		return result;
@@ -639,10 +644,11 @@ public class SportsApi {
 			int Posttype) {
 		String WbResult = new String();
 		HttpResult result = new HttpResult();
+		HttpURLConnection con = null;
 		try {
 			String urlAddress = "http://api.example/Beauty/kupao.php?m=pic&a=uploadSportsImgorAudioNew";
 			URL url = new URL(urlAddress);
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setChunkedStreamingMode(128 * 1024);
 
 			con.setDoInput(true);
@@ -808,6 +814,10 @@ public class SportsApi {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return result;
 	}
@@ -833,11 +843,12 @@ public class SportsApi {
 			int touid, String comment, String wavpath, int wavtime) {
 		String WbResult = new String();
 		HttpResult result = new HttpResult();
+		HttpURLConnection con = null;
 		try {
 
 			String urlAddress = "http://api.example/Beauty/kupao.php?m=four&a=sendsportprimsg";
 			URL url = new URL(urlAddress);
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setChunkedStreamingMode(128 * 1024);
 
 			con.setDoInput(true);
@@ -937,6 +948,10 @@ public class SportsApi {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return result;
 	}
@@ -1026,10 +1041,11 @@ public class SportsApi {
 			String phoneNo, String imgFileStr, String mSexStr, int mTypeStr) {
 		String WbResult = new String();
 		HttpResult result = new HttpResult();
+		HttpURLConnection con = null;
 		try {
 			String urlAddress = "http://api.example/Beauty/kupao.php?m=user&a=createbysport";
 			URL url = new URL(urlAddress);
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setChunkedStreamingMode(128 * 1024);
 
 			con.setDoInput(true);
@@ -1157,6 +1173,10 @@ public class SportsApi {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return result;
 
@@ -1235,6 +1255,10 @@ public class SportsApi {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 	}
@@ -1252,11 +1276,12 @@ public class SportsApi {
 			String weight) {
 		String WbResult = new String();
 		HttpResult result = new HttpResult();
+		HttpURLConnection con = null;
 
 		try {
 			String urlAddress = "http://api.example/Beauty/kupao.php?m=user&a=modifybysport";
 			URL url = new URL(urlAddress);
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setChunkedStreamingMode(128 * 1024);
 
 			con.setDoInput(true);
@@ -1425,6 +1450,10 @@ public class SportsApi {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return result;
 	}
@@ -1494,6 +1523,10 @@ public class SportsApi {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 	}
@@ -1619,10 +1652,11 @@ public class SportsApi {
 			int score_step, int score_calorie, int steps, int calories) {
 		String WbResult = new String();
 		HttpResult result = new HttpResult();
+		HttpURLConnection con = null;
 		try {
 			String urlAddress = "http://api.example/Beauty/kupao.php?m=pic&a=addSportsType";
 			URL url = new URL(urlAddress);
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 			con.setChunkedStreamingMode(128 * 1024);
 
 			con.setDoInput(true);
@@ -1699,6 +1733,10 @@ public class SportsApi {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return result;
 	}
@@ -1740,6 +1778,10 @@ public class SportsApi {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 	}
@@ -1776,6 +1818,10 @@ public class SportsApi {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 	}
@@ -1834,6 +1880,10 @@ public class SportsApi {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 	}
@@ -1881,6 +1931,10 @@ public class SportsApi {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 
 		return result;
@@ -1975,6 +2029,10 @@ public class SportsApi {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 	}
@@ -2101,6 +2159,10 @@ public class SportsApi {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 	}
@@ -2172,6 +2234,10 @@ public class SportsApi {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 	}
@@ -2427,6 +2493,10 @@ public class SportsApi {
 			is.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		return result;
 	}
