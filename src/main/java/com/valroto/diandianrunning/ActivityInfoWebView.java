@@ -22,7 +22,7 @@ public class ActivityInfoWebView extends AbstractBaseActivity {
 
 	@Override
 	public void initLayout() {
-		setContentLayout(2130903046);
+		setContentLayout(R.layout.activity_infowebview);
 		webContainer = (LinearLayout) findViewById(R.id.web_container);
 		webContainer.setVisibility(View.VISIBLE);
 		Log.d(TAG, "WebViewActivity inited");

@@ -58,7 +58,7 @@ public class ActivityList extends BaseFragment {
                     ActivityList.this);
             activityListLoadTask.execute();
         } else {
-            Toast.makeText(getActivity(), getResources().getString(2131296311),
+            Toast.makeText(getActivity(), getResources().getString(R.string.network_off),
                     Toast.LENGTH_LONG).show();
             refreshLayout.finishRefresh();
 
@@ -68,7 +68,7 @@ public class ActivityList extends BaseFragment {
 
     @Override
     public void initData() {
-        this.title = this.getResources().getString(2131296404);
+        this.title = this.getResources().getString(R.string.activities_title);
         // The item list starts empty on each initData.
         items.clear();
     }
@@ -76,7 +76,7 @@ public class ActivityList extends BaseFragment {
     @Override
     public void initListeners() {
         // The content layout must be set before initListViews, which looks its views up.
-        this.setContentLayout(2130903043);
+        this.setContentLayout(R.layout.activity);
         sportsApp = SportsApp.getInstance();
         initListViews();
         loadIfNetworkAvailable();

@@ -77,11 +77,11 @@ public class AddFriendActivity extends AbstractBaseActivity{
 	private void showProgressDialog() {
 		if (progressDialog == null) {
 			progressDialog = new Dialog(this,
-					2131492877);
+					R.style.sports_dialog);
 			LayoutInflater inflater = this.getLayoutInflater();
-			 View layout = inflater.inflate(2130903063, null);
+			 View layout = inflater.inflate(R.layout.bestgirl_progressdialog, null);
 			 TextView msg = (TextView)layout.findViewById(R.id.data_msg);
-			 msg.setText(2131296272);
+			 msg.setText(R.string.searching);
 			// Content is at least 80% of screen width, e.g. 864 px on a 1080 px screen.
 			layout.setMinimumWidth((int) (SportsApp.ScreenWidth * 0.8));
 			progressDialog.setContentView(layout);
@@ -96,7 +96,7 @@ public class AddFriendActivity extends AbstractBaseActivity{
 
 	@Override
 	public void initLayout() {
-		setContentLayout(2130903153);
+		setContentLayout(R.layout.sports_addfriend);
 		sportsApp = (SportsApp)getApplication();
 		user = sportsApp.getSportUser();
 		findViews();
@@ -106,18 +106,18 @@ public class AddFriendActivity extends AbstractBaseActivity{
 
 	@Override
 	public void readIntentExtras(Intent intent) {
-		this.title = this.getResources().getString(2131296268);
+		this.title = this.getResources().getString(R.string.add_friend_title);
 	}
 	
     private TextWatcher textWatcher = new SearchTextWatcher3(this);
 
 	@Override
 	public void initData() {
-		Drawable divider=getResources().getDrawable(2130837836);
+		Drawable divider=getResources().getDrawable(R.drawable.sports_bg_line);
 		showProgressDialog();
 		listView.setDivider(divider); 
         listView.setDividerHeight((int)1);
-        View headerView = LayoutInflater.from(this).inflate(2130903092 , null);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.friends_list_front_view , null);
         searchEdit = (EditText)headerView.findViewById(R.id.search_edit_text);
         // The search header is added before any adapter is set, which older Android versions
         // require for ListView headers.

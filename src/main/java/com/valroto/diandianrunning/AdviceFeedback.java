@@ -19,7 +19,7 @@ public class AdviceFeedback extends Activity {
             this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
         }
-        this.setContentView(2130903059);
+        this.setContentView(R.layout.advice_feedback);
         findViewById(R.id.advice_close_btn).setOnClickListener(new FeedbackCloseListener(this));
         // With an action bar, the icon and title are hidden and only the custom view and up
         // navigation are shown.

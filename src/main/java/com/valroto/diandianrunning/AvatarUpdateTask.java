@@ -46,11 +46,11 @@ class AvatarUpdateTask extends AsyncTask {
         // A null response or a non-zero code both count as failure, and the current avatar is left
         // unchanged.
         if((data == null) || (data.getCode() != 0)) {
-            Toast.makeText(activity.getApplication(), activity.getResources().getString(2131296366), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplication(), activity.getResources().getString(R.string.upload_error), Toast.LENGTH_SHORT).show();
         } else {
             activity.avatarDrawable = new BitmapDrawable(avatar);
             activity.avatarImage.setImageDrawable(activity.avatarDrawable);
-            Toast.makeText(activity.getApplication(), activity.getResources().getString(2131296365), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplication(), activity.getResources().getString(R.string.uploaded), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -88,7 +88,7 @@ public class BaiduOfflineFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(
-                2130903110, null);
+                R.layout.moffline_mlistview, null);
         return root;
     }
 

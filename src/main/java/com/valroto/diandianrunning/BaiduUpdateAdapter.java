@@ -40,7 +40,7 @@ public class BaiduUpdateAdapter extends BaseAdapter {
         MKOLUpdateElement update = (MKOLUpdateElement) getItem(position);
 
         View view = View.inflate(host.getActivity(),
-                2130903101, null);
+                R.layout.load_offline, null);
         TextView per = (TextView) view.findViewById(R.id.textView2);
         TextView cityName = (TextView) view
                 .findViewById(R.id.textView1);

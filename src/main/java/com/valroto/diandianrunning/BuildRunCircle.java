@@ -22,10 +22,10 @@ public class BuildRunCircle extends AbstractBaseActivity {
 		headerLayout.removeAllViews();
 		TextView cancel = new TextView(this);
 		cancel.setText("取消");
-		cancel.setTextColor(this.getResources().getColor(2131165239));
+		cancel.setTextColor(this.getResources().getColor(R.color.sports_popular_title_normal));
 		cancel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
 		headerLayout.addView(cancel);
-		this.setContentLayout(2130903130);
+		this.setContentLayout(R.layout.runcircle);
 		// The grid is looked up only after the content layout is set, so findViewById can find it.
 		setupGrid();
 	}

@@ -80,7 +80,7 @@ class ChildClickListener implements android.widget.ExpandableListView.OnChildCli
                 fHandler.sendMessage(msg);
             }
         } else {
-            Toast.makeText(host.getActivity(), 2131296455, Toast.LENGTH_SHORT).show();
+            Toast.makeText(host.getActivity(), R.string.download_no_network, Toast.LENGTH_SHORT).show();
         }
 
         // Returning false leaves the click unconsumed, so the list view still handles it.

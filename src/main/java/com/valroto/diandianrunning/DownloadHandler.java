@@ -43,7 +43,7 @@ class DownloadHandler extends Handler {
                 // queued.
                 if (!host.canDownload) {
                     Toast.makeText(host.getActivity(),
-                            2131296475,
+                            R.string.download_busy,
                             Toast.LENGTH_SHORT).show();
                 } else {
                     if (type == 2) {

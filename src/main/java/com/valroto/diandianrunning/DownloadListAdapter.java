@@ -41,7 +41,7 @@ public class DownloadListAdapter extends BaseAdapter {
         // provinceList must be non-null here because its size is logged.
         Log.i("", "lulu" + host.provinceList.size() + position);
         View view = View.inflate(host.getActivity(),
-                2130903101, null);
+                R.layout.load_offline, null);
         TextView per = (TextView) view.findViewById(R.id.textView2);
         TextView cityName = (TextView) view
                 .findViewById(R.id.textView1);

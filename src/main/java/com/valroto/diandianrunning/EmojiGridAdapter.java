@@ -57,7 +57,7 @@ public class EmojiGridAdapter extends BaseAdapter {
         View view = convertView;
         EmojiGridViewHolder holder;
         if(view == null) {
-            view = LayoutInflater.from(this.context).inflate(2130903060, null);
+            view = LayoutInflater.from(this.context).inflate(R.layout.app_item, null);
             holder = new EmojiGridViewHolder(this);
             holder.icon = (ImageView) view.findViewById(R.id.emoji_item_icon);
             view.setTag(holder);

@@ -59,10 +59,10 @@ class FindHandler extends Handler {
             // message shows, but only while an activity is attached.
             case 112:
                 if (!fragment.app.isOpenNetwork())
-                    Toast.makeText(fragment.getActivity(), fragment.getResources().getString(2131296311), 0).show();
+                    Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.network_off), 0).show();
                 else
                 if (fragment.getActivity() != null)
-                    Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(2131296836), 0).show();
+                    Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.load_failed), 0).show();
                 if(fragment.progressDialog != null && fragment.progressDialog.isShowing())
                     fragment.progressDialog.dismiss();
                 fragment.refreshView.onRefreshComplete();
@@ -81,9 +81,9 @@ class FindHandler extends Handler {
             case 114:
                 if (fragment.getActivity() != null) {
                     if (fragment.records.size() != 0)
-                        Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(2131296893), 0).show();
+                        Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.no_more_posts), 0).show();
                     else
-                        Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(2131296920), 0).show();
+                        Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.no_posts), 0).show();
                 }
                 if(fragment.progressDialog != null && fragment.progressDialog.isShowing())
                     fragment.progressDialog.dismiss();
@@ -103,7 +103,7 @@ class FindHandler extends Handler {
                 if (fragment.app.isOpenNetwork()) {
                     loadlistthread.start();
                 } else {
-                    Toast.makeText(fragment.getActivity(), fragment.getResources().getString(2131296311), 0).show();
+                    Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.network_off), 0).show();
                     fragment.refreshView.onRefreshComplete();
                     if(fragment.progressDialog != null && fragment.progressDialog.isShowing())
                         fragment.progressDialog.dismiss();

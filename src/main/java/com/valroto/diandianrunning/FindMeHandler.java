@@ -72,12 +72,12 @@ class FindMeHandler extends Handler {
                 if(this.activity.app.isOpenNetwork()) {
                     if(this.activity.context != null) {
                         Toast.makeText(this.activity.getApplication(),
-                                this.activity.getResources().getString(2131296836), Toast.LENGTH_SHORT).show();
+                                this.activity.getResources().getString(R.string.load_failed), Toast.LENGTH_SHORT).show();
                     }
                 }
                 else {
                     Toast.makeText(this.activity.getApplication(),
-                            this.activity.getResources().getString(2131296311), Toast.LENGTH_SHORT).show();
+                            this.activity.getResources().getString(R.string.network_off), Toast.LENGTH_SHORT).show();
                 }
 
                 if((this.activity.loadingDialog != null) && (this.activity.loadingDialog.isShowing())) {
@@ -96,11 +96,11 @@ class FindMeHandler extends Handler {
                 if(this.activity.context != null) {
                     // The message shown depends on whether any data has loaded at all.
                     if(this.activity.dataList.size() == 0) {
-                        Toast.makeText(this.activity.getApplication(), this.activity.getResources().getString(2131296921),
+                        Toast.makeText(this.activity.getApplication(), this.activity.getResources().getString(R.string.no_my_posts),
                                 Toast.LENGTH_SHORT).show();
                     }
                     else {
-                        Toast.makeText(this.activity.getApplication(), this.activity.getResources().getString(2131296893),
+                        Toast.makeText(this.activity.getApplication(), this.activity.getResources().getString(R.string.no_more_posts),
                                 Toast.LENGTH_SHORT).show();
                     }
                 }

@@ -34,12 +34,12 @@ class FindMeListenerImplAlt implements OnItemActionListener {
             // Flag 1 sets the comment hint and flag 2 a reply hint naming replyName. Other flags
             // change neither the hint nor the visibility.
             if(flag == 1) {
-                handler.activity.commentEdit.setHint(handler.activity.getResources().getString(2131296517));
+                handler.activity.commentEdit.setHint(handler.activity.getResources().getString(R.string.comment_hint));
                 handler.activity.commentLayout.setVisibility(0);
             }
 
             if(flag == 2) {
-                handler.activity.commentEdit.setHint(new StringBuilder(String.valueOf(handler.activity.getResources().getString(2131296488)))
+                handler.activity.commentEdit.setHint(new StringBuilder(String.valueOf(handler.activity.getResources().getString(R.string.reply_hint)))
                         .append("  :").append(replyName).toString());
                 handler.activity.commentLayout.setVisibility(0);
             }

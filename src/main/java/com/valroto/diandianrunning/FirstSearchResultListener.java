@@ -34,7 +34,7 @@ class FirstSearchResultListener implements ItemActionListener {
             // Kinds 1 and 2 open the panel with different hints. Kind 2's hint is the string plus
             // "  :" and the name. Other kinds open nothing and only scroll.
             if (kind == 1) {
-                handler.fragment.inputEditText.setHint(handler.fragment.getActivity().getResources().getString(2131296517));
+                handler.fragment.inputEditText.setHint(handler.fragment.getActivity().getResources().getString(R.string.comment_hint));
                 handler.fragment.panelView.setVisibility(View.VISIBLE);
                 if (handler.fragment.panelState == 0) {
                     handler.fragment.panelAnimator.show(handler.fragment.panelView);
@@ -42,7 +42,7 @@ class FirstSearchResultListener implements ItemActionListener {
                 }
             }
             if (kind == 2) {
-                handler.fragment.inputEditText.setHint((new StringBuilder(String.valueOf(handler.fragment.getActivity().getResources().getString(2131296488)))).append("  :").append(name).toString());
+                handler.fragment.inputEditText.setHint((new StringBuilder(String.valueOf(handler.fragment.getActivity().getResources().getString(R.string.reply_hint)))).append("  :").append(name).toString());
                 handler.fragment.panelView.setVisibility(View.VISIBLE);
                 if (handler.fragment.panelState == 0) {
                     handler.fragment.panelAnimator.show(handler.fragment.panelView);

@@ -21,7 +21,7 @@ class FocusItemClickListener implements AdapterView.OnItemClickListener{
 			long id) {
 		// Without a network only the toast is shown and no screen opens.
 		if (!focus.sportsApp.isOpenNetwork()) {
-			Toast.makeText(focus.context, focus.getResources().getString(2131296892), Toast.LENGTH_LONG).show();
+			Toast.makeText(focus.context, focus.getResources().getString(R.string.record_needs_network), Toast.LENGTH_LONG).show();
 		} else {
 			Intent intent;
 	        // Map type 0 opens the Gaode detail screen and any other value opens

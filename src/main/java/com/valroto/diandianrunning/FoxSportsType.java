@@ -61,10 +61,10 @@ public class FoxSportsType extends AbstractBaseActivity implements
 		gridView = (GridView) findViewById(R.id.typeGridView);
 
 		// Seventeen raw resource ids, kept as literal numbers rather than R references.
-		iconIds = new int[] { 2130837991, 2130837764, 2130837920, 2130837918,
-				2130837922, 2130837916, 2130837665, 2130837628, 2130837992,
-				2130837593, 2130837933, 2130837521, 2130837617, 2130837930,
-				2130837761, 2130837790, 2130837759 };
+		iconIds = new int[] { R.drawable.walk_gps, R.drawable.run_gps, R.drawable.swim_free, R.drawable.swim_fly,
+				R.drawable.swim_frog, R.drawable.swim_face, R.drawable.mountain, R.drawable.golf, R.drawable.walk_race,
+				R.drawable.cycling, R.drawable.tennis, R.drawable.badminton, R.drawable.football, R.drawable.table_tennis,
+				R.drawable.rowing, R.drawable.skating, R.drawable.roller_skating };
 		typeNames = getResources().getStringArray(R.array.sports_activity_type);
 
 		// 获取上次已选中的运动类型

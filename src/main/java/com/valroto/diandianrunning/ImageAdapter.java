@@ -53,9 +53,9 @@ public class ImageAdapter extends BaseAdapter {
         ToggleItem toggleitem = (ToggleItem) items.get(i);
         ViewHolder viewholder;
         if (view == null) {
-            view = LayoutInflater.from(context).inflate(2130903060, null);
+            view = LayoutInflater.from(context).inflate(R.layout.app_item, null);
             viewholder = new ViewHolder(this);
-            viewholder.icon = (ImageView) view.findViewById(2131427416);
+            viewholder.icon = (ImageView) view.findViewById(R.id.emoji_item_icon);
             view.setTag(viewholder);
         } else {
             viewholder = (ViewHolder) view.getTag();

@@ -53,9 +53,9 @@ public class ImageGridAdapter extends BaseAdapter {
   public View getView(int position, View convertView, ViewGroup parent) {
       ImageGridViewHolder holder;
       if(convertView == null) {
-          convertView = this.inflater.inflate(2130903133, parent, false);
+          convertView = this.inflater.inflate(R.layout.sendmsg_image, parent, false);
           holder = new ImageGridViewHolder(this);
-          holder.imageView = (ImageView) convertView.findViewById(2131427704);
+          holder.imageView = (ImageView) convertView.findViewById(R.id.send_image);
           convertView.setTag(holder);
       }
       else {
@@ -64,7 +64,7 @@ public class ImageGridAdapter extends BaseAdapter {
 
       // The cell just past the last bitmap is the add button.
       if(position == SelectedImages.bitmaps.size()) {
-          holder.imageView.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), 2130837510));
+          holder.imageView.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.addimages));
           if(position == 9) {
               holder.imageView.setVisibility(8);
           }

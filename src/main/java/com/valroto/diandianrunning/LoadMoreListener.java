@@ -38,7 +38,7 @@ class LoadMoreListener implements OnRefreshListener {
             }
         } else {
             // With no network, no load thread runs to report back, so the refresh is ended here.
-            Toast.makeText(activity.getApplication(), activity.getResources().getString(2131296311), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplication(), activity.getResources().getString(R.string.network_off), Toast.LENGTH_SHORT).show();
             activity.refreshView.onRefreshComplete();
         }
     }

@@ -70,7 +70,7 @@ class MenuClickListener implements android.view.View.OnClickListener {
                 else{
                     // When offline, jumps to the top and stops the refresh indicator and progress
                     // dialog.
-                    Toast.makeText(fragment.getActivity(), fragment.getResources().getString(2131296311), 0).show();
+                    Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.network_off), 0).show();
                     fragment.listView.setSelectionFromTop(0, 0);
                     fragment.refreshView.onRefreshComplete();
                     if(fragment.progressDialog != null && fragment.progressDialog.isShowing())

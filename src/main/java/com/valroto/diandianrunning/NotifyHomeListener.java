@@ -25,7 +25,7 @@ class NotifyHomeListener implements DialogInterface.OnClickListener {
         notification.flags |= Notification.FLAG_SHOW_LIGHTS;
         // Auto-cancel removes the notification once the user taps it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
-        notification.icon = 2130837639;
+        notification.icon = R.drawable.icon;
         notification.when = System.currentTimeMillis();
         Intent notificationIntent = new Intent(activity.getApplication(), MainFragmentActivity.class);
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);

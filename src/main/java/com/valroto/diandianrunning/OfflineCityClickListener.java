@@ -29,7 +29,7 @@ class OfflineCityClickListener implements ExpandableListView.OnChildClickListene
         ArrayList<MKOLSearchRecord> records = owner.offlineMap.searchCity(name[0].trim());
         // Null, zero or several matches all count as not found, and the click reports unhandled.
         if (records == null || records.size() != 1) {
-            Toast.makeText(owner.getActivity(), 2131296767, Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.getActivity(), R.string.city_not_found, Toast.LENGTH_SHORT).show();
             ret = false;
         } else {
             int cityID = records.get(0).cityID;
@@ -39,13 +39,13 @@ class OfflineCityClickListener implements ExpandableListView.OnChildClickListene
             MKOLUpdateElement temp = owner.offlineMap.getUpdateInfo(cityID);
             // A ratio of 100 only shows a toast, with no network check or callback.
             if (temp != null && temp.ratio == 100) {
-                Toast.makeText(owner.getActivity(), 2131296307, Toast.LENGTH_SHORT).show();
+                Toast.makeText(owner.getActivity(), R.string.map_already_downloaded, Toast.LENGTH_SHORT).show();
             } else {
                 if (!owner.networkUtil.isOpenNetwork()) {
-                    Toast.makeText(owner.getActivity(), 2131296455, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.getActivity(), R.string.download_no_network, Toast.LENGTH_SHORT).show();
                 } else {
                     PageTracker.onEvent(owner.getActivity(), "downloadbaidu");
-                    Toast.makeText(owner.getActivity(), 2131296558, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(owner.getActivity(), R.string.download_started, Toast.LENGTH_SHORT).show();
                     // downloadCallback is optional and runs only when the network is open.
                     if (owner.downloadCallback != null) {
                         owner.downloadCallback.run();

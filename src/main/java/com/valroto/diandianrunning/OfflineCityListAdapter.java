@@ -54,7 +54,7 @@ class OfflineCityListAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild,
                              View convertView, ViewGroup parent) {
         // A new row is inflated on every call; convertView is never reused.
-        convertView = inflater.inflate(2130903079, null);
+        convertView = inflater.inflate(R.layout.expand_item, null);
         ((LinearLayout) convertView).setOrientation(LinearLayout.HORIZONTAL);
         TextView text = (TextView) ((LinearLayout) convertView)
                 .findViewById(R.id.offline_group_name);
@@ -62,7 +62,7 @@ class OfflineCityListAdapter extends BaseExpandableListAdapter {
         String name[] = value.split("-");
         // Colour the part after the city name (the data size) differently
         SpannableStringBuilder builder = new SpannableStringBuilder(value);
-        int color = context.getResources().getColor(2131165186);
+        int color = context.getResources().getColor(R.color.text_moffmap);
         ForegroundColorSpan span = new ForegroundColorSpan(color);
         // Example: for "Shanghai-20M", name[0] has 8 chars, so the span covers indices 8 to 12,
         // "-20M". With no "-", name[0] is the whole label and the span is empty.
@@ -70,7 +70,7 @@ class OfflineCityListAdapter extends BaseExpandableListAdapter {
         text.setText(builder);
         ImageView img = (ImageView) ((LinearLayout) convertView)
                 .findViewById(R.id.offline_group_arrow);
-        img.setImageResource(2130837664);
+        img.setImageResource(R.drawable.moffline_download);
         return convertView;
 
     }
@@ -99,14 +99,14 @@ class OfflineCityListAdapter extends BaseExpandableListAdapter {
      */
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView,
                              ViewGroup parent) {
-        convertView = inflater.inflate(2130903079, null);
+        convertView = inflater.inflate(R.layout.expand_item, null);
         ((LinearLayout) convertView).setOrientation(LinearLayout.HORIZONTAL);
         TextView text = (TextView) ((LinearLayout) convertView)
                 .findViewById(R.id.offline_group_name);
         String value = (String) groupList.get(groupPosition);
         String[] name = value.split("-");
         SpannableStringBuilder builder = new SpannableStringBuilder(value);
-        int color = context.getResources().getColor(2131165260);
+        int color = context.getResources().getColor(R.color.text_step);
         ForegroundColorSpan span = new ForegroundColorSpan(color);
         builder.setSpan(span, name[0].length(), value.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -115,9 +115,9 @@ class OfflineCityListAdapter extends BaseExpandableListAdapter {
                 .findViewById(R.id.offline_group_arrow);
         // The arrow image tracks the expanded state, so it changes each time the group is redrawn.
         if (isExpanded) {
-            img.setImageResource(2130837661);
+            img.setImageResource(R.drawable.moff_down_arrow);
         } else {
-            img.setImageResource(2130837662);
+            img.setImageResource(R.drawable.moff_top_arrow);
         }
         return convertView;
 

@@ -47,7 +47,7 @@ class OfflineMapExpandableAdapter extends BaseExpandableListAdapter {
         // each call.
         if (convertView == null) {
             convertView = (RelativeLayout) RelativeLayout
-                    .inflate(host.getActivity(), 2130903116, null);
+                    .inflate(host.getActivity(), R.layout.offlinemap_gaode_child, null);
         }
 
         // A new holder is built on every call, so the three view lookups run for each bound child.
@@ -66,7 +66,7 @@ class OfflineMapExpandableAdapter extends BaseExpandableListAdapter {
                 .get(Integer.valueOf(groupPosition)))
                 .get(childPosition)).getSize() * 100L / 1048576F) / 100.0))).append("MB")
                 .toString());
-        holder.iconView.setImageResource(2130837664);
+        holder.iconView.setImageResource(R.drawable.moffline_download);
 
         return convertView;
     }
@@ -94,7 +94,7 @@ class OfflineMapExpandableAdapter extends BaseExpandableListAdapter {
                              View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = (RelativeLayout) RelativeLayout.inflate(
-                    host.getActivity(), 2130903117, null);
+                    host.getActivity(), R.layout.offlinemap_gaode_group, null);
         }
         // The group layout must contain header_hint_text and header_arrow, or these lookups return
         // null.
@@ -111,10 +111,10 @@ class OfflineMapExpandableAdapter extends BaseExpandableListAdapter {
         // other state.
         if (isExpanded)
             imageind.setImageDrawable(host.getResources().getDrawable(
-                    2130837661));
+                    R.drawable.moff_down_arrow));
         else
             imageind.setImageDrawable(host.getResources().getDrawable(
-                    2130837662));
+                    R.drawable.moff_top_arrow));
 
         return convertView;
     }

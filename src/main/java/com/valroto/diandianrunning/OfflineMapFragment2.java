@@ -140,7 +140,7 @@ public class OfflineMapFragment2 extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View root = inflater.inflate(
-                2130903108, null);
+                R.layout.moffline_gaode_mlistview, null);
         return root;
     }
 

@@ -25,13 +25,13 @@ class PersonalMsgHandler extends Handler{
 
 			case 6:
 				ImageView playProView = (ImageView) msg.obj;
-				playProView.setImageResource(2130968586);
+				playProView.setImageResource(R.anim.record_loading);
 				// The cast only holds if the resource just set is an AnimationDrawable.
 				AnimationDrawable animationDrawable = (AnimationDrawable) playProView.getDrawable();
 				animationDrawable.start();
 				break;
 			case 7:
-				((ImageView) msg.obj).setImageResource(2130968587);
+				((ImageView) msg.obj).setImageResource(R.anim.record_run);
 				// Besides starting the animation, 7 records this view as the one currently
 				// playing.
 				owner.currentPlayView = (ImageView) msg.obj;

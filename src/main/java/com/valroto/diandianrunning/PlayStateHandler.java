@@ -25,13 +25,13 @@ class PlayStateHandler extends Handler {
             // fails.
             case 6:
                 ImageView imageview = (ImageView) message.obj;
-                imageview.setImageResource(2130968586);
+                imageview.setImageResource(R.anim.record_loading);
                 AnimationDrawable animationdrawable = (AnimationDrawable) imageview.getDrawable();
                 animationdrawable.start();
                 break;
 
             case 7:
-                ((ImageView) message.obj).setImageResource(2130968587);
+                ((ImageView) message.obj).setImageResource(R.anim.record_run);
                 AnimationDrawable animationdrawable1 = (AnimationDrawable) ((ImageView) message.obj).getDrawable();
                 animationdrawable1.start();
                 break;
@@ -41,7 +41,7 @@ class PlayStateHandler extends Handler {
             case 9:
             case 10:
             	// 停止播放时
-                ((ImageView) message.obj).setImageResource(2130837511);
+                ((ImageView) message.obj).setImageResource(R.drawable.audio_ani_1);
                 adapter.playbackStopped = true;
                 break;
 

@@ -138,7 +138,7 @@ public class PrivateMsgFragment extends Fragment implements View.OnClickListener
 		refreshList.setOnRefreshListener(new PullRefreshListener(this));
 
 		listView = (ListView) refreshList.getRefreshableView();
-		Drawable divider = getResources().getDrawable(2130837836);
+		Drawable divider = getResources().getDrawable(R.drawable.sports_bg_line);
 		listView.setDivider(divider);
 		listView.setDividerHeight(1);
 	}

@@ -59,7 +59,7 @@ public class RankActivity extends BaseFragment
     {
       this.progressDialog = new ProgressDialog(getActivity());
       this.progressDialog.setProgressStyle(0);
-      this.progressDialog.setMessage(getResources().getString(2131296370));
+      this.progressDialog.setMessage(getResources().getString(R.string.rank_loading));
       this.progressDialog.setIndeterminate(false);
       this.progressDialog.setCancelable(true);
       this.progressDialog.setCanceledOnTouchOutside(false);
@@ -73,9 +73,9 @@ public class RankActivity extends BaseFragment
 
   private void initDialog()
   {
-    this.dialog = new Dialog(getActivity(), 2131492877);
-    View localView = getActivity().getLayoutInflater().inflate(2130903207, null);
-    ((TextView)localView.findViewById(2131427421)).setText(2131296370);
+    this.dialog = new Dialog(getActivity(), R.style.sports_dialog);
+    View localView = getActivity().getLayoutInflater().inflate(R.layout.sports_progressdialog, null);
+    ((TextView)localView.findViewById(R.id.data_msg)).setText(R.string.rank_loading);
     // The content is at least 80% of SportsApp.ScreenWidth wide. For example, 720 px gives a
     // minimum of 576 px.
     localView.setMinimumWidth((int)(0.8D * SportsApp.ScreenWidth));
@@ -86,7 +86,7 @@ public class RankActivity extends BaseFragment
 
   private void initDateText()
   {
-    this.dateTextView = ((TextView)getActivity().findViewById(2131428113));
+    this.dateTextView = ((TextView)getActivity().findViewById(R.id.rank_date));
     this.dateTextView.setText(yesterdayDate().toString());
   }
 
@@ -96,7 +96,7 @@ public class RankActivity extends BaseFragment
    */
   private void initPhotoWidth()
   {
-    this.photoImage = ((ImageView)getActivity().findViewById(2131427784));
+    this.photoImage = ((ImageView)getActivity().findViewById(R.id.rank_photo));
     int i = ((BitmapDrawable)this.photoImage.getDrawable()).getBitmap().getWidth();
     SportsApp.getInstance();
     this.photoWidth = (i + SportsApp.dip2px(2.0F));
@@ -110,7 +110,7 @@ public class RankActivity extends BaseFragment
   public void initData()
   {
     ((MainFragmentActivity)getActivity()).rankPage = this;
-    this.title = getString(2131296541);
+    this.title = getString(R.string.rank_title);
   }
 
   /**
@@ -121,9 +121,9 @@ public class RankActivity extends BaseFragment
   @Override
   public void initListeners()
   {
-    View localView = LayoutInflater.from(getActivity()).inflate(2130903143, null);
+    View localView = LayoutInflater.from(getActivity()).inflate(R.layout.sport_rank_layout, null);
     this.bodyLayout.addView(localView);
-    setContentLayout(2130903210);
+    setContentLayout(R.layout.sports_rank_content);
     this.app = ((SportsApp)getActivity().getApplication());
     this.app.addActivity(getActivity());
     initPhotoWidth();
@@ -205,7 +205,7 @@ public class RankActivity extends BaseFragment
 
   public void initViewPager()
   {
-    this.viewPager = ((ViewPager)getActivity().findViewById(2131428114));
+    this.viewPager = ((ViewPager)getActivity().findViewById(R.id.rank_pager));
     this.fragments = new ArrayList();
 
     FriendFragment friendFragment = new FriendFragment();
@@ -221,8 +221,8 @@ public class RankActivity extends BaseFragment
     viewPager.setOffscreenPageLimit(2);
     viewPager.setOnPageChangeListener(new RankPageChangeListener(this));
     initDateText();
-    leftButton = ((TextView)getActivity().findViewById(2131427787));
-    rightButton = ((TextView)getActivity().findViewById(2131427786));
+    leftButton = ((TextView)getActivity().findViewById(R.id.rank_tab_left));
+    rightButton = ((TextView)getActivity().findViewById(R.id.rank_tab_right));
     // The left button passes 0 and the right button passes 1, the same numbers as the page
     // positions above.
     leftButton.setOnClickListener(new RankTabClickListener(this, 0));

@@ -113,26 +113,26 @@ public class ResideMenu extends FrameLayout
    * Html.fromHtml shows it underlined.
    */
   private void initView(Context context){
-      ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(2130903128, this);
+      ((LayoutInflater)context.getSystemService("layout_inflater")).inflate(R.layout.residemenu, this);
       this.app = (SportsApp) context.getApplicationContext();
       SportsApp.getInstance().getSportUser();
-      this.contentLayout = ((LinearLayout)findViewById(2131427682));
-      this.menuContainer = ((LinearLayout)findViewById(2131427691));
-      this.backgroundImage = ((ImageView)findViewById(2131427681));
-      this.menuScrollView = ((ScrollView)findViewById(2131427690));
-      this.photoView = ((LinearLayout)findViewById(2131427683));
-      this.photoMsgTextView = ((TextView)findViewById(2131427685));
+      this.contentLayout = ((LinearLayout)findViewById(R.id.menu_content));
+      this.menuContainer = ((LinearLayout)findViewById(R.id.menu_items));
+      this.backgroundImage = ((ImageView)findViewById(R.id.menu_background));
+      this.menuScrollView = ((ScrollView)findViewById(R.id.menu_scroll));
+      this.photoView = ((LinearLayout)findViewById(R.id.menu_photo));
+      this.photoMsgTextView = ((TextView)findViewById(R.id.menu_photo_msg));
       LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.photoView.getLayoutParams();
       layoutParams.width = ((int)(0.8D * SportsApp.ScreenWidth));
       this.photoView.setLayoutParams(layoutParams);
-      this.nameTextView = ((TextView)findViewById(2131427687));
-      this.moneyTextView = ((TextView)findViewById(2131427689));
-      this.userImage = ((RoundedImage)findViewById(2131427684));
-      this.ruleTextView = ((TextView)findViewById(2131427693));
+      this.nameTextView = ((TextView)findViewById(R.id.menu_name));
+      this.moneyTextView = ((TextView)findViewById(R.id.menu_money));
+      this.userImage = ((RoundedImage)findViewById(R.id.menu_avatar));
+      this.ruleTextView = ((TextView)findViewById(R.id.menu_rule_text));
       TextView localTextView = this.ruleTextView;
-      String str = "<u>" + getResources().getString(2131296442) + "</u>";
+      String str = "<u>" + getResources().getString(R.string.coin_rules) + "</u>";
       localTextView.setText(Html.fromHtml(str));
-      this.ruleLayout = ((LinearLayout)findViewById(2131427692));
+      this.ruleLayout = ((LinearLayout)findViewById(R.id.menu_rule));
   }
 
   private boolean isIgnored(int paramInt)

@@ -25,10 +25,10 @@ public class ResideMenuItem extends LinearLayout{
 
     private void initView(Context context){
         LayoutInflater localView = (LayoutInflater)context.getSystemService("layout_inflater");
-        View itemView = localView.inflate(2130903129, this);
-        this.iconView = ((ImageView)findViewById(2131427695));
-        this.titleView = ((TextView)findViewById(2131427696));
-        this.valueView = ((TextView)itemView.findViewById(2131427697));
+        View itemView = localView.inflate(R.layout.residemenu_item, this);
+        this.iconView = ((ImageView)findViewById(R.id.menu_item_icon));
+        this.titleView = ((TextView)findViewById(R.id.menu_item_title));
+        this.valueView = ((TextView)itemView.findViewById(R.id.menu_item_value));
     }
 
     public void setIcon(int res){

@@ -42,7 +42,7 @@ class SearchTextWatcher implements TextWatcher {
             activity.commentEdit.setText(filtered);
             // The cursor moves to the end, because setText resets it.
             activity.commentEdit.setSelection(filtered.length());
-            Toast.makeText(activity.getApplication(), activity.getResources().getString(2131296885), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplication(), activity.getResources().getString(R.string.comment_bad_chars), Toast.LENGTH_SHORT).show();
         }
     }
 }

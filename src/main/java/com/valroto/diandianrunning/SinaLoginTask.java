@@ -58,7 +58,7 @@ class SinaLoginTask extends AsyncTask<Void, Void, ResponseData>
 				handler.activity.waitDialog.dismiss();
 			}
 			Toast.makeText(MainActivity.sActivityContext,handler.activity.getResources()
-					.getString(2131296408),Toast.LENGTH_SHORT).show();
+					.getString(R.string.third_login_failed),Toast.LENGTH_SHORT).show();
 		}
 		else
 		{

@@ -26,7 +26,7 @@ class VoiceRecordListener implements android.view.View.OnClickListener, android.
                 return;
 
             // This button only closes the search panel; it never opens it.
-            case 2131427964: 
+            case R.id.find_panel_close: 
                 Log.i("", "lalaalla1");
                 if (fragment.searchVisible) {
                     fragment.searchVisible = false;
@@ -38,7 +38,7 @@ class VoiceRecordListener implements android.view.View.OnClickListener, android.
 
             // Switches to text input and toggles the search panel. Opening the panel also forces
             // text mode, so modeFlag matches the visible input.
-            case 2131427961: 
+            case R.id.find_panel_btn: 
                 fragment.voiceButton.setVisibility(8);
                 fragment.textInputArea.setVisibility(0);
                 // 刷新界面
@@ -52,7 +52,7 @@ class VoiceRecordListener implements android.view.View.OnClickListener, android.
                     if (!fragment.modeFlag) 
                     {
                         fragment.modeFlag = true;
-                        fragment.modeSwitchButton.setBackgroundResource(2130837777);
+                        fragment.modeSwitchButton.setBackgroundResource(R.drawable.sk2voice);
                     }
                 } else if (fragment.searchVisible) {
                     fragment.searchVisible = false;
@@ -63,7 +63,7 @@ class VoiceRecordListener implements android.view.View.OnClickListener, android.
 
             // modeFlag true means text input and false means the voice button. Each press flips it
             // and always closes the search panel.
-            case 2131427960: 
+            case R.id.find_mode_btn: 
                 fragment.searchVisible = false;
                 fragment.searchPanel.setVisibility(View.GONE);
                 // modeFlag 语音和文本标志位
@@ -75,12 +75,12 @@ class VoiceRecordListener implements android.view.View.OnClickListener, android.
                     fragment.textInputArea.setVisibility(View.VISIBLE);
                     // 显示输入法面板
                     fragment.showInputPanel();
-                    fragment.modeSwitchButton.setBackgroundResource(2130837777);
+                    fragment.modeSwitchButton.setBackgroundResource(R.drawable.sk2voice);
                 } else {
                     fragment.modeFlag = false;
                     // 设置编辑输入文本按钮不可见
                     fragment.textInputArea.setVisibility(View.GONE);
-                    fragment.modeSwitchButton.setBackgroundResource(2130837776);
+                    fragment.modeSwitchButton.setBackgroundResource(R.drawable.sk2text);
                     // 设置录音按钮可见
                     fragment.voiceButton.setVisibility(View.VISIBLE);
                     // 刷新界面
@@ -91,7 +91,7 @@ class VoiceRecordListener implements android.view.View.OnClickListener, android.
 
             // Sends the typed text with no voice path or length, then clears the field. It uses
             // the last item stored by the result listeners.
-            case 2131427965: 
+            case R.id.find_send_btn: 
                 fragment.panelView.setVisibility(8);
                 if (fragment.panelState == 1) {
                     fragment.panelAnimator.hide(fragment.panelView);
@@ -111,7 +111,7 @@ class VoiceRecordListener implements android.view.View.OnClickListener, android.
     public boolean onLongClick(View view) {
         if (view == fragment.voiceButton) {
             fragment.voiceRecorder.startRecording(0, ".mp3", fragment.getActivity());
-            fragment.recordDialog = new Dialog(fragment.getActivity(), 2131492878);
+            fragment.recordDialog = new Dialog(fragment.getActivity(), R.style.share_dialog2);
             fragment.recordingIndicator.setVisibility(View.VISIBLE);
         }
         return true;
@@ -136,7 +136,7 @@ class VoiceRecordListener implements android.view.View.OnClickListener, android.
 						if (RecordingInfo.duration < 1) {
 							// Durations below 1 are rejected with a message and not sent.
 							Toast.makeText(fragment.getActivity(), fragment
-									.getResources().getString(2131296524), 0)
+									.getResources().getString(R.string.voice_too_short), 0)
 									.show();
 						} else {
 							Log.e("FindFragment", (new StringBuilder("音频-文字---------"))

@@ -47,7 +47,7 @@ class WeixinLoginTask extends AsyncTask<Void, Void, ResponseData>
 			Toast.makeText(
 					task.task.activity,
 					task.task.activity.getResources().getString(
-							2131296408), Toast.LENGTH_SHORT).show();
+							R.string.third_login_failed), Toast.LENGTH_SHORT).show();
 		}
 		else
 		{

@@ -1,5 +1,7 @@
 package com.valroto.diandianrunning.api;
 
+import com.valroto.diandianrunning.R;
+
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.content.Intent;
@@ -124,7 +126,7 @@ class MessageSyncHandler extends Handler
                         // An empty text is replaced by a resource string so the entry is never
                         // blank.
                         if (msgtxt.isEmpty()) {
-                            msgtxt = this.service.getResources().getString(2131296692);
+                            msgtxt = this.service.getResources().getString(R.string.msg_no_text);
                         }
                         JSONObject tempSender = new JSONObject();
                         tempSender.put("receive_time", receive_time);
@@ -181,25 +183,25 @@ class MessageSyncHandler extends Handler
                 {
                     int totalCount = priMsgCount + sysMsgCount;
 
-                    Notification notification = new Notification(2130837639, this.service.getResources().getString(2131296944) + totalCount + this.service.getResources().getString(2131296946), System.currentTimeMillis());
+                    Notification notification = new Notification(R.drawable.icon, this.service.getResources().getString(R.string.notify_ticker_prefix) + totalCount + this.service.getResources().getString(R.string.notify_ticker_suffix), System.currentTimeMillis());
 
                     // Adds the default sound. The flag value 16 is FLAG_AUTO_CANCEL, and assigning
                     // it replaces any other flags.
                     notification.defaults |= 1;
                     notification.flags = 16;
-                    CharSequence contentTitle = this.service.getResources().getString(2131296281);
+                    CharSequence contentTitle = this.service.getResources().getString(R.string.new_msg_title);
                     String contentText = "";
                     // The three conditions exclude each other, so exactly one fragment is added.
                     if ((priMsgCount > this.service.app.ExitPreMessage) && (sysMsgCount > this.service.app.ExitSysMessage)) {
-                        contentText = this.service.getResources().getString(2131296945) + priMsgCount + this.service.getResources().getString(2131296950) + sysMsgCount + this.service.getResources().getString(2131296948);
+                        contentText = this.service.getResources().getString(R.string.notify_text_prefix) + priMsgCount + this.service.getResources().getString(R.string.notify_private_and) + sysMsgCount + this.service.getResources().getString(R.string.notify_system_suffix);
                     }
                     if ((priMsgCount > this.service.app.ExitPreMessage) && (sysMsgCount <= this.service.app.ExitSysMessage)) {
-                        contentText = contentText + this.service.getResources().getString(2131296945) + priMsgCount + this.service.getResources().getString(2131296949);
+                        contentText = contentText + this.service.getResources().getString(R.string.notify_text_prefix) + priMsgCount + this.service.getResources().getString(R.string.notify_private_suffix);
                     }
                     if ((priMsgCount <= this.service.app.ExitPreMessage) && (sysMsgCount > this.service.app.ExitSysMessage)) {
                         // The system count follows the same leading string used for private
                         // messages.
-                        contentText = contentText + this.service.getResources().getString(2131296945) + sysMsgCount + this.service.getResources().getString(2131296948);
+                        contentText = contentText + this.service.getResources().getString(R.string.notify_text_prefix) + sysMsgCount + this.service.getResources().getString(R.string.notify_system_suffix);
                     }
 
                     // The baselines are raised before notifying, so the same counts never trigger
@@ -207,7 +209,7 @@ class MessageSyncHandler extends Handler
                     this.service.app.ExitPreMessage = priMsgCount;
                     this.service.app.ExitSysMessage = sysMsgCount;
 
-                    contentText = contentText + this.service.getResources().getString(2131296947);
+                    contentText = contentText + this.service.getResources().getString(R.string.notify_tap_hint);
 
                     Intent notificationIntent = new Intent();
                     notificationIntent.setClass(this.service.getApplicationContext(), MainActivity.class);

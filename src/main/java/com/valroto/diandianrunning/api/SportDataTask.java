@@ -1,5 +1,7 @@
 package com.valroto.diandianrunning.api;
 
+import com.valroto.diandianrunning.R;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -55,7 +57,7 @@ public class SportDataTask extends AsyncTask<String,Void,ResponseData>
     SharedPreferences.Editor editor = sp.edit();
     // A null response and a non-zero code both take the failure branch.
     if((response != null) && (response.getCode() == 0)) {
-      Toast.makeText(this.context, this.context.getString(2131296936), 0).show();
+      Toast.makeText(this.context, this.context.getString(R.string.health_sync_done), 0).show();
       // The date must have at least 10 characters. All stored dates of this category on that day
       // are cleared.
       ArrayList<String> list = SportDatabase.getInstance(this.context).getSportDates(SportsApp.getInstance().getSportUser().getUid(), this.date.substring(0, 10), this.category);
@@ -66,7 +68,7 @@ public class SportDataTask extends AsyncTask<String,Void,ResponseData>
     else {
       // remember the unsent date so it can be submitted again
       editor.putString(date, date);
-      Toast.makeText(this.context, this.context.getString(2131296937), 0).show();
+      Toast.makeText(this.context, this.context.getString(R.string.health_sync_failed), 0).show();
     }
     // Commits synchronously, so the store is updated before the listener runs.
     editor.commit();

@@ -1,5 +1,7 @@
 package com.valroto.diandianrunning.login;
 
+import com.valroto.diandianrunning.R;
+
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 import android.util.Log;
@@ -57,12 +59,12 @@ class AvatarLoadTask extends AsyncTask<Void, Void, Bitmap>
     // it is.
     if ("woman".equals(this.activity.sex))
     {
-      this.activity.faceImage.setImageResource(2130837907);
+      this.activity.faceImage.setImageResource(R.drawable.sports_user_edit_portrait);
       return;
     }
     if ("man".equals(this.activity.sex))
     {
-      this.activity.faceImage.setImageResource(2130837908);
+      this.activity.faceImage.setImageResource(R.drawable.sports_user_edit_portrait_male);
     }
   }
 

@@ -1,5 +1,7 @@
 package com.valroto.diandianrunning.login;
 
+import com.valroto.diandianrunning.R;
+
 import android.widget.RadioGroup;
 
 class GenderCheckedListener
@@ -26,12 +28,12 @@ class GenderCheckedListener
       default:
         return;
       // Each radio id selects the same placeholder drawable that AvatarLoadTask uses for that sex.
-      case 2131428127:
-        this.activity.faceImage.setImageResource(2130837907);
+      case R.id.radio_female:
+        this.activity.faceImage.setImageResource(R.drawable.sports_user_edit_portrait);
         return;
-      case 2131428126:
+      case R.id.radio_male:
       }
-      this.activity.faceImage.setImageResource(2130837908);
+      this.activity.faceImage.setImageResource(R.drawable.sports_user_edit_portrait_male);
     }
   }
 }

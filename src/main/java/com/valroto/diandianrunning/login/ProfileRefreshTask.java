@@ -1,5 +1,7 @@
 package com.valroto.diandianrunning.login;
 
+import com.valroto.diandianrunning.R;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -68,7 +70,7 @@ class ProfileRefreshTask extends AsyncTask<Void, Void, UserDetail>
     this.task.activity.birthday = this.task.activity.birthdayText.getText().toString();
     // The "user_login_info" account entry is replaced with the edited nickname.
     this.task.activity.getSharedPreferences("user_login_info", 0).edit().putString("account", this.task.activity.userName).commit();
-    Toast.makeText(this.task.activity, this.task.activity.getString(2131296509), 0).show();
+    Toast.makeText(this.task.activity, this.task.activity.getString(R.string.profile_saved), 0).show();
     Log.e("UserEditActivity", "edit finish");
     // Stamps the save in Hong Kong time as year-month-day hour:minute:second.
     Time time = new Time("Asia/Hong_Kong");

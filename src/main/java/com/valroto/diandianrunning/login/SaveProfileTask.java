@@ -1,5 +1,7 @@
 package com.valroto.diandianrunning.login;
 
+import com.valroto.diandianrunning.R;
+
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Message;
@@ -118,10 +120,10 @@ class SaveProfileTask extends AsyncTask<Void, Void, ResponseData>
         // "nameexist" gets its own message; any other -1 message is shown after a generic prefix.
         if (responseData.getMessage().equals("nameexist"))
         {
-          Toast.makeText(this.activity, this.activity.getResources().getString(2131296864), 0).show();
+          Toast.makeText(this.activity, this.activity.getResources().getString(R.string.nickname_taken), 0).show();
           return;
         }
-        Toast.makeText(this.activity, this.activity.getResources().getString(2131296510) + responseData.getMessage(), 0).show();
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.profile_save_failed) + responseData.getMessage(), 0).show();
       }
     }
   }

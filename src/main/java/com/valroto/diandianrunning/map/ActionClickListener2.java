@@ -1,5 +1,7 @@
 package com.valroto.diandianrunning.map;
 
+import com.valroto.diandianrunning.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -39,7 +41,7 @@ class ActionClickListener2 implements View.OnClickListener{
                 new SubmitTask2(activity).execute(10002);
             } else {
                 Toast.makeText(activity.activity,
-                               activity.getString(2131296821),
+                               activity.getString(R.string.sport_invalid),
                                Toast.LENGTH_SHORT).show();
             }
 
@@ -70,7 +72,7 @@ class ActionClickListener2 implements View.OnClickListener{
                 }
                 if (activity.dbHelper.deleteByStartTime(activity.taskStartTime)) {
                     Toast.makeText(activity.activity,
-                                   activity.getString(2131296507),
+                                   activity.getString(R.string.task_deleted),
                                    Toast.LENGTH_SHORT).show();
 
                     Intent intent = new Intent();
@@ -78,7 +80,7 @@ class ActionClickListener2 implements View.OnClickListener{
                     activity.finish();
                 } else {
                     Toast.makeText(activity.activity,
-                                   activity.getString(2131296508),
+                                   activity.getString(R.string.task_delete_failed),
                                    Toast.LENGTH_SHORT).show();
                 }
             }
@@ -96,7 +98,7 @@ class ActionClickListener2 implements View.OnClickListener{
                 new SubmitTask2(activity).execute(10007);
             } else {
                 Toast.makeText(activity.activity,
-                               activity.getString(2131296821),
+                               activity.getString(R.string.sport_invalid),
                                Toast.LENGTH_SHORT).show();
             }
 

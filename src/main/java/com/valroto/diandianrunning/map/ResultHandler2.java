@@ -1,5 +1,7 @@
 package com.valroto.diandianrunning.map;
 
+import com.valroto.diandianrunning.R;
+
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -30,11 +32,11 @@ class ResultHandler2 extends Handler{
 
             if (activity.requestId == time) {
                 SportUtils.showMessage(activity, activity.getString(
-                        2131296924, time));
+                        R.string.run_km_counted, time));
             } else {
                 SportUtils.showMessage(activity,
                         activity.getString(
-                        2131296925, time));
+                        R.string.run_km_partly, time));
             }
 
             break;
@@ -43,7 +45,7 @@ class ResultHandler2 extends Handler{
         case 768: {
             Toast.makeText(activity.activity,
                            activity.getString(
-                        2131296926),
+                        R.string.run_km_failed),
                            Toast.LENGTH_SHORT).show();
 
             break;

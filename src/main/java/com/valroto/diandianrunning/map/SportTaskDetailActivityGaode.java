@@ -185,13 +185,13 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 		MarkerOptions makerOption = null;
 		if (type == 1) {
 			makerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
-	                .decodeResource(getResources(), 2130837657)));
+	                .decodeResource(getResources(), R.drawable.media_photo)));
 		} else if (type == 2) {
 			makerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
-	                .decodeResource(getResources(), 2130837659)));
+	                .decodeResource(getResources(), R.drawable.media_voice)));
 		} else if (type == 3) {
 			makerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
-	                .decodeResource(getResources(), 2130837658)));
+	                .decodeResource(getResources(), R.drawable.media_video)));
 		}
         Marker mMarker = aMap.addMarker(makerOption.position(mLatLng));
         return mMarker;

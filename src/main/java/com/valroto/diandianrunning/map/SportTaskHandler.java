@@ -34,7 +34,7 @@ class SportTaskHandler extends Handler {
         // This path only shows a toast and closes the loading dialog. No activity state changes.
         case 10001:
             Toast.makeText(activity.activity,
-                    activity.getString(2131296310),
+                    activity.getString(R.string.server_error),
                     Toast.LENGTH_SHORT).show();
             if (activity.loadingDialog != null
                     && activity.loadingDialog.isShowing()) {
@@ -178,7 +178,7 @@ class SportTaskHandler extends Handler {
                 activity.loadingDialog.dismiss();
             }
             Toast.makeText(activity.activity,
-                    activity.getString(2131296832),
+                    activity.getString(R.string.network_failed),
                     Toast.LENGTH_SHORT).show();
             break;
         default:

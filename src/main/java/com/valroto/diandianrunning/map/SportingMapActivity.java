@@ -1725,7 +1725,7 @@ public class SportingMapActivity extends Activity implements ActionBar.TabListen
 		startMarkerOptions = new MarkerOptions()
 				.icon(BitmapDescriptorFactory
 						.fromBitmap(BitmapFactory.decodeResource(getResources(),
-								2130837656)));
+								R.drawable.map_start)));
 		endMarkerOptions = new MarkerOptions()
 				.icon(BitmapDescriptorFactory
 						.fromBitmap(BitmapFactory.decodeResource(getResources(),

@@ -1204,7 +1204,7 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 		aMap.setOnMapTouchListener(new GaodeMapTouchListener(this));
 
 		startMarkerOptions = new MarkerOptions().icon(BitmapDescriptorFactory
-				.fromBitmap(BitmapFactory.decodeResource(getResources(), 2130837656)));
+				.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.map_start)));
 		endMarkerOptions = new MarkerOptions().icon(BitmapDescriptorFactory
 				.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.zhongdian)));
 

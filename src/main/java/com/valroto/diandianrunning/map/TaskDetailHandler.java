@@ -1,5 +1,7 @@
 package com.valroto.diandianrunning.map;
 
+import com.valroto.diandianrunning.R;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
@@ -75,7 +77,7 @@ class TaskDetailHandler extends Handler{
                     activity.loadingDialog.dismiss();
                 }
 
-                Toast.makeText(activity.activity, activity.getString(2131296310), Toast.LENGTH_SHORT)
+                Toast.makeText(activity.activity, activity.getString(R.string.server_error), Toast.LENGTH_SHORT)
                      .show();
 
                 break;
@@ -97,7 +99,7 @@ class TaskDetailHandler extends Handler{
                         activity.saveRecord();
                     }
 
-                    Toast.makeText(activity.activity, activity.getString(2131296365), Toast.LENGTH_SHORT)
+                    Toast.makeText(activity.activity, activity.getString(R.string.uploaded), Toast.LENGTH_SHORT)
                          .show();
 
                     // The button is hidden only when the upload succeeded and qq_need_sync is
@@ -109,7 +111,7 @@ class TaskDetailHandler extends Handler{
                         activity.commitBtn.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    Toast.makeText(activity.activity, activity.getString(2131296366), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.activity, activity.getString(R.string.upload_error), Toast.LENGTH_SHORT).show();
                 }
 
                 Log.i("上传操作", "上传操作!");
@@ -131,7 +133,7 @@ class TaskDetailHandler extends Handler{
                         activity.saveRecord();
                     }
 
-                    Toast.makeText(activity.activity, activity.getString(2131296365), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.activity, activity.getString(R.string.uploaded), Toast.LENGTH_SHORT).show();
 
                     if (!activity.qq_need_sync && activity.isUpload == 1) {
                         activity.commitBtn.setVisibility(View.GONE);
@@ -139,7 +141,7 @@ class TaskDetailHandler extends Handler{
                         activity.commitBtn.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    Toast.makeText(activity.activity, activity.getString(2131296366), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.activity, activity.getString(R.string.upload_error), Toast.LENGTH_SHORT).show();
                 }
 
                 Log.i("更新操作", "更新操作!");
@@ -157,13 +159,13 @@ class TaskDetailHandler extends Handler{
                 ResponseData result = (ResponseData) message.obj;
 
                 if (result != null && result.getCode() == 1) {
-                    Toast.makeText(activity.activity, activity.getString(2131296507), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.activity, activity.getString(R.string.task_deleted), Toast.LENGTH_SHORT).show();
 
                     Intent intent = new Intent();
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 } else {
-                    Toast.makeText(activity.activity, activity.getString(2131296508), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity.activity, activity.getString(R.string.task_delete_failed), Toast.LENGTH_SHORT).show();
                 }
                 
                 break;
@@ -176,7 +178,7 @@ class TaskDetailHandler extends Handler{
                     activity.loadingDialog.dismiss();
                 }
 
-                Toast.makeText(activity.activity, activity.getString(2131296832), Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity.activity, activity.getString(R.string.network_failed), Toast.LENGTH_SHORT).show();
 
                 break;
             }
@@ -197,7 +199,7 @@ class TaskDetailHandler extends Handler{
                         activity.loadMediaFiles();
                         activity.syncCount = 2;
                     } else {
-                        Toast.makeText(activity.activity, activity.getString(2131296831), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity.activity, activity.getString(R.string.record_load_failed), Toast.LENGTH_SHORT).show();
                     }
                 }
 
@@ -216,7 +218,7 @@ class TaskDetailHandler extends Handler{
                         activity.loadingDialog.dismiss();
                     }
 
-                    Toast.makeText(activity.activity, activity.getString(2131296476), 1000).show();
+                    Toast.makeText(activity.activity, activity.getString(R.string.no_storage), 1000).show();
                 }
 
                 break;

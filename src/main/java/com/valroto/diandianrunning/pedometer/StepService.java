@@ -88,7 +88,7 @@ public class StepService extends Service {
 				0, notificationIntent, 0);
 		notificationNo.setLatestEventInfo(this,
 				getText(R.string.sports_label),
-				getText(2131296761), contentIntent);
+				getText(R.string.steps_counting), contentIntent);
 		// 开始前台服务
 		startForeground(10, notificationNo);
 		// START_STICKY is passed in place of the incoming flags; the value returned is the base
