@@ -42,9 +42,9 @@ class BackgroundSetTask extends AsyncTask<Void, Long, ResponseData> {
         if (responsedata != null && responsedata.getCode() == 0) {
             fragment.avatarDrawable = new BitmapDrawable(bitmap);
             fragment.avatarView.setImageDrawable(fragment.avatarDrawable);
-            Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.uploaded), 0).show();
+            Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.uploaded), Toast.LENGTH_SHORT).show();
         } else {
-            Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.upload_error), 0).show();
+            Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.upload_error), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.valroto.diandianrunning;
 
+import android.view.View;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -59,10 +60,10 @@ class FindHandler extends Handler {
             // message shows, but only while an activity is attached.
             case 112:
                 if (!fragment.app.isOpenNetwork())
-                    Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.network_off), 0).show();
+                    Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.network_off), Toast.LENGTH_SHORT).show();
                 else
                 if (fragment.getActivity() != null)
-                    Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.load_failed), 0).show();
+                    Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.load_failed), Toast.LENGTH_SHORT).show();
                 if(fragment.progressDialog != null && fragment.progressDialog.isShowing())
                     fragment.progressDialog.dismiss();
                 fragment.refreshView.onRefreshComplete();
@@ -81,9 +82,9 @@ class FindHandler extends Handler {
             case 114:
                 if (fragment.getActivity() != null) {
                     if (fragment.records.size() != 0)
-                        Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.no_more_posts), 0).show();
+                        Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.no_more_posts), Toast.LENGTH_SHORT).show();
                     else
-                        Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.no_posts), 0).show();
+                        Toast.makeText(fragment.getActivity(), fragment.getActivity().getResources().getString(R.string.no_posts), Toast.LENGTH_SHORT).show();
                 }
                 if(fragment.progressDialog != null && fragment.progressDialog.isShowing())
                     fragment.progressDialog.dismiss();
@@ -103,7 +104,7 @@ class FindHandler extends Handler {
                 if (fragment.app.isOpenNetwork()) {
                     loadlistthread.start();
                 } else {
-                    Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.network_off), 0).show();
+                    Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.network_off), Toast.LENGTH_SHORT).show();
                     fragment.refreshView.onRefreshComplete();
                     if(fragment.progressDialog != null && fragment.progressDialog.isShowing())
                         fragment.progressDialog.dismiss();
@@ -123,7 +124,7 @@ class FindHandler extends Handler {
 
             // Closes any open item panel and marks ready for the next action.
             case 119:
-                fragment.panelView.setVisibility(8);
+                fragment.panelView.setVisibility(View.GONE);
                 fragment.ready = true;
                 fragment.refreshPanels();
                 break;

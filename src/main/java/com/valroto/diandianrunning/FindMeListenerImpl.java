@@ -1,5 +1,6 @@
 package com.valroto.diandianrunning;
 
+import android.view.View;
 import android.util.Log;
 
 /**
@@ -35,13 +36,13 @@ class FindMeListenerImpl implements OnItemActionListener {
             // change neither the hint nor the visibility.
             if(flag == 1) {
                 handler.activity.commentEdit.setHint(handler.activity.getResources().getString(R.string.comment_hint));
-                handler.activity.commentLayout.setVisibility(0);
+                handler.activity.commentLayout.setVisibility(View.VISIBLE);
             }
 
             if(flag == 2) {
                 handler.activity.commentEdit.setHint(new StringBuilder(String.valueOf(handler.activity.getResources().getString(R.string.reply_hint)))
                         .append("  :").append(replyName).toString());
-                handler.activity.commentLayout.setVisibility(0);
+                handler.activity.commentLayout.setVisibility(View.VISIBLE);
             }
 
             // Runs only when opening, so the row can be scrolled clear of the box.
@@ -49,7 +50,7 @@ class FindMeListenerImpl implements OnItemActionListener {
         }
         else {
             // 8 is View.GONE.
-            handler.activity.commentLayout.setVisibility(8);
+            handler.activity.commentLayout.setVisibility(View.GONE);
             handler.activity.commentHidden = true;
             handler.activity.hideKeyboard();
         }

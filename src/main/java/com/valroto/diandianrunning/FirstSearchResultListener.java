@@ -53,7 +53,7 @@ class FirstSearchResultListener implements ItemActionListener {
             handler.scrollToItem(position);
         } else {
             // panelState guards the animator, so hide runs only once per show.
-            handler.fragment.panelView.setVisibility(8);
+            handler.fragment.panelView.setVisibility(View.GONE);
             if (handler.fragment.panelState == 1) {
                 handler.fragment.panelAnimator.hide(handler.fragment.panelView);
                 handler.fragment.panelState = 0;

@@ -66,7 +66,7 @@ public class ImageGridAdapter extends BaseAdapter {
       if(position == SelectedImages.bitmaps.size()) {
           holder.imageView.setImageBitmap(BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.addimages));
           if(position == 9) {
-              holder.imageView.setVisibility(8);
+              holder.imageView.setVisibility(View.GONE);
           }
       }
       else {

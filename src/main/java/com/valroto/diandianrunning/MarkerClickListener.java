@@ -34,7 +34,7 @@ class MarkerClickListener implements AMap.OnMarkerClickListener {
             return false;
         } else {
             Toast.makeText(owner.context,
-                    R.string.Mobileadc_Failed_to_load_network, 1)
+                    R.string.Mobileadc_Failed_to_load_network, Toast.LENGTH_LONG)
                     .show();
             return false;
         }

@@ -21,7 +21,7 @@ class MenuClickListener implements android.view.View.OnClickListener {
             // must be a MainFragmentActivity.
             case 117: 
             case 118: 
-                fragment.panelView.setVisibility(8);
+                fragment.panelView.setVisibility(View.GONE);
                 if (fragment.panelState == 1) {
                     fragment.panelAnimator.hide(fragment.panelView);
                     fragment.panelState = 0;
@@ -37,7 +37,7 @@ class MenuClickListener implements android.view.View.OnClickListener {
 
             // Closes the panel, marks ready and resets the search.
             case 66:
-                fragment.panelView.setVisibility(8);
+                fragment.panelView.setVisibility(View.GONE);
                 if (fragment.panelState == 1) {
                     fragment.panelAnimator.hide(fragment.panelView);
                     fragment.panelState = 0;
@@ -70,7 +70,7 @@ class MenuClickListener implements android.view.View.OnClickListener {
                 else{
                     // When offline, jumps to the top and stops the refresh indicator and progress
                     // dialog.
-                    Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.network_off), 0).show();
+                    Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.network_off), Toast.LENGTH_SHORT).show();
                     fragment.listView.setSelectionFromTop(0, 0);
                     fragment.refreshView.onRefreshComplete();
                     if(fragment.progressDialog != null && fragment.progressDialog.isShowing())

@@ -29,7 +29,7 @@ class ModeSwitchListener implements ItemSelectListener {
             }
         } else {
             // When offline, the refresh indicator and any progress dialog are stopped.
-            Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.network_off), 0).show();
+            Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.network_off), Toast.LENGTH_SHORT).show();
             fragment.refreshView.onRefreshComplete();
             if(fragment.progressDialog != null && fragment.progressDialog.isShowing())
                 fragment.progressDialog.dismiss();

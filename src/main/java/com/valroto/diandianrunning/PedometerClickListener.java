@@ -19,7 +19,7 @@ class PedometerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no network only a long toast is shown and PedometerActivity is never started.
         if (!host.app.isOpenNetwork()) {
-            Toast.makeText(host.context, "网络未连接，请检查网络！", 1).show();
+            Toast.makeText(host.context, "网络未连接，请检查网络！", Toast.LENGTH_LONG).show();
         } else {
             Intent intent = new Intent(host.context, PedometerActivity.class);
             // The "ID" key must match what PedometerActivity reads.

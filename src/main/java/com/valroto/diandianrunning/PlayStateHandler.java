@@ -65,7 +65,7 @@ class PlayStateHandler extends Handler {
                 Log.e("FindOtherMoreAdapter", "msg_ERROR");
                 String s2 = (String) message.obj;
                 // obj is the error text, shown as a long toast.
-                Toast.makeText(adapter.activity, s2, 1).show();
+                Toast.makeText(adapter.activity, s2, Toast.LENGTH_LONG).show();
                 break;
         }
     }

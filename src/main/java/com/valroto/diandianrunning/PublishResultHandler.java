@@ -44,7 +44,7 @@ class PublishResultHandler extends Handler {
                     }
 
                     this.activity.app.setmSendMsgDetail(data);
-                    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.publish_done), 0).show();
+                    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.publish_done), Toast.LENGTH_SHORT).show();
                     // The shared selection is reset before finishing. Position must go back to 0
                     // along with the cleared lists, because ImageLoadTask loads from position up
                     // to paths.size().
@@ -55,7 +55,7 @@ class PublishResultHandler extends Handler {
                     this.activity.finish();
                 }
                 else {
-                    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.publish_failed), 0).show();
+                    Toast.makeText(this.activity, this.activity.getResources().getString(R.string.publish_failed), Toast.LENGTH_SHORT).show();
                 }
 
                 break;

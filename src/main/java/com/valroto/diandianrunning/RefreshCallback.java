@@ -34,7 +34,7 @@ class RefreshCallback implements ItemSelectListener {
         } else {
             Toast.makeText(this.owner.getActivity(),
                     this.owner.getResources().getString(R.string.network_connection_failed),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
             owner.refreshListView.onRefreshComplete();
             if (owner.loadingDialog3 != null && owner.loadingDialog3.isShowing()) {
                 owner.loadingDialog3.dismiss();

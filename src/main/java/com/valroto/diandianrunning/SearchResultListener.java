@@ -51,7 +51,7 @@ class SearchResultListener implements ItemActionListener {
             }
             handler.scrollToItem(position);
         } else {
-            handler.fragment.panelView.setVisibility(8);
+            handler.fragment.panelView.setVisibility(View.GONE);
             // Here panels refresh and ready is reset before the hide animation, the reverse of
             // FirstSearchResultListener's order.
             handler.fragment.refreshPanels();

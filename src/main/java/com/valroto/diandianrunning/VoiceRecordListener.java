@@ -30,7 +30,7 @@ class VoiceRecordListener implements android.view.View.OnClickListener, android.
                 Log.i("", "lalaalla1");
                 if (fragment.searchVisible) {
                     fragment.searchVisible = false;
-                    fragment.searchPanel.setVisibility(8);
+                    fragment.searchPanel.setVisibility(View.GONE);
                     Log.i("", "lalaalla2222");
                     return;
                 }
@@ -39,8 +39,8 @@ class VoiceRecordListener implements android.view.View.OnClickListener, android.
             // Switches to text input and toggles the search panel. Opening the panel also forces
             // text mode, so modeFlag matches the visible input.
             case R.id.find_panel_btn: 
-                fragment.voiceButton.setVisibility(8);
-                fragment.textInputArea.setVisibility(0);
+                fragment.voiceButton.setVisibility(View.GONE);
+                fragment.textInputArea.setVisibility(View.VISIBLE);
                 // 刷新界面
                 fragment.refreshPanels();
                 
@@ -56,7 +56,7 @@ class VoiceRecordListener implements android.view.View.OnClickListener, android.
                     }
                 } else if (fragment.searchVisible) {
                     fragment.searchVisible = false;
-                    fragment.searchPanel.setVisibility(8);
+                    fragment.searchPanel.setVisibility(View.GONE);
                     return;
                 }
                 break;
@@ -92,14 +92,14 @@ class VoiceRecordListener implements android.view.View.OnClickListener, android.
             // Sends the typed text with no voice path or length, then clears the field. It uses
             // the last item stored by the result listeners.
             case R.id.find_send_btn: 
-                fragment.panelView.setVisibility(8);
+                fragment.panelView.setVisibility(View.GONE);
                 if (fragment.panelState == 1) {
                     fragment.panelAnimator.hide(fragment.panelView);
                     fragment.panelState = 0;
                 }
                 fragment.listAdapter.sendComment(fragment.actionId, fragment.actionName, fragment.actionKey, fragment.actionTitle, fragment.inputEditText.getText().toString(), null, null);
                 fragment.inputEditText.setText("");
-                fragment.panelView.setVisibility(8);
+                fragment.panelView.setVisibility(View.GONE);
                 return;
         }
     }
@@ -131,12 +131,12 @@ class VoiceRecordListener implements android.view.View.OnClickListener, android.
                     if (fragment.recordDialog != null) {
                         fragment.recordDialog.dismiss();
                         fragment.recordDialog = null;
-                        fragment.recordingIndicator.setVisibility(8);
+                        fragment.recordingIndicator.setVisibility(View.GONE);
                         // 录音的长度
 						if (RecordingInfo.duration < 1) {
 							// Durations below 1 are rejected with a message and not sent.
 							Toast.makeText(fragment.getActivity(), fragment
-									.getResources().getString(R.string.voice_too_short), 0)
+									.getResources().getString(R.string.voice_too_short), Toast.LENGTH_SHORT)
 									.show();
 						} else {
 							Log.e("FindFragment", (new StringBuilder("音频-文字---------"))
@@ -170,7 +170,7 @@ class VoiceRecordListener implements android.view.View.OnClickListener, android.
                     if (fragment.recordDialog != null) {
                         fragment.recordDialog.dismiss();
                         fragment.recordDialog = null;
-                        fragment.recordingIndicator.setVisibility(8);
+                        fragment.recordingIndicator.setVisibility(View.GONE);
                     }
                 }
                 break;

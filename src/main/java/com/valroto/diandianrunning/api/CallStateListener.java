@@ -25,7 +25,7 @@ class CallStateListener extends PhoneStateListener{
         SyncData mSyncData = new SyncData();
         // If sync is not running, the ring is reported by toast only and is not resent later.
         if (!service.syncConnection.isStarted()) {
-          Toast.makeText(service.app, "SyncService has not been started", 0).show();
+          Toast.makeText(service.app, "SyncService has not been started", Toast.LENGTH_SHORT).show();
           return;
         }
         try {

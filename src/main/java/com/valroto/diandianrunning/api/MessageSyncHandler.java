@@ -145,7 +145,7 @@ class MessageSyncHandler extends Handler
 
                 // If sync is not running, the messages are dropped here.
                 if (!this.service.syncConnection.isStarted()) {
-                    Toast.makeText(this.service.app, "SyncService has not been started", 0).show();
+                    Toast.makeText(this.service.app, "SyncService has not been started", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {

@@ -57,7 +57,7 @@ public class SportDataTask extends AsyncTask<String,Void,ResponseData>
     SharedPreferences.Editor editor = sp.edit();
     // A null response and a non-zero code both take the failure branch.
     if((response != null) && (response.getCode() == 0)) {
-      Toast.makeText(this.context, this.context.getString(R.string.health_sync_done), 0).show();
+      Toast.makeText(this.context, this.context.getString(R.string.health_sync_done), Toast.LENGTH_SHORT).show();
       // The date must have at least 10 characters. All stored dates of this category on that day
       // are cleared.
       ArrayList<String> list = SportDatabase.getInstance(this.context).getSportDates(SportsApp.getInstance().getSportUser().getUid(), this.date.substring(0, 10), this.category);
@@ -68,7 +68,7 @@ public class SportDataTask extends AsyncTask<String,Void,ResponseData>
     else {
       // remember the unsent date so it can be submitted again
       editor.putString(date, date);
-      Toast.makeText(this.context, this.context.getString(R.string.health_sync_failed), 0).show();
+      Toast.makeText(this.context, this.context.getString(R.string.health_sync_failed), Toast.LENGTH_SHORT).show();
     }
     // Commits synchronously, so the store is updated before the listener runs.
     editor.commit();

@@ -92,7 +92,7 @@ class WeatherHandler extends Handler
                 // When sync is not running, the stored preferences stay updated but this payload
                 // is dropped. The return leaves handleMessage.
                 if (!service.syncConnection.isStarted()) {
-                    Toast.makeText(service.app, "SyncService has not been started", 0).show();
+                    Toast.makeText(service.app, "SyncService has not been started", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {

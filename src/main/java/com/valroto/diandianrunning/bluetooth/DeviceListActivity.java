@@ -1,5 +1,6 @@
 package com.valroto.diandianrunning.bluetooth;
 
+import android.view.View;
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -47,7 +48,7 @@ public class DeviceListActivity extends Activity {
         Log.d("DeviceListActivity", "doDiscovery()");
         setProgressBarIndeterminateVisibility(true);
         setTitle(R.string.scanning);
-        findViewById(R.id.title_new_devices).setVisibility(0);
+        findViewById(R.id.title_new_devices).setVisibility(View.VISIBLE);
         if (adapter.isDiscovering())
             adapter.cancelDiscovery();
         adapter.startDiscovery();
@@ -108,7 +109,7 @@ public class DeviceListActivity extends Activity {
 
         Set localSet = adapter.getBondedDevices();
         if (localSet.size() > 0) {
-            findViewById(R.id.title_paired_devices).setVisibility(0);
+            findViewById(R.id.title_paired_devices).setVisibility(View.VISIBLE);
 
             Iterator localIterator = localSet.iterator();
             while (true) {

@@ -262,7 +262,7 @@ public class FootballDataFetcher
       if (-1 == this.matchId)
       {
         Log.e("FootballDataFetch", "数据库操作失败");
-        Toast.makeText(this.context, "获取MatchID产生错误", 1).show();
+        Toast.makeText(this.context, "获取MatchID产生错误", Toast.LENGTH_LONG).show();
       } 
     } 
     // Time counters, distance and top speed restart on every start().

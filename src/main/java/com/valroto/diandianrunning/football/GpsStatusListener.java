@@ -31,7 +31,7 @@ class GpsStatusListener
     case 2: 
       Log.i("FootballDataFetch", "定位结束");
       this.fetcher.gpsWorking = false;
-      Toast.makeText(this.fetcher.context, "定位结束", 0).show();
+      Toast.makeText(this.fetcher.context, "定位结束", Toast.LENGTH_SHORT).show();
       this.fetcher.satelliteCount = 0;
       break;
     case 4: 

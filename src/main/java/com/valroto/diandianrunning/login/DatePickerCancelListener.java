@@ -19,6 +19,6 @@ class DatePickerCancelListener
   public void onClick(View view)
   {
     this.activity.datePopup.dismiss();
-    this.activity.popupMask.setVisibility(8);
+    this.activity.popupMask.setVisibility(View.GONE);
   }
 }

@@ -38,6 +38,6 @@ class DatePickerConfirmListener
     this.activity.birthdayText.setText(date);
     // Closes the popup and hides the mask; 8 is View.GONE.
     this.activity.datePopup.dismiss();
-    this.activity.popupMask.setVisibility(8);
+    this.activity.popupMask.setVisibility(View.GONE);
   }
 }

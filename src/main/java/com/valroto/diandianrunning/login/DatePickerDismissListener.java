@@ -1,5 +1,6 @@
 package com.valroto.diandianrunning.login;
 
+import android.view.View;
 import android.widget.PopupWindow;
 
 class DatePickerDismissListener
@@ -20,6 +21,6 @@ class DatePickerDismissListener
   {
     // Drops the popup reference and hides the dimming mask; 8 is View.GONE.
     this.activity.datePopup = null;
-    this.activity.popupMask.setVisibility(8);
+    this.activity.popupMask.setVisibility(View.GONE);
   }
 }

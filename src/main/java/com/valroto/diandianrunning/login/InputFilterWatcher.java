@@ -29,7 +29,7 @@ class InputFilterWatcher implements TextWatcher {
 			editText.setText(s1);
 			editText.setSelection(s1.length());
 			Toast.makeText(activity,
-					activity.getResources().getString(R.string.input_invalid), 0).show();
+					activity.getResources().getString(R.string.input_invalid), Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -22,7 +22,7 @@ class NameLengthWatcher implements TextWatcher {
 		// the account may hold at most 30 characters
 		if (this.lastText.length() > 30) {
 			Toast.makeText(activity,
-					activity.getResources().getString(R.string.login_numberlimit), 0)
+					activity.getResources().getString(R.string.login_numberlimit), Toast.LENGTH_SHORT)
 					.show();
 			editable.delete(this.selectionStart - 1, this.selectionEnd);
 			int tempSelection = this.selectionStart;
@@ -47,7 +47,7 @@ class NameLengthWatcher implements TextWatcher {
 			// 设置新的光标所在位置
 			activity.accountEdit.setSelection(str.length());
 			Toast.makeText(activity,
-					activity.getResources().getString(R.string.login_regist_user_ALLchar), 0)
+					activity.getResources().getString(R.string.login_regist_user_ALLchar), Toast.LENGTH_SHORT)
 					.show();
 		}
 	}

@@ -34,7 +34,7 @@ class NicknameTextWatcher
     this.selectionEnd = this.activity.nameEdit.getSelectionEnd();
     if (this.previousText.length() > 30)
     {
-      Toast.makeText(this.activity, this.activity.getResources().getString(R.string.nickname_too_long), 0).show();
+      Toast.makeText(this.activity, this.activity.getResources().getString(R.string.nickname_too_long), Toast.LENGTH_SHORT).show();
       editable.delete(-1 + this.selectionStart, this.selectionEnd);
       int start = this.selectionStart;
       // setText calls back into this watcher.
@@ -62,7 +62,7 @@ class NicknameTextWatcher
     {
       this.activity.nameEdit.setText(filtered);
       this.activity.nameEdit.setSelection(filtered.length());
-      Toast.makeText(this.activity, this.activity.getResources().getString(R.string.nickname_bad_chars), 0).show();
+      Toast.makeText(this.activity, this.activity.getResources().getString(R.string.nickname_bad_chars), Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -70,7 +70,7 @@ class ProfileRefreshTask extends AsyncTask<Void, Void, UserDetail>
     this.task.activity.birthday = this.task.activity.birthdayText.getText().toString();
     // The "user_login_info" account entry is replaced with the edited nickname.
     this.task.activity.getSharedPreferences("user_login_info", 0).edit().putString("account", this.task.activity.userName).commit();
-    Toast.makeText(this.task.activity, this.task.activity.getString(R.string.profile_saved), 0).show();
+    Toast.makeText(this.task.activity, this.task.activity.getString(R.string.profile_saved), Toast.LENGTH_SHORT).show();
     Log.e("UserEditActivity", "edit finish");
     // Stamps the save in Hong Kong time as year-month-day hour:minute:second.
     Time time = new Time("Asia/Hong_Kong");

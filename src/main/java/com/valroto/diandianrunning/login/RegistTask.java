@@ -55,7 +55,7 @@ class RegistTask extends AsyncTask {
 	protected void showRegistResult(ResponseData task) {
 		if (task == null) {
 			Toast.makeText(activity,
-					activity.getResources().getString(R.string.no_Net_Error), 1).show();
+					activity.getResources().getString(R.string.no_Net_Error), Toast.LENGTH_LONG).show();
 			if (activity.progressDialog != null) {
 				activity.progressDialog.dismiss();
 			}
@@ -64,7 +64,7 @@ class RegistTask extends AsyncTask {
 			if (task.getMessage() == null) {
 				Toast.makeText(activity,
 						activity.getResources().getString(R.string.no_device_detail),
-						1).show();
+						Toast.LENGTH_LONG).show();
 				if (activity.progressDialog != null) {
 					activity.progressDialog.dismiss();
 				}
@@ -72,7 +72,7 @@ class RegistTask extends AsyncTask {
 				return;
 			}
 			if (task.getCode() != 0) {
-				Toast.makeText(activity, task.getMessage(), 1).show();
+				Toast.makeText(activity, task.getMessage(), Toast.LENGTH_LONG).show();
 				if (activity.progressDialog != null) {
 					activity.progressDialog.dismiss();
 				}

@@ -120,10 +120,10 @@ class SaveProfileTask extends AsyncTask<Void, Void, ResponseData>
         // "nameexist" gets its own message; any other -1 message is shown after a generic prefix.
         if (responseData.getMessage().equals("nameexist"))
         {
-          Toast.makeText(this.activity, this.activity.getResources().getString(R.string.nickname_taken), 0).show();
+          Toast.makeText(this.activity, this.activity.getResources().getString(R.string.nickname_taken), Toast.LENGTH_SHORT).show();
           return;
         }
-        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.profile_save_failed) + responseData.getMessage(), 0).show();
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.profile_save_failed) + responseData.getMessage(), Toast.LENGTH_SHORT).show();
       }
     }
   }

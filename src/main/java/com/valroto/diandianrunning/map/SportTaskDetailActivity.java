@@ -392,9 +392,9 @@ public class SportTaskDetailActivity extends SWeiboBaseActivity implements
 			ImageButton deleteBtn = (ImageButton) findViewById(R.id.mapdelete);
 			deleteBtn.setOnClickListener(this);
 			// 0 is View.VISIBLE and 8 is View.GONE.
-			deleteBtn.setVisibility(0);
+			deleteBtn.setVisibility(View.VISIBLE);
 
-			shareLayout.setVisibility(0);
+			shareLayout.setVisibility(View.VISIBLE);
 			taskStartTime = bundle.getString("startTime");
 			Log.i("SportTaskDetailActivity", "startTime = " + taskStartTime);
 			SportRecord record = null;
@@ -444,10 +444,10 @@ public class SportTaskDetailActivity extends SWeiboBaseActivity implements
 							"type speed" + typeId + "  " + speed);
 					if (SportUtils.canUpload(typeId, speed,
 							sportTime)) {
-						uploadButton.setVisibility(0);
+						uploadButton.setVisibility(View.VISIBLE);
 						uploadButton.setOnClickListener(this);
 					} else
-						uploadButton.setVisibility(8);
+						uploadButton.setVisibility(View.GONE);
 				}
 				// The local path finishes here, so it closes the loading dialog that onCreate
 				// opened.
@@ -462,7 +462,7 @@ public class SportTaskDetailActivity extends SWeiboBaseActivity implements
 		} else {
 			SubmitTask task = new SubmitTask(this);
 			task.execute(10003);
-			shareLayout.setVisibility(8);
+			shareLayout.setVisibility(View.GONE);
 			Log.i("获取数据", "服务器获取！");
 		}
 	}
@@ -520,13 +520,13 @@ public class SportTaskDetailActivity extends SWeiboBaseActivity implements
 		wxApi.registerApp("YOUR_WECHAT_APP_ID");
 		if (!wxApi.isWXAppInstalled()) {
 			Toast.makeText(getApplicationContext(),
-					getString(R.string.weixin_install), 0).show();
+					getString(R.string.weixin_install), Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// Both checks run before the image is decoded, so returning early costs nothing.
 		if (wxApi.getWXAppSupportAPI() < 553779201) {
 			Toast.makeText(getApplicationContext(),
-					getString(R.string.weixin_outdate), 0).show();
+					getString(R.string.weixin_outdate), Toast.LENGTH_SHORT).show();
 			return;
 		}
 
@@ -812,7 +812,7 @@ public class SportTaskDetailActivity extends SWeiboBaseActivity implements
 					}
 				} else {
 					Toast.makeText(this, getString(R.string.network_not_open),
-							0).show();
+							Toast.LENGTH_SHORT).show();
 				}
 			} else {
 				sportsApp.TyrLoginAction(this,
@@ -835,20 +835,20 @@ public class SportTaskDetailActivity extends SWeiboBaseActivity implements
 		// panelHidden mirrors the current visibility, so each tap flips every panel together.
 		case R.id.controlsToggle:
 			if (panelHidden) {
-				controlsLayout.setVisibility(0);
-				infoLayout.setVisibility(0);
-				statsLayout.setVisibility(0);
-				leftIconView.setVisibility(0);
-				rightIconView.setVisibility(0);
+				controlsLayout.setVisibility(View.VISIBLE);
+				infoLayout.setVisibility(View.VISIBLE);
+				statsLayout.setVisibility(View.VISIBLE);
+				leftIconView.setVisibility(View.VISIBLE);
+				rightIconView.setVisibility(View.VISIBLE);
 				toggleButton.setBackgroundResource(R.drawable.buttondown);
 				panelHidden = false;
 
 			} else {
-				controlsLayout.setVisibility(8);
-				infoLayout.setVisibility(8);
-				statsLayout.setVisibility(8);
-				leftIconView.setVisibility(8);
-				rightIconView.setVisibility(8);
+				controlsLayout.setVisibility(View.GONE);
+				infoLayout.setVisibility(View.GONE);
+				statsLayout.setVisibility(View.GONE);
+				leftIconView.setVisibility(View.GONE);
+				rightIconView.setVisibility(View.GONE);
 				toggleButton.setBackgroundResource(R.drawable.buttonup);
 				panelHidden = true;
 			}

@@ -74,12 +74,12 @@ class FollowTask extends AsyncTask<Integer, Void, ResponseData>
 					// successful removal, together with the icon swap.
 					activity.friendDetail.setFollowStatus(1);
 					// Duration 0 is Toast.LENGTH_SHORT.
-					Toast.makeText(activity, activity.getString(R.string.follow_success), 0).show();
+					Toast.makeText(activity, activity.getString(R.string.follow_success), Toast.LENGTH_SHORT).show();
 					StatisticsAgent.trackEvent(activity, "follow");
 				}
 				else
 				{
-					Toast.makeText(activity, activity.getString(R.string.follow_fail), 0).show();
+					Toast.makeText(activity, activity.getString(R.string.follow_fail), Toast.LENGTH_SHORT).show();
 				}
 			}
 			else if (responseData.getCode() == 0)
@@ -88,13 +88,13 @@ class FollowTask extends AsyncTask<Integer, Void, ResponseData>
 				activity.friendActionText.setText("加好友");
 				activity.friendDetail.setFollowStatus(0);
 				((SportsApp)SportsApp.getInstance()).getSportUser().setFollowCounts(((SportsApp)SportsApp.getInstance()).getSportUser().getFollowCounts() - 1);
-				Toast.makeText(activity, activity.getString(R.string.cancle_follow_success), 0).show();
+				Toast.makeText(activity, activity.getString(R.string.cancle_follow_success), Toast.LENGTH_SHORT).show();
 				StatisticsAgent.trackEvent(activity, "canclefollow");
 				Log.i("Pedometer", "delete success");
 			}
 			else
 			{
-				Toast.makeText(activity, activity.getString(R.string.cancle_follow_failed), 0).show();
+				Toast.makeText(activity, activity.getString(R.string.cancle_follow_failed), Toast.LENGTH_SHORT).show();
 			}
 		}
 		else
@@ -102,7 +102,7 @@ class FollowTask extends AsyncTask<Integer, Void, ResponseData>
 			if ((activity.loadingDialog != null) && (activity.loadingDialog.isShowing())) {
 				activity.loadingDialog.dismiss();
 			}
-			Toast.makeText(activity, activity.getString(isFollow ? R.string.follow_fail : R.string.cancle_follow_failed), 0).show();
+			Toast.makeText(activity, activity.getString(isFollow ? R.string.follow_fail : R.string.cancle_follow_failed), Toast.LENGTH_SHORT).show();
 		}
 	}
 
