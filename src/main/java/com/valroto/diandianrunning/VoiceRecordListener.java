@@ -123,7 +123,7 @@ class VoiceRecordListener implements android.view.View.OnClickListener, android.
     public boolean onTouch(View view, MotionEvent motionevent) {
         switch (motionevent.getAction()) {
         	// 当手指离开屏幕时，录音停止
-            case 1: 
+            case MotionEvent.ACTION_UP: 
                 if (view == fragment.voiceButton) {
                     fragment.voiceRecorder.stopRecording();
                     // Only a release after a long press has a dialog, so a plain tap stops the
@@ -164,7 +164,7 @@ class VoiceRecordListener implements android.view.View.OnClickListener, android.
                 }
                 break;
             // A cancelled touch stops the recorder and clears the indicator without sending.
-            case 3:
+            case MotionEvent.ACTION_CANCEL:
                 if (view == fragment.voiceButton) {
                     fragment.voiceRecorder.stopRecording();
                     if (fragment.recordDialog != null) {

@@ -1,5 +1,6 @@
 package com.valroto.diandianrunning.bluetooth;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -36,8 +37,7 @@ class DeviceClickListener implements AdapterView.OnItemClickListener {
 		localIntent.putExtra(DeviceListActivity.EXTRA_DEVICE_NAME, str1.substring(0,
 				-17 + str1.length()));
 
-		// -1 is RESULT_OK.
-		this.activity.setResult(-1, localIntent);
+		this.activity.setResult(Activity.RESULT_OK, localIntent);
 		this.activity.finish();
 		return;
 	}
