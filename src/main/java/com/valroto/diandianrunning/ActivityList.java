@@ -38,7 +38,7 @@ public class ActivityList extends BaseFragment {
 
     private void initListViews() {
         refreshLayout = (PullToRefreshListView)getActivity().findViewById(R.id.refreshableview);
-        listView = (ListView)refreshLayout.getRefreshableView();
+        listView = refreshLayout.getRefreshableView();
         emptyView = (TextView)getActivity().findViewById(R.id.activity_listview_empty_view);
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         // today is fixed when the views are set up and is not updated afterwards.

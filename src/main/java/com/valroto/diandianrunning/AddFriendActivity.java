@@ -101,7 +101,7 @@ public class AddFriendActivity extends AbstractBaseActivity{
 		user = sportsApp.getSportUser();
 		findViews();
 		// findViews must run first, because refreshLayout is looked up there.
-		listView = (ListView)refreshLayout.getRefreshableView();
+		listView = refreshLayout.getRefreshableView();
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class AddFriendActivity extends AbstractBaseActivity{
 		Drawable divider=getResources().getDrawable(R.drawable.sports_bg_line);
 		showProgressDialog();
 		listView.setDivider(divider); 
-        listView.setDividerHeight((int)1);
+        listView.setDividerHeight(1);
         View headerView = LayoutInflater.from(this).inflate(R.layout.friends_list_front_view , null);
         searchEdit = (EditText)headerView.findViewById(R.id.search_edit_text);
         // The search header is added before any adapter is set, which older Android versions

@@ -39,10 +39,10 @@ class EmoticonItemClickListener implements AdapterView.OnItemClickListener{
 				// The emoji is scaled to a square: 23% of the screen width above 1000 px, else
 				// 13%. E.g. 1080 px gives 248 px, and 720 px gives 93 px.
 				if (w_screen > 1000) {
-					w_screen = (int) (w_screen * 23 / 100);
+					w_screen = w_screen * 23 / 100;
 				}
 				else {
-					w_screen = (int) (w_screen * 13 / 100);
+					w_screen = w_screen * 13 / 100;
 				}
 				
 				bitmap = Bitmap.createScaledBitmap(bitmap, w_screen, w_screen, true);

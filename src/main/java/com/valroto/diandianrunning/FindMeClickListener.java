@@ -119,7 +119,7 @@ class FindMeClickListener implements View.OnClickListener, View.OnLongClickListe
 				// Recordings with a duration under 1 are dropped with a toast instead of posted.
 				if (RecordingInfo.duration < 1) {
 					Toast.makeText(activity.getApplication(),
-							(String)activity.getResources().getString(R.string.toast_inquire_sound_time), Toast.LENGTH_SHORT)
+							activity.getResources().getString(R.string.toast_inquire_sound_time), Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					Log.e("FindMeFragment","音频-文字---------" + activity.commentEdit.getText().toString());

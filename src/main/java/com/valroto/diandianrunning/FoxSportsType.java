@@ -220,7 +220,7 @@ public class FoxSportsType extends AbstractBaseActivity implements
 			btnDialogSubmit.setText(getResources().getString(
 					R.string.dialog_btn_text_ok));
 
-			View view_download = (View) view
+			View view_download = view
 					.findViewById(R.id.layout_dialog_download);
 			view_download.setVisibility(View.GONE);
 

@@ -41,8 +41,7 @@ class HelpInfoLoadTask extends AsyncTask<Void,Void,List<HelpItem>>{
 		// A null result leaves the adapter untouched. Items are appended, and resetChecked must
 		// follow the adds so the flag array matches the new count.
 		if(null != result) {
-			List<HelpItem> infoList = result;
-			for(HelpItem item:infoList) {
+			for(HelpItem item:result) {
 				owner.adapter.add(item);
 			}
 			owner.adapter.resetChecked();

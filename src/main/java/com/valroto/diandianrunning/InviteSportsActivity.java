@@ -91,7 +91,7 @@ public class InviteSportsActivity extends AbstractBaseActivity {
 		refreshListView = (PullToRefreshListView) findViewById(R.id.inviteListView);
 		refreshListView.setOnRefreshListener(new RefreshListener(
 				InviteSportsActivity.this));
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 		Drawable drawable = getResources().getDrawable(
 				R.drawable.dark_gray_divider);
 		listView.setDivider(drawable);

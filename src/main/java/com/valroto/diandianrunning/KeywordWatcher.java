@@ -14,8 +14,7 @@ class KeywordWatcher implements TextWatcher {
     }
 
     public void afterTextChanged(Editable paramEditable) {
-        NearbyFragment myfragment = this.owner;
-        myfragment.keyword = owner.searchEdit.getText().toString();
+        owner.keyword = owner.searchEdit.getText().toString();
         int i = owner.keyword.length();
         // A non-empty keyword switches to search mode (searchType 1). Clearing the field returns
         // to the plain nearby list (searchType 0) and shows the loading dialog.

@@ -22,7 +22,7 @@ class MarkerClickListener implements AMap.OnMarkerClickListener {
         if (owner.sportsApp.isOpenNetwork()) {
             for (int i = 0; i < owner.markerList.size(); i++) {
                 if (paramMarker.equals((owner.markerList).get(i))) {
-                    UserNearby nearbyAue = (UserNearby) (owner.userList).get(i);
+                    UserNearby nearbyAue = owner.userList.get(i);
                     Intent i2 = new Intent(owner.context,
                             PedometerActivity.class);
                     i2.putExtra("ID", nearbyAue.getUserId());

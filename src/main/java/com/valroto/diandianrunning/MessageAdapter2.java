@@ -27,7 +27,7 @@ public class MessageAdapter2 extends BaseAdapter {
 		// Takes the page of 21 items selected by the index
 		for (int i = playStatus * 21; i < list.size()
 				&& i < (playStatus + 1) * 21; i++) {
-			this.messages.add((ToggleItem) list.get(i));
+			this.messages.add(list.get(i));
 		}
 	}
 

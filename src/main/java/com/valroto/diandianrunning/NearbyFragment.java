@@ -183,7 +183,7 @@ public class NearbyFragment extends BaseFragment implements
 		refreshListView = (PullToRefreshListView) getActivity().findViewById(
 				R.id.news_list);
 		Log.i("", "高德" + sportsApp.mCurMapType);
-		listView = (ListView) refreshListView.getRefreshableView();
+		listView = refreshListView.getRefreshableView();
 
 		listView.setCacheColorHint(0);
 		listView.setDivider(getActivity().getResources().getDrawable(

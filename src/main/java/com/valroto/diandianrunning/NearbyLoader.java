@@ -129,7 +129,7 @@ class NearbyLoader extends Thread {
 			}
 			Iterator<UserNearby> iterator = tempList.iterator();
 			while (iterator.hasNext()) {
-				UserNearby nearbyUser = (UserNearby) iterator.next();
+				UserNearby nearbyUser = iterator.next();
 				owner.nearbyUsers.add(nearbyUser);
 			}
 			// Once a page has loaded, startLocation stops locating again.

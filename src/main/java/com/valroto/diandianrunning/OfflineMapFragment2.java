@@ -60,7 +60,7 @@ public class OfflineMapFragment2 extends Fragment {
         }
         this.provinceList = offlineManager
                 .getDownloadOfflineMapProvinceList();
-        this.cityList = ((ArrayList<OfflineMapCity>) offlineManager.getDownloadOfflineMapCityList());
+        this.cityList = offlineManager.getDownloadOfflineMapCityList();
 
         // A null city list becomes empty, so the city loop runs zero times.
         if (this.cityList == null) {

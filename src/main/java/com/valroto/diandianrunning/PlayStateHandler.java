@@ -55,8 +55,7 @@ class PlayStateHandler extends Handler {
                 if (!"".equals(s) && s != null) {
                     String as[] = s.split("\u6B21\u64AD\u653E");
                     int i = Integer.parseInt(as[0]) + 1;
-                    String s1 = Integer.toString(i);
-                    textview.setText((new StringBuilder(String.valueOf(s1))).append("\u6B21\u64AD\u653E").toString());
+                    textview.setText((new StringBuilder(String.valueOf(i))).append("\u6B21\u64AD\u653E").toString());
                 }
                 break;
 

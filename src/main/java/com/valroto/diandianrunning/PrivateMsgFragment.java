@@ -137,7 +137,7 @@ public class PrivateMsgFragment extends Fragment implements View.OnClickListener
 				R.id.listView);
 		refreshList.setOnRefreshListener(new PullRefreshListener(this));
 
-		listView = (ListView) refreshList.getRefreshableView();
+		listView = refreshList.getRefreshableView();
 		Drawable divider = getResources().getDrawable(R.drawable.sports_bg_line);
 		listView.setDivider(divider);
 		listView.setDividerHeight(1);
@@ -195,8 +195,7 @@ public class PrivateMsgFragment extends Fragment implements View.OnClickListener
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		 View view = inflater.inflate(R.layout.activity_private_msg_fragment, null);  
-		    return view; 
+		return inflater.inflate(R.layout.activity_private_msg_fragment, null);
 	}
 	
 	@Override

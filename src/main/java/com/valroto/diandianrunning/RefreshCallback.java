@@ -23,8 +23,7 @@ class RefreshCallback implements ItemSelectListener {
                     owner.nearbyRefresh = true;
                     return;
                 case 2:
-                    NearbyFragment fragment = this.owner;
-                    ++fragment.pageIndex;
+                    ++owner.pageIndex;
                     new NearbyLoader(this.owner).start();
                     owner.nearbyRefresh = true;
                     return;

@@ -32,6 +32,6 @@ class SportsItemClickListener implements View.OnClickListener {
         } else {
             host.itemHandler.onItemAction(position, title, 2, url, userId);
         }
-        Toast.makeText(host.context, "id-----" + ((RunRecord) host.dataList.get(position)).getStartPlace(), Toast.LENGTH_LONG);
+        Toast.makeText(host.context, "id-----" + host.dataList.get(position).getStartPlace(), Toast.LENGTH_LONG);
     }
 }

@@ -46,7 +46,7 @@ public class VisitorMyActivity extends AbstractBaseActivity {
         refreshListView = (PullToRefreshListView) findViewById(R.id.lv_pull_to_refresh);
         refreshListView.setOnRefreshListener(new VisitorTabSelectListener(this));
 
-        listView = (ListView) refreshListView.getRefreshableView();
+        listView = refreshListView.getRefreshableView();
         Drawable divider = getResources().getDrawable(R.drawable.listview_divider_line_grey);
         listView.setDivider(divider);
         listView.setDividerHeight(1);

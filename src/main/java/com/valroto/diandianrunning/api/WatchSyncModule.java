@@ -319,7 +319,7 @@ class WatchSyncModule extends SyncModule {
             
             // distance / spend_time * 3600. For example, distance 5.0 with spend_time 1800 gives
             // 10.0.
-            double dis = spend_time > 0 ? (double) distance/ spend_time*3600 : 0;
+            double dis = spend_time > 0 ? distance/ spend_time*3600 : 0;
             
             // start_time is treated as epoch milliseconds here. The same instant is formatted
             // twice: as the full timestamp and as the day key.

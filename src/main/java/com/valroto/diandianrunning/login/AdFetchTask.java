@@ -24,8 +24,7 @@ class AdFetchTask extends AsyncTask<Void, Void, TextPair>
   {
     try
     {
-      TextPair adInfo = ApiJsonParser.getThumbInfo();
-      return adInfo;
+      return ApiJsonParser.getThumbInfo();
     }
     catch (ServerException e)
     {

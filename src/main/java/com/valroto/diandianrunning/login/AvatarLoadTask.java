@@ -33,8 +33,7 @@ class AvatarLoadTask extends AsyncTask<Void, Void, Bitmap>
     else if (this.activity.weiboType.equals("qqzone"))
       fileName = this.activity.qqFaceName;
     Log.e("UserEditActivity", "fileName-----------" + fileName);
-    Bitmap bitmap = NetworkUtil.loadBitmap(url, fileName);
-    return bitmap;
+    return NetworkUtil.loadBitmap(url, fileName);
   }
 
   protected void onAvatarLoaded(Bitmap bitmap)

@@ -39,8 +39,7 @@ class ProfileRefreshTask extends AsyncTask<Void, Void, UserDetail>
     try
     {
       Log.v("UserEditActivity", "Session1:" + this.task.activity.sportsApp.getSessionId());
-      UserDetail userDetail = ApiJsonParser.getMyProfile(this.task.activity.sportsApp.getSessionId());
-      return userDetail;
+      return ApiJsonParser.getMyProfile(this.task.activity.sportsApp.getSessionId());
     }
     catch (ServerException e)
     {

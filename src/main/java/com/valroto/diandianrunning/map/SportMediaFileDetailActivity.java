@@ -112,7 +112,7 @@ public class SportMediaFileDetailActivity extends Activity implements View.OnCli
 			}
 		}
 		// Throws on an empty list, so the caller must pass a valid index.
-		UserStats vo = (UserStats) mediaItems.get(index);
+		UserStats vo = mediaItems.get(index);
 		int type = vo.getTotalTime();
 		// The starting page is set up here because onViewChanged(index) below does nothing when
 		// index equals currentIndex, which onCreate has already set.
@@ -121,7 +121,7 @@ public class SportMediaFileDetailActivity extends Activity implements View.OnCli
 			videoHelper.showVideo(videoView);
 		}
 		else if(type==2){
-			UserStats vo1 = (UserStats) mediaItems.get(index);
+			UserStats vo1 = mediaItems.get(index);
 			String soundPath = vo1.getSignature();
 			int length = vo1.getTotalCalories();
 			View photoView = scrollLayout.getChildAt(index);
@@ -165,7 +165,7 @@ public class SportMediaFileDetailActivity extends Activity implements View.OnCli
 	private void addMediaPage(int index) {	
 
 		RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.voice, null);
-		UserStats vo = (UserStats) mediaItems.get(index);
+		UserStats vo = mediaItems.get(index);
 		String soundPath = vo.getSignature();
 		int length = vo.getTotalCalories();
 		photoHelper.bindView(view, length, soundPath);	
@@ -180,7 +180,7 @@ public class SportMediaFileDetailActivity extends Activity implements View.OnCli
 		RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.video, null);
 		// The tag carries the list index of this video page.
 		view.setTag(index);
-		UserStats vo = (UserStats) mediaItems.get(index);
+		UserStats vo = mediaItems.get(index);
 		videoHelper.setupView(view, vo.getTotalCalories(),vo.getWeekRank(),vo.getWeekDistance());
 		scrollLayout.addView(view);
 		Log.i("getVideoView","视频文件！");
@@ -191,7 +191,7 @@ public class SportMediaFileDetailActivity extends Activity implements View.OnCli
 	@SuppressWarnings("resource")
 	Bitmap loadLocalBitmap(int index) {
 		
-		UserStats vo = (UserStats) mediaItems.get(index);
+		UserStats vo = mediaItems.get(index);
 		String url = vo.getAvatar();
 		String cachePath = "Android/data/" + getPackageName() + "/cache/.download/img";
 		FileDownloader fd = new FileDownloader(this, cachePath, null);
@@ -214,7 +214,7 @@ public class SportMediaFileDetailActivity extends Activity implements View.OnCli
        // currentIndex still holds the previous page here, so the old video or voice is hidden and
        // stopped before the index moves to the new page.
        if(currentIndex !=curIndex){
-		UserStats vo = (UserStats) mediaItems.get(currentIndex);
+		UserStats vo = mediaItems.get(currentIndex);
 		int curType = vo.getTotalTime();
 		if(curType == 3){
 			View videoView = scrollLayout.getChildAt(currentIndex);
@@ -227,14 +227,14 @@ public class SportMediaFileDetailActivity extends Activity implements View.OnCli
 			photoHelper.reset();
 		}
 		currentIndex=curIndex;
-		UserStats vo1 = (UserStats) mediaItems.get(currentIndex);
+		UserStats vo1 = mediaItems.get(currentIndex);
 		int type = vo1.getTotalTime();
 		if(type==3){
 			View videoView = scrollLayout.getChildAt(currentIndex);
 			videoHelper.showVideo(videoView);
 		}
 		else if(type==2){
-			UserStats vo3 = (UserStats) mediaItems.get(currentIndex);
+			UserStats vo3 = mediaItems.get(currentIndex);
 			String soundPath = vo3.getSignature();
 			int length = vo3.getTotalCalories();
 			View photoView = scrollLayout.getChildAt(currentIndex);
@@ -264,7 +264,7 @@ public class SportMediaFileDetailActivity extends Activity implements View.OnCli
 				intent = new Intent(this, MediaPointInMap.class);	
 			}
 			
-			UserStats vo = (UserStats) mediaItems.get(currentIndex);
+			UserStats vo = mediaItems.get(currentIndex);
 			intent.putExtra("point",vo.getCover());
 			intent.putExtra("mediaType", vo.getTotalTime());
 			intent.putExtra("mapType",vo.getDayRank());
@@ -336,7 +336,7 @@ public class SportMediaFileDetailActivity extends Activity implements View.OnCli
         deleteButton.setOnClickListener(this);
         
         //判断是否是用户自己的数据，显示删除按钮
-        int currentUid = ((UserStats)mediaItems.get(currentIndex)).getTotalRank();
+        int currentUid = mediaItems.get(currentIndex).getTotalRank();
         int selfUid = SportsApp.getInstance().getSportUser().getUid();
         Log.i("uid","currentUid= "+ currentUid +",selfUid = "+ selfUid);
         if(currentUid == selfUid){

@@ -154,8 +154,7 @@ public class SportTaskDetailActivity extends SWeiboBaseActivity implements
 									.getResources(),
 									R.drawable.icon_tag_voice)));
 		}
-		Marker m = (Marker) baiduMap.addOverlay(_markerOptions.position(point));
-		return m;
+		return (Marker) baiduMap.addOverlay(_markerOptions.position(point));
 	}
 
 	/**
@@ -263,17 +262,17 @@ public class SportTaskDetailActivity extends SWeiboBaseActivity implements
 				if (latList != null && latList.size() > 1)
 					if (lngList != null && lngList.size() > 1) {
 						LatLng s = new LatLng(
-								(Integer) latList.get(0) / 1e6,
-								(Integer) lngList.get(0) / 1e6);
+								latList.get(0) / 1e6,
+								lngList.get(0) / 1e6);
 						LatLng e = new LatLng(
-								(Integer) latList.get(0) / 1e6,
-								(Integer) lngList.get(lngList.size() - 1) / 1e6);
+								latList.get(0) / 1e6,
+								lngList.get(lngList.size() - 1) / 1e6);
 						LatLng w = new LatLng(
-								(Integer) latList.get(latList.size() - 1) / 1e6,
-								(Integer) lngList.get(0) / 1e6);
+								latList.get(latList.size() - 1) / 1e6,
+								lngList.get(0) / 1e6);
 						LatLng n = new LatLng(
-								(Integer) latList.get(latList.size() - 1) / 1e6,
-								(Integer) lngList.get(lngList.size() - 1) / 1e6);
+								latList.get(latList.size() - 1) / 1e6,
+								lngList.get(lngList.size() - 1) / 1e6);
 						LatLngBounds bounds = new LatLngBounds.Builder()
 								.include(s).include(e).include(w).include(n)
 								.build();

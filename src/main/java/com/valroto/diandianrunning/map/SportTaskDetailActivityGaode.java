@@ -193,8 +193,7 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 			makerOption = new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory
 	                .decodeResource(getResources(), R.drawable.media_video)));
 		}
-        Marker mMarker = aMap.addMarker(makerOption.position(mLatLng));
-        return mMarker;
+        return aMap.addMarker(makerOption.position(mLatLng));
 	}
 
 	/**

@@ -51,7 +51,7 @@ class UploadSportClickListener implements View.OnClickListener {
 				//先取消本地显示Marker
 				activity.isMedia = false;
 				// 向服务器提交了运动数据
-				 double halfMarathons = (double)(activity.distanceKm * 3600.0) / (double)activity.elapsedSeconds;
+				 double halfMarathons = (activity.distanceKm * 3600.0) / (double)activity.elapsedSeconds;
 				if (!SportUtils.isValidSport(
 						activity.sportType, halfMarathons, activity.elapsedSeconds)
 						|| activity.invalidRecord ==true) {

@@ -27,7 +27,7 @@ class WeiboBaseHandler extends Handler{
             break;
         case 2:
             CharSequence loadingMsg = activity.getText(R.string.loading);
-            ((SWeiboBaseActivity) activity).progressDialog= ProgressDialog.show(activity,
+            activity.progressDialog= ProgressDialog.show(activity,
                     "", loadingMsg, true, false);		
 
             break;

@@ -60,7 +60,7 @@ class AppointRunTask extends AsyncTask<Integer, Void, ResponseData>
 	@Override
     @SuppressWarnings("unchecked")
 	protected ResponseData doInBackground(Integer[] integers) {
-	    return this.runInBackground((Integer[]) integers);
+	    return this.runInBackground(integers);
 	}
 
 	@Override

@@ -74,8 +74,7 @@ public class CalorieCalculator {
         int weight = application.getSportUser().getWeight();
         double runTime = calculatePaceFactor(distance, timeMills);
         double metValue = getMetValue(runTime, nType);
-        double calories = calculateCaloriesFromMet(metValue, weight, timeMills);
-        return calories;
+        return calculateCaloriesFromMet(metValue, weight, timeMills);
     }
 
     /**

@@ -66,7 +66,7 @@ class FollowTask extends AsyncTask<Integer, Void, ResponseData>
 			{
 				if (responseData.getCode() == 0)
 				{
-					((SportsApp)SportsApp.getInstance()).getSportUser().setFollowCounts(((SportsApp)SportsApp.getInstance()).getSportUser().getFollowCounts() + 1);
+					SportsApp.getInstance().getSportUser().setFollowCounts(SportsApp.getInstance().getSportUser().getFollowCounts() + 1);
 					
 					activity.friendIcon.setImageResource(R.drawable.ic_remove_friend);
 					activity.friendActionText.setText("删好友");
@@ -87,7 +87,7 @@ class FollowTask extends AsyncTask<Integer, Void, ResponseData>
 				activity.friendIcon.setImageResource(R.drawable.ic_add_friend);
 				activity.friendActionText.setText("加好友");
 				activity.friendDetail.setFollowStatus(0);
-				((SportsApp)SportsApp.getInstance()).getSportUser().setFollowCounts(((SportsApp)SportsApp.getInstance()).getSportUser().getFollowCounts() - 1);
+				SportsApp.getInstance().getSportUser().setFollowCounts(SportsApp.getInstance().getSportUser().getFollowCounts() - 1);
 				Toast.makeText(activity, activity.getString(R.string.cancle_follow_success), Toast.LENGTH_SHORT).show();
 				StatisticsAgent.trackEvent(activity, "canclefollow");
 				Log.i("Pedometer", "delete success");
@@ -109,7 +109,7 @@ class FollowTask extends AsyncTask<Integer, Void, ResponseData>
 	@Override
 	@SuppressWarnings("unchecked")
 	protected ResponseData doInBackground(Integer[] integers) {
-	    return this.runInBackground((Integer[]) integers);
+	    return this.runInBackground(integers);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class MetCalorieCalculator
 	 */
 	public static double calcMetCalorie(double velocity)
 	{
-		int kgWeight = ((SportsApp)SportsApp.getInstance()).getSportUser().getWeight();
+		int kgWeight = SportsApp.getInstance().getSportUser().getWeight();
 		if (kgWeight == 0)
 		{
 			kgWeight = 65;
@@ -21,8 +21,7 @@ public class MetCalorieCalculator
 		double met = 8.3D;
 		// For example, velocity 8 with metFactor 8 gives time 60.
 		double time = 60.0D * velocity / metFactor;
-		double cal = computeCalorie(kgWeight, met, time);
-		return cal;
+		return computeCalorie(kgWeight, met, time);
 	}
 
 	/**

@@ -10,7 +10,7 @@ public class RunCalorieCalculator2
 	 */
 	public static double calcRunCalorie(double distance)
 	{
-		 int weight = ((SportsApp)SportsApp.getInstance()).getSportUser().getWeight();
+		 int weight = SportsApp.getInstance().getSportUser().getWeight();
 
 		 if (weight == 0) { weight = 65; }
 		 // A weight of 0 falls back to 65. For example, distance 20 gives 1 * 65 * 9.375 =

@@ -6,7 +6,7 @@ public class WalkCalorieCalculator2
 {
   public static double calcWalkCalorie(double distance)
   {
-    int weight = ((SportsApp)SportsApp.getInstance()).getSportUser().getWeight();
+    int weight = SportsApp.getInstance().getSportUser().getWeight();
     if (weight == 0)
     {
       weight = 65;

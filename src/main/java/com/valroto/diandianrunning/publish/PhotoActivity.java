@@ -49,7 +49,7 @@ public class PhotoActivity extends AbstractBaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
 
-		pageViews.add((ImageView)imageView);
+		pageViews.add(imageView);
     }
 	
 	@Override

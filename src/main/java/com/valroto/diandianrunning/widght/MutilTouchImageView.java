@@ -191,8 +191,7 @@ public class MutilTouchImageView extends ImageView {
 	        }
 	        float centerX = getWidth()/2.0f;  
 	        float centerY = getHeight()/2.0f;  
-	        boolean scaled = zoomToPoint(scale, centerX, centerY);  
-	        return scaled;  
+	        return zoomToPoint(scale, centerX, centerY);  
 	    }
 	    protected boolean zoomToPoint(float targetScale, float x, float y) {  
 	        boolean scaled = true;  
