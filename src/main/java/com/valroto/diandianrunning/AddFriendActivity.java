@@ -32,7 +32,7 @@ public class AddFriendActivity extends AbstractBaseActivity{
 	PullToRefreshListView refreshLayout = null;
 	private Button searchButton;
 	ListView listView = null;
-	SearchResultAdapter2 friendAdapter=null;
+	SearchResultAdapter friendAdapter=null;
 	ArrayList friends = new ArrayList();
 	boolean searching;
 	int page = 0;
@@ -109,7 +109,7 @@ public class AddFriendActivity extends AbstractBaseActivity{
 		this.title = this.getResources().getString(R.string.add_friend_title);
 	}
 	
-    private TextWatcher textWatcher = new SearchTextWatcher3(this);
+    private TextWatcher textWatcher = new AddFriendKeywordWatcher(this);
 
 	@Override
 	public void initData() {

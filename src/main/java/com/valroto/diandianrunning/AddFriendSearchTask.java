@@ -74,7 +74,7 @@ class AddFriendSearchTask extends AsyncTask<Void, Void, ArrayList> {
 			if (activity.state == 1) {
 				if (activity.listView != null) {
 					activity.listView.setAdapter(null);
-					activity.friendAdapter = new SearchResultAdapter2(
+					activity.friendAdapter = new SearchResultAdapter(
 							activity.context, activity.friends,
 							activity.sportsApp);
 					activity.listView.setAdapter(activity.friendAdapter);
@@ -84,7 +84,7 @@ class AddFriendSearchTask extends AsyncTask<Void, Void, ArrayList> {
 				}
 			} else {
 				if (activity.friendAdapter == null) {
-					activity.friendAdapter = new SearchResultAdapter2(
+					activity.friendAdapter = new SearchResultAdapter(
 							activity.context, activity.friends,
 							activity.sportsApp);
 				}

@@ -10,11 +10,11 @@ import com.valroto.diandianrunning.api.ServerException;
  * showed when tapped, and tells the adapter's SyncStatusHandler: what 1 done, what 2 failed.
  */
 class AddFriendThread extends Thread {
-	private final SearchResultAdapter2 adapter;
+	private final SearchResultAdapter adapter;
 	private final int uid;
 	private final int followStatus;
 
-	AddFriendThread(SearchResultAdapter2 adapter, ButtonTag tag) {
+	AddFriendThread(SearchResultAdapter adapter, ButtonTag tag) {
 		this.adapter = adapter;
 		this.uid = tag.uid;
 		this.followStatus = tag.followStatus;

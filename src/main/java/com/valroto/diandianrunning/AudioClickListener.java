@@ -24,7 +24,7 @@ class AudioClickListener implements OnClickListener {
 		synchronized (lock) {
 			// Paths that are null or end with the text "null" start no thread.
 			if (audioPath != null && !audioPath.endsWith("null")) {
-				new AudioPlayThread2(this, imageView, audioPath).start();
+				new FindOtherAudioPlayThread(this, imageView, audioPath).start();
 			}
 		}
 	}

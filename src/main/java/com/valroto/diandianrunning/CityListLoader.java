@@ -11,10 +11,10 @@ import com.amap.api.maps.offlinemap.OfflineMapProvince;
  */
 class CityListLoader extends Thread {
 
-    final OfflineMapFragment2 host;
+    final GaodeOfflineFragment host;
 
-    CityListLoader(OfflineMapFragment2 offlineMapFragment2) {
-        host = offlineMapFragment2;
+    CityListLoader(GaodeOfflineFragment gaodeOfflineFragment) {
+        host = gaodeOfflineFragment;
     }
 
     public void run() {

@@ -14,10 +14,10 @@ import com.valroto.diandianrunning.pedometer.StepRecord;
  */
 class DownloadHandler extends Handler {
 
-    final OfflineMapFragment2 host;
+    final GaodeOfflineFragment host;
 
-    DownloadHandler(OfflineMapFragment2 offlineMapFragment2) {
-        host = offlineMapFragment2;
+    DownloadHandler(GaodeOfflineFragment gaodeOfflineFragment) {
+        host = gaodeOfflineFragment;
     }
 
     @Override

@@ -15,10 +15,10 @@ import com.valroto.diandianrunning.pedometer.StepRecord;
  */
 public class DownloadListAdapter extends BaseAdapter {
 
-    final OfflineMapFragment2 host;
+    final GaodeOfflineFragment host;
 
-    public DownloadListAdapter(OfflineMapFragment2 offlineMapFragment2) {
-        host = offlineMapFragment2;
+    public DownloadListAdapter(GaodeOfflineFragment gaodeOfflineFragment) {
+        host = gaodeOfflineFragment;
     }
 
     public int getCount() {
@@ -53,7 +53,7 @@ public class DownloadListAdapter extends BaseAdapter {
                 .getTotal() + "%");
         Button deleteButton2 = (Button) view.findViewById(R.id.button1);
         deleteButton2
-                .setOnClickListener(new DeleteClickListener2(this, position));
+                .setOnClickListener(new DownloadDeleteClickListener(this, position));
         return view;
     }
 }

@@ -14,10 +14,10 @@ import com.valroto.diandianrunning.pedometer.StepRecord;
 class DownloadListener implements
         OfflineMapManager.OfflineMapDownloadListener {
 
-    final OfflineMapFragment2 host;
+    final GaodeOfflineFragment host;
 
-    DownloadListener(OfflineMapFragment2 offlineMapFragment2) {
-        host = offlineMapFragment2;
+    DownloadListener(GaodeOfflineFragment gaodeOfflineFragment) {
+        host = gaodeOfflineFragment;
     }
 
     public void onDownload(int status, int completeCode, String downloadName) {

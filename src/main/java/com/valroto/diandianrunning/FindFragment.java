@@ -132,7 +132,7 @@ public class FindFragment extends BaseFragment {
 		}
 		voiceButton.setOnLongClickListener(input);
 		voiceButton.setOnTouchListener(input);
-		inputEditText.setOnFocusChangeListener(new FocusChangeListener2(this));
+		inputEditText.setOnFocusChangeListener(new FindFocusChangeListener(this));
 		emoticonPage = (TextView) contentView.findViewById(R.id.find_emoticon_page);
 		ScrollLayout pages = (ScrollLayout) contentView.findViewById(R.id.find_emoticon_pages);
 		List<ToggleItem> emoticons = loadEmoticons(getActivity());
@@ -293,7 +293,7 @@ public class FindFragment extends BaseFragment {
 
 	void showInputPanel() {
 		inputEditText.requestFocus();
-		inputEditText.postDelayed(new ShowKeyboardTask2(this), 200);
+		inputEditText.postDelayed(new FindShowKeyboardTask(this), 200);
 	}
 
 	/** Closes the emoticons and clears what was typed. */

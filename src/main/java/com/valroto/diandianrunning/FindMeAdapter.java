@@ -36,7 +36,7 @@ public class FindMeAdapter extends BaseAdapter implements FeedPopup.Actions {
 	Dialog progressDialog;
 	Handler parentHandler;
 	OnItemActionListener itemHandler;
-	final Handler handler = new FindMeHandler2(this);
+	final Handler handler = new FindMePlayStateHandler(this);
 	final RecordingInfo audioHelper = new RecordingInfo();
 	MediaPlayer player;
 	ImageView currentPlayView;

@@ -144,10 +144,10 @@ public class FindOtherFragment extends BaseAdapter implements FeedPopup.Actions 
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ItemViewHolder2 holder;
+		FindOtherViewHolder holder;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.sports_find_other_list_item, null);
-			holder = new ItemViewHolder2(this);
+			holder = new FindOtherViewHolder(this);
 			holder.avatarImage = (com.valroto.diandianrunning.util.RoundedImage) convertView.findViewById(R.id.find_item_avatar);
 			holder.nameText = (TextView) convertView.findViewById(R.id.find_item_name);
 			holder.timeText = (TextView) convertView.findViewById(R.id.find_item_time);
@@ -159,7 +159,7 @@ public class FindOtherFragment extends BaseAdapter implements FeedPopup.Actions 
 			holder.footerLayout = (LinearLayout) convertView.findViewById(R.id.find_item_comment_list);
 			convertView.setTag(holder);
 		} else {
-			holder = (ItemViewHolder2) convertView.getTag();
+			holder = (FindOtherViewHolder) convertView.getTag();
 		}
 		RunRecord record = (RunRecord) records.get(position);
 		String findId = record.getStartPlace();

@@ -66,7 +66,7 @@ public class FoxSportsSetting extends AbstractBaseActivity implements View.OnCli
 		(mapType == 1 ? typeOne : typeZero).setChecked(true);
 		// The buttons share a RadioGroup, so either choice changes typeOne's state.
 		typeOne.setOnCheckedChangeListener(new MapTypeCheckedListener(this, typeOne, typeZero));
-		view.findViewById(R.id.map_type_cancel).setOnClickListener(new DismissClickListener2(this));
+		view.findViewById(R.id.map_type_cancel).setOnClickListener(new MapTypeCancelListener(this));
 		mapTypeDialog.setContentView(view);
 		mapTypeDialog.show();
 	}

@@ -15,10 +15,10 @@ import model2.UserNearby;
 
 class FriendActionClickListener implements View.OnClickListener {
 
-	final SearchResultAdapter2 adapter;
+	final SearchResultAdapter adapter;
 	private final int position;
 
-	FriendActionClickListener(SearchResultAdapter2 adapter, int position) {
+	FriendActionClickListener(SearchResultAdapter adapter, int position) {
 		super();
 		this.adapter = adapter;
 		this.position = position;

@@ -5,15 +5,15 @@ import android.widget.TextView;
 
 import com.valroto.diandianrunning.util.RoundedImage;
 
-/** The views of one SearchResultAdapter2 row. */
+/** The views of one SearchResultAdapter row. */
 class FriendViewHolder {
-	final SearchResultAdapter2 adapter;
+	final SearchResultAdapter adapter;
 	TextView infoText;
 	RoundedImage avatar;
 	TextView nameText;
 	Button actionButton;
 
-	FriendViewHolder(SearchResultAdapter2 adapter) {
+	FriendViewHolder(SearchResultAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -4,8 +4,8 @@ import android.widget.ImageView;
 
 class ImageViewHolder {
 	ImageView imageView;
-	final MessageAdapter2 outer;
-	ImageViewHolder(MessageAdapter2 adapter) {
+	final EmoticonGridAdapter outer;
+	ImageViewHolder(EmoticonGridAdapter adapter) {
 		this.outer = adapter;
 	}
 }

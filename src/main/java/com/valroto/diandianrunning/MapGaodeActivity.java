@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 /**
  * The AMap offline maps: the city picker (OfflineMapHost) and the download list
- * (OfflineMapFragment2) in a pager that the switch follows.
+ * (GaodeOfflineFragment) in a pager that the switch follows.
  */
 public class MapGaodeActivity extends FragmentActivity implements View.OnClickListener {
     ViewPager viewPager;
@@ -32,7 +32,7 @@ public class MapGaodeActivity extends FragmentActivity implements View.OnClickLi
         OfflineMapHost mapHost = new OfflineMapHost();
         mapHost.offlineState = new ShowSecondPageListener(this);
         fragments.add(mapHost);
-        fragments.add(new OfflineMapFragment2());
+        fragments.add(new GaodeOfflineFragment());
         viewPager.setAdapter(new MapPagerAdapter(this, getSupportFragmentManager(), fragments));
         viewPager.setOffscreenPageLimit(2);
         viewPager.setOnPageChangeListener(new MapPageChangeListener(this));

@@ -67,7 +67,7 @@ public class NearbyFragment extends BaseFragment implements
 	SportsApp sportsApp;
 	PullToRefreshListView refreshListView = null;
 	ListView listView = null;
-	SearchResultAdapter2 adapter = null;
+	SearchResultAdapter adapter = null;
 	Dialog loadingDialog3 = null;
 	TextView loadingText = null;
 	boolean needRefresh = false;
@@ -113,7 +113,7 @@ public class NearbyFragment extends BaseFragment implements
 	}
 
 	private TextWatcher textWatcher = new KeywordWatcher(this);
-	private OnItemClickListener itemClickListener = new ItemClickListener2(this);
+	private OnItemClickListener itemClickListener = new NearbyItemClickListener(this);
 
 	/**
 	 * Centers the map on the SettingKeys coordinates, then redraws markers off the main thread.

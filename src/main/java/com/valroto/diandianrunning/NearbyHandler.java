@@ -24,13 +24,13 @@ class NearbyHandler extends Handler {
                 if (owner.pageIndex == 0) {
                     Log.d("NearbyActivityGaode", "handleMessage mImgTimes == 0");
                     owner.listView.setAdapter(null);
-                    owner.adapter = new SearchResultAdapter2(owner.getActivity(),
+                    owner.adapter = new SearchResultAdapter(owner.getActivity(),
                             owner.nearbyUsers, owner.sportsApp);
                     owner.listView.setAdapter(owner.adapter);
                     owner.refreshListView.onRefreshComplete();
                 } else {
                     if (owner.adapter == null) {
-                        owner.adapter = new SearchResultAdapter2(owner.getActivity(),
+                        owner.adapter = new SearchResultAdapter(owner.getActivity(),
                                 owner.nearbyUsers, owner.sportsApp);
                         owner.listView.setAdapter(owner.adapter);
                     }
@@ -75,7 +75,7 @@ class NearbyHandler extends Handler {
                     Log.d("NearbyActivityGaode", "*******11更新适配器检测times********" + owner.pageIndex + "***edti:" + owner.keyword + "****Uid:" + owner.currentUser.getUid());
                     Log.d("NearbyActivityGaode", "*******检发送message11 ********");
                     if (owner.adapter == null) {
-                        owner.adapter = new SearchResultAdapter2(owner.getActivity(), owner.nearbyUsers, owner.sportsApp);
+                        owner.adapter = new SearchResultAdapter(owner.getActivity(), owner.nearbyUsers, owner.sportsApp);
                         owner.listView.setAdapter(owner.adapter);
                     }
                     owner.adapter.notifyDataSetChanged();
@@ -86,7 +86,7 @@ class NearbyHandler extends Handler {
                 Log.d("NearbyActivityGaode", "*******检发进入 FRESH_LIST_NEW*的mList有误值*******" + owner.nearbyUsers.size());
                 if (owner.adapter == null) {
                     Log.d("NearbyActivityGaode", "*******22放入适配器检测times********" + owner.pageIndex + "***edti:" + owner.keyword + "****Uid:" + owner.currentUser.getUid());
-                    owner.adapter = new SearchResultAdapter2(owner.getActivity(), owner.nearbyUsers, owner.sportsApp);
+                    owner.adapter = new SearchResultAdapter(owner.getActivity(), owner.nearbyUsers, owner.sportsApp);
                     owner.listView.setAdapter(owner.adapter);
                 }
                 if (owner.loadingDialog3 != null && owner.loadingDialog3.isShowing()) {

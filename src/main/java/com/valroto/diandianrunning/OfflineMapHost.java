@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * The AMap offline city picker: one group per province. The first four groups are the
  * municipalities, whose one child is the city itself; in the other groups the first child is the
- * whole province package, then its cities. A tapped child goes to OfflineMapFragment2.
+ * whole province package, then its cities. A tapped child goes to GaodeOfflineFragment.
  */
 public class OfflineMapHost extends Fragment {
     SportsApp sportsApp;

@@ -7,9 +7,9 @@ import com.valroto.diandianrunning.pedometer.PedometerActivity;
 
 /** A tap on a search or nearby row opens that user's page (the user is on the row's follow button). */
 class PedometerOpenListener implements View.OnClickListener {
-	final SearchResultAdapter2 adapter;
+	final SearchResultAdapter adapter;
 
-	PedometerOpenListener(SearchResultAdapter2 adapter) {
+	PedometerOpenListener(SearchResultAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -45,10 +45,10 @@ public class RankAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ItemViewHolder5 viewHolder5=null;
+		RankViewHolder viewHolder5=null;
 		// 每次都重新创建列表项
 		if (0 == 0) {
-			viewHolder5=new ItemViewHolder5(this);
+			viewHolder5=new RankViewHolder(this);
 			convertView=inflater.inflate(R.layout.addrank_list, null);
 			RoundedImage friendIcon=(RoundedImage) convertView.findViewById(R.id.rank_friend_icon);
 			TextView friendName=(TextView) convertView.findViewById(R.id.rank_friend_name);
@@ -60,7 +60,7 @@ public class RankAdapter extends BaseAdapter{
 			viewHolder5.imageView = imageView;
 			convertView.setTag(viewHolder5);
 		}else {
-			viewHolder5=(ItemViewHolder5) convertView.getTag();
+			viewHolder5=(RankViewHolder) convertView.getTag();
 		}
 		FriendItem item=(FriendItem) data.get(position);
 		imageLoader.setMode(1);

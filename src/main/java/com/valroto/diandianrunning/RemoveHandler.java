@@ -9,10 +9,10 @@ import android.os.Message;
  */
 class RemoveHandler extends Handler {
 
-    final OfflineMapFragment2 host;
+    final GaodeOfflineFragment host;
 
-    RemoveHandler(OfflineMapFragment2 offlineMapFragment2) {
-        host = offlineMapFragment2;
+    RemoveHandler(GaodeOfflineFragment gaodeOfflineFragment) {
+        host = gaodeOfflineFragment;
     }
 
     public void handleMessage(Message msg) {

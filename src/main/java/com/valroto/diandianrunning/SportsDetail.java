@@ -24,7 +24,7 @@ public class SportsDetail extends Activity {
 	View typeView;
 	TextView dateStartView, dateEndView, dateTitleView, firstInfoView, secondInfoView, fourthInfoView;
 
-	private final SportsServiceConnection2 connection = new SportsServiceConnection2(this);
+	private final DetailServiceConnection connection = new DetailServiceConnection(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

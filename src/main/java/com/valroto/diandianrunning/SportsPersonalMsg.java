@@ -107,7 +107,7 @@ public class SportsPersonalMsg extends AbstractBaseActivity {
 
 		emoticons.addAll(FindFragment.loadEmoticons(this));
 		GridView grid = (GridView) extraPanel;
-		grid.setAdapter(new MessageAdapter2(this, this, emoticons, 0));
+		grid.setAdapter(new EmoticonGridAdapter(this, this, emoticons, 0));
 		grid.setOnItemClickListener(new EmoticonItemClickListener(this));
 	}
 

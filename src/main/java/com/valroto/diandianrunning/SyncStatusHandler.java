@@ -7,13 +7,13 @@ import android.widget.Toast;
 import model2.UserNearby;
 
 /**
- * Ends a follow or unfollow of SearchResultAdapter2: what 1 redraws the rows in their new state;
+ * Ends a follow or unfollow of SearchResultAdapter: what 1 redraws the rows in their new state;
  * what 2 puts the tapped row back in the state it had and says the request failed.
  */
 class SyncStatusHandler extends Handler {
-	final SearchResultAdapter2 adapter;
+	final SearchResultAdapter adapter;
 
-	SyncStatusHandler(SearchResultAdapter2 adapter) {
+	SyncStatusHandler(SearchResultAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.valroto.diandianrunning.api.ApiJsonParser;
 import com.valroto.diandianrunning.api.NetworkException;
 import com.valroto.diandianrunning.api.ServerException;
-import com.valroto.diandianrunning.util.CoordinateUtil2;
+import com.valroto.diandianrunning.util.GaodeCoordinateUtil;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 
@@ -53,7 +53,7 @@ class MediaListLoader extends Thread{
                         // The cover value is converted with the bias_longt and bias_lat offsets before the
                         // marker is placed.
                         LatLng pt =
-                            CoordinateUtil2.toLatLng(
+                            GaodeCoordinateUtil.toLatLng(
                                 st.getCover(), activity.bias_longt, activity.bias_lat);
                         activity.extMarkerList.add(activity.addMarker(pt, st.getTotalTime()));
                     }

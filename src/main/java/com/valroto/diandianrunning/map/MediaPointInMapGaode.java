@@ -14,7 +14,7 @@ import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.MarkerOptions;
 import com.valroto.diandianrunning.AbstractBaseActivity;
 import com.valroto.diandianrunning.R;
-import com.valroto.diandianrunning.util.CoordinateUtil2;
+import com.valroto.diandianrunning.util.GaodeCoordinateUtil;
 
 import analytics.PageTracker;
 
@@ -78,7 +78,7 @@ public class MediaPointInMapGaode extends AbstractBaseActivity implements View.O
 			latOffset = 0.006000000052154064;
 			lngOffset = 0.006500000134110451;
 		}
-		LatLng latLng = CoordinateUtil2.toLatLng(point, latOffset, lngOffset);
+		LatLng latLng = GaodeCoordinateUtil.toLatLng(point, latOffset, lngOffset);
 		aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(latLng, zoomLevel), null);
 		addMarker(latLng, bundle.getInt("mediaType"));
 	}

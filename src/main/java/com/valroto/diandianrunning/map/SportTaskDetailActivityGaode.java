@@ -50,7 +50,7 @@ import com.valroto.diandianrunning.api.DataFetchThread;
 import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.login.ImageFileUtil;
 import com.valroto.diandianrunning.publish.SelectedImages;
-import com.valroto.diandianrunning.util.CoordinateUtil2;
+import com.valroto.diandianrunning.util.GaodeCoordinateUtil;
 import com.valroto.diandianrunning.util.SportUtils;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
@@ -303,12 +303,12 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 
 			strLatLng = record.getMapImage();
 			if (!TextUtils.isEmpty(strLatLng)) {
-				latLngList = CoordinateUtil2.convertPoints(strLatLng, bias_longt,bias_lat);
+				latLngList = GaodeCoordinateUtil.convertPoints(strLatLng, bias_longt,bias_lat);
 
 				for (LatLng tL : latLngList) {
 					// Invalid separator points are left out of the bounds. Coordinates are scaled
 					// to integers by 1e6 and truncated, so latitude 39.9123456 becomes 39912345.
-					if(tL.latitude!=CoordinateUtil2.INVALID_VALUE && tL.longitude!=CoordinateUtil2.INVALID_VALUE){
+					if(tL.latitude!=GaodeCoordinateUtil.INVALID_VALUE && tL.longitude!=GaodeCoordinateUtil.INVALID_VALUE){
 						// 转换为E6
 						int tLo = (int) (tL.longitude * 1e6);
 						int tLa = (int) (tL.latitude * 1e6);
@@ -356,7 +356,7 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 					LatLng tPoint = latLngList.get(latLngList.size()-1);
 					// The last stored point may be an invalid separator. In that case the end
 					// marker goes on the point before it. Only one step back is checked.
-					if(tPoint.latitude==CoordinateUtil2.INVALID_VALUE || tPoint.longitude==CoordinateUtil2.INVALID_VALUE){
+					if(tPoint.latitude==GaodeCoordinateUtil.INVALID_VALUE || tPoint.longitude==GaodeCoordinateUtil.INVALID_VALUE){
 						endLatLng = latLngList.get(latLngList.size()-2);
 					}else{
 						endLatLng = tPoint;
@@ -502,14 +502,14 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 					loadingDialog.dismiss();
 				Log.i("获取数据", "本地获取！");
 			} else {
-				new SubmitTask2(this).execute(10003);
+				new GaodeSubmitTask(this).execute(10003);
 				Log.i("获取数据", "服务器获取！");
 			}
 
 		} else {
 			// Another user's task is always fetched from the server, and the share layout is
 			// hidden for it.
-			new SubmitTask2(this).execute(10003);
+			new GaodeSubmitTask(this).execute(10003);
 			shareLayout.setVisibility(View.GONE);
 			Log.i("获取数据", "服务器获取！");
 		}
@@ -580,7 +580,7 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 	
 	
 	/**
-	 * Splits the track into polylines at points equal to CoordinateUtil2.INVALID_VALUE. A run of
+	 * Splits the track into polylines at points equal to GaodeCoordinateUtil.INVALID_VALUE. A run of
 	 * valid points becomes a line when an invalid point ends it or when the last index is reached,
 	 * and only if the run holds at least two points; shorter runs are dropped. For A B X C D with
 	 * X invalid this draws A-B and C-D and puts break markers on B and C. With one point or none
@@ -593,7 +593,7 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 			for (int i = 0; i < pSize; i++) {
 				LatLng tmpLatLng = latLngList.get(i);
 				
-				if (tmpLatLng.latitude != CoordinateUtil2.INVALID_VALUE && tmpLatLng.longitude != CoordinateUtil2.INVALID_VALUE) {
+				if (tmpLatLng.latitude != GaodeCoordinateUtil.INVALID_VALUE && tmpLatLng.longitude != GaodeCoordinateUtil.INVALID_VALUE) {
 					realPoints.add(tmpLatLng);
 
 					if(i==( pSize - 1 )){
@@ -629,7 +629,7 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 		}
 	}
 	
-	private ResultHandler2 resultHandler = new ResultHandler2(this);
+	private GaodeResultHandler resultHandler = new GaodeResultHandler(this);
 	Handler taskDetailHandler = new TaskDetailHandler(this);
 	private Handler uiHandler = new UiHandler(this);
 
@@ -763,9 +763,9 @@ public class SportTaskDetailActivityGaode extends SWeiboBaseActivity implements
 			messageTv.setText(message);
 			confirmDialog.setContentView(loadingView);
 			loadingView.findViewById(R.id.ok).setOnClickListener(
-					new ActionClickListener2(this, taskType));
+					new GaodeActionClickListener(this, taskType));
 			loadingView.findViewById(R.id.cancel).setOnClickListener(
-					new DismissClickListener2(this));
+					new GaodeDismissClickListener(this));
 			confirmDialog.setCancelable(true);
 			confirmDialog.setCanceledOnTouchOutside(false);
 			confirmDialog.show();

@@ -162,7 +162,7 @@ class SportUploadHandler extends Handler {
 	            editor.commit();
 				
 			    // The Boolean is unboxed directly, so a null obj would throw NullPointerException.
-			    // UploadMediaFileThread2 always sends a non-null Boolean.
+			    // GaodeUploadMediaFileThread always sends a non-null Boolean.
 			    Boolean status = (Boolean) msg.obj;
                 if (status) {
                 	Log.i("UPLOAD_MEDIA",status.toString()+", isMedia="+activity.isMedia);

@@ -70,7 +70,7 @@ import com.valroto.diandianrunning.pedometer.RunCalorieCalculator;
 import com.valroto.diandianrunning.pedometer.RunCalorieCalculator2;
 import com.valroto.diandianrunning.pedometer.WalkCalorieCalculator;
 import com.valroto.diandianrunning.pedometer.WalkCalorieCalculator2;
-import com.valroto.diandianrunning.util.CoordinateUtil2;
+import com.valroto.diandianrunning.util.GaodeCoordinateUtil;
 import com.valroto.diandianrunning.util.SportUtils;
 import com.umeng.message.PushAgent;
 
@@ -249,7 +249,7 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 	 */
 	private int tabState = 1;
 	LocationManager locationManager = null;// 声明定位管理器
-	private LocationUpdateListener2 locationListener = null;// 声明定位监听器
+	private GaodeLocationUpdateListener locationListener = null;// 声明定位监听器
 	/**
 	 * SportClock time of the start, logged with the finish.
 	 */
@@ -320,7 +320,7 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 	 */
 	private boolean needNewSegment = false;
 
-	GpsStatusListener2 gpsStatusListener = new GpsStatusListener2(this);
+	GaodeGpsStatusListener gpsStatusListener = new GaodeGpsStatusListener(this);
 	int gpsSignalLevel = 0;
 
 	/**
@@ -330,7 +330,7 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 	int saveProgress(boolean sportFlag) {
 		String pathString = null;
 		if (pathPoints != null) {
-			pathString = CoordinateUtil2.toPointString(pathPoints);
+			pathString = GaodeCoordinateUtil.toPointString(pathPoints);
 		}
 
 		Date sportDate = new Date(sportStartMillis);
@@ -469,8 +469,8 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 		int second = 0;
 		if (segmentBreak) {
 			LatLng last = pathPoints.get(pointCount - 1);
-			if (last.latitude != CoordinateUtil2.INVALID_VALUE
-					&& last.longitude != CoordinateUtil2.INVALID_VALUE) {
+			if (last.latitude != GaodeCoordinateUtil.INVALID_VALUE
+					&& last.longitude != GaodeCoordinateUtil.INVALID_VALUE) {
 				second = (int) Math.abs(SportUtils.calcDistance(last.latitude, last.longitude,
 						latitude, longitude));
 			}
@@ -652,11 +652,11 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 	}
 
 	final void createRemoteTask() {
-		new UploadSportThread2(this).start();
+		new GaodeUploadSportThread(this).start();
 	}
 
 	final void updateSportTask() {
-		new UpdateSportThread2(this).start();
+		new GaodeUpdateSportThread(this).start();
 	}
 
 	private void uploadVideo() {
@@ -664,7 +664,7 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 	}
 
 	public void syncSportRecord() {
-		new UploadMediaFileThread2(this).start();
+		new GaodeUploadMediaFileThread(this).start();
 	}
 
 	final void resetUploadState() {
@@ -759,7 +759,7 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 	 * where the user is and allows the start.
 	 */
 	private void initLocationListener() {
-		locationListener = new LocationUpdateListener2(this);
+		locationListener = new GaodeLocationUpdateListener(this);
 		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 		locationManager.registerGnssStatusCallback(gpsStatusListener, null);
 		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 5000L, 1.0f,
@@ -880,13 +880,13 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 			segmentPoints.clear();
 		} else if (pathCount > 1) {
 			LatLng last = pathPoints.get(pathCount - 1);
-			if (last.latitude != CoordinateUtil2.INVALID_VALUE
-					&& last.longitude != CoordinateUtil2.INVALID_VALUE) {
+			if (last.latitude != GaodeCoordinateUtil.INVALID_VALUE
+					&& last.longitude != GaodeCoordinateUtil.INVALID_VALUE) {
 				LatLng before = pathPoints.get(pathCount - 2);
-				if (before.latitude != CoordinateUtil2.INVALID_VALUE
-						&& before.longitude != CoordinateUtil2.INVALID_VALUE) {
-					pathPoints.add(new LatLng(CoordinateUtil2.INVALID_VALUE,
-							CoordinateUtil2.INVALID_VALUE));
+				if (before.latitude != GaodeCoordinateUtil.INVALID_VALUE
+						&& before.longitude != GaodeCoordinateUtil.INVALID_VALUE) {
+					pathPoints.add(new LatLng(GaodeCoordinateUtil.INVALID_VALUE,
+							GaodeCoordinateUtil.INVALID_VALUE));
 					aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory
 							.fromBitmap(BitmapFactory.decodeResource(getResources(),
 									R.drawable.zhongdian)))
@@ -948,12 +948,12 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 		if (id == 1) {
 			view = getLayoutInflater().inflate(R.layout.task_dialog2, null);
 			dialog.setCancelable(false);
-			dialog.setOnKeyListener(new BackKeyListener2(this));
+			dialog.setOnKeyListener(new GaodeBackKeyListener(this));
 		} else {
 			pauseDialog = dialog;
 			view = getLayoutInflater().inflate(R.layout.task_dialog3, null);
 			view.findViewById(R.id.finish_btn).setOnClickListener(new UploadSportClickListener(this));
-			view.findViewById(R.id.delete_btn).setOnClickListener(new DiscardSportClickListener2(this));
+			view.findViewById(R.id.delete_btn).setOnClickListener(new GaodeDiscardSportClickListener(this));
 			view.findViewById(R.id.continue_btn).setOnClickListener(new ResumeClickListener(this));
 			dialog.setOnKeyListener(new BackKeyResumeListener(this));
 		}
@@ -996,7 +996,7 @@ public class SportingMapActivityGaode extends Activity implements ActionBar.TabL
 			}
 		} else if (mediaType == 2) { // 上传语音
 			Intent uploadIntent = new Intent(context, UploadActivity.class);
-			uploadIntent.putExtra("pointStr", CoordinateUtil2.toPointString(rawPoints));
+			uploadIntent.putExtra("pointStr", GaodeCoordinateUtil.toPointString(rawPoints));
 			uploadIntent.putExtra("mediaTypeID", mediaType);
 			startActivityForResult(uploadIntent, REQUEST_UPLOAD);
 		} else if (mediaType == 3) { // 上传视频

@@ -7,7 +7,7 @@ import com.valroto.diandianrunning.api.ApiJsonParser;
 import com.valroto.diandianrunning.api.NetworkException;
 import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.api.ServerException;
-import com.valroto.diandianrunning.util.CoordinateUtil2;
+import com.valroto.diandianrunning.util.GaodeCoordinateUtil;
 
 /**
  * Uploads media metadata for the current task. It always posts 10004, with a null obj if the
@@ -29,7 +29,7 @@ class UploadTaskMediaThread extends Thread
         // After this assignment activity.points refers to the same object as rawPoints. The 10004
         // handler later passes activity.points to recordUploadedMedia.
         activity.points = activity.rawPoints;
-        String convertedPoints = CoordinateUtil2.convertPoints(activity.points);
+        String convertedPoints = GaodeCoordinateUtil.convertPoints(activity.points);
         ResponseData rd = null;
         try
         {

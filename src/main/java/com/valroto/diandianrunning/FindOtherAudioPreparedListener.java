@@ -9,13 +9,13 @@ import android.widget.ImageView;
  * Prepared callback: posts message 9 if the adapter's player has been cleared, otherwise message
  * 7, both with this image view.
  */
-class AudioPreparedListener2 implements OnPreparedListener {
+class FindOtherAudioPreparedListener implements OnPreparedListener {
 	
-	final AudioPlayThread2 owner;
+	final FindOtherAudioPlayThread owner;
 	private final ImageView imageView;
 
-	AudioPreparedListener2(AudioPlayThread2 audioPlayThread2, ImageView imageView1) {
-		this.owner = audioPlayThread2;
+	FindOtherAudioPreparedListener(FindOtherAudioPlayThread findOtherAudioPlayThread, ImageView imageView1) {
+		this.owner = findOtherAudioPlayThread;
 
 		imageView = imageView1;
 	}

@@ -4,10 +4,10 @@ import android.view.inputmethod.InputMethodManager;
 
 import java.util.TimerTask;
 
-class ShowKeyboardTask2 extends TimerTask {
+class FindShowKeyboardTask extends TimerTask {
     final FindFragment fragment;
 
-    ShowKeyboardTask2(FindFragment findFragment) {
+    FindShowKeyboardTask(FindFragment findFragment) {
         super();
         fragment = findFragment;
     }

@@ -7,17 +7,17 @@ import com.valroto.diandianrunning.api.ApiJsonParser;
 import com.valroto.diandianrunning.api.NetworkException;
 import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.api.ServerException;
-import com.valroto.diandianrunning.util.CoordinateUtil2;
+import com.valroto.diandianrunning.util.GaodeCoordinateUtil;
 
 /**
  * Creates the remote sport record off the UI thread and reports through uiHandler or
  * requestTaskUpload.
  */
-class UploadSportThread2 extends Thread {
+class GaodeUploadSportThread extends Thread {
 
 	final SportingMapActivityGaode activity;
 	
-	UploadSportThread2(SportingMapActivityGaode gaode) {
+	GaodeUploadSportThread(SportingMapActivityGaode gaode) {
 		this.activity = gaode;
 	}
 	
@@ -30,7 +30,7 @@ class UploadSportThread2 extends Thread {
     	String pointString = null;
     	// Without a track, the point string stays null and is sent as null.
     	if(activity.pathPoints != null) {
-    		pointString = CoordinateUtil2.toPointString(activity.pathPoints);
+    		pointString = GaodeCoordinateUtil.toPointString(activity.pathPoints);
     	}
     	Log.i("pointString", String.valueOf(pointString));
     	ResponseData response = null;

@@ -2,9 +2,9 @@ package com.valroto.diandianrunning;
 
 import android.view.View;
 
-class DismissClickListener2 implements View.OnClickListener{
+class MapTypeCancelListener implements View.OnClickListener{
 
-	DismissClickListener2(FoxSportsSetting setting) {
+	MapTypeCancelListener(FoxSportsSetting setting) {
 		this.setting = setting;
 	}
 	final FoxSportsSetting setting;

@@ -3,8 +3,8 @@ package com.valroto.diandianrunning;
 import android.view.View;
 import android.widget.AdapterView;
 
-class ItemClickListener2 implements AdapterView.OnItemClickListener {
-    ItemClickListener2(NearbyFragment paramAroundActivity) {
+class NearbyItemClickListener implements AdapterView.OnItemClickListener {
+    NearbyItemClickListener(NearbyFragment paramAroundActivity) {
         owner = paramAroundActivity;
     }
 

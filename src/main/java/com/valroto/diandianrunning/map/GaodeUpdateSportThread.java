@@ -7,16 +7,16 @@ import com.valroto.diandianrunning.api.ApiJsonParser;
 import com.valroto.diandianrunning.api.NetworkException;
 import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.api.ServerException;
-import com.valroto.diandianrunning.util.CoordinateUtil2;
+import com.valroto.diandianrunning.util.GaodeCoordinateUtil;
 
 /**
  * Pushes the latest totals for the existing remote record named by remoteTaskId.
  */
-class UpdateSportThread2 extends Thread {
+class GaodeUpdateSportThread extends Thread {
 
 	final SportingMapActivityGaode activity;
 	
-	UpdateSportThread2(SportingMapActivityGaode gaode) {
+	GaodeUpdateSportThread(SportingMapActivityGaode gaode) {
 		this.activity = gaode;
 	}
 	
@@ -24,7 +24,7 @@ class UpdateSportThread2 extends Thread {
 		Message msg = Message.obtain();
     	String pointString = null;
     	if(activity.pathPoints != null) {
-    		pointString = CoordinateUtil2.toPointString(activity.pathPoints);
+    		pointString = GaodeCoordinateUtil.toPointString(activity.pathPoints);
     	}
 		
     	Log.i("pointString", String.valueOf(pointString));

@@ -4,9 +4,9 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
-class LocationUpdateListener2 implements LocationListener {
+class GaodeLocationUpdateListener implements LocationListener {
     final SportingMapActivityGaode activity;
-    LocationUpdateListener2(SportingMapActivityGaode sportingmapactivitygaode) {
+    GaodeLocationUpdateListener(SportingMapActivityGaode sportingmapactivitygaode) {
     	super();
     	this.activity = sportingmapactivitygaode;
     }

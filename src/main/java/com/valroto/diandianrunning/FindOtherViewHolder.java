@@ -11,7 +11,7 @@ import com.valroto.diandianrunning.util.RoundedImage;
  * Bundles one row's view references with the owning fragment. The fields are package-private and
  * are filled and read from outside.
  */
-class ItemViewHolder2 {
+class FindOtherViewHolder {
 	
  RoundedImage avatarImage;
  TextView nameText;
@@ -36,7 +36,7 @@ class ItemViewHolder2 {
  TextView statusText;
  LinearLayout rootLayout;
 final FindOtherFragment adapter;
-ItemViewHolder2(FindOtherFragment findOtherFragment) {
+FindOtherViewHolder(FindOtherFragment findOtherFragment) {
 	adapter = findOtherFragment;
 }
 

@@ -2,10 +2,10 @@ package com.valroto.diandianrunning;
 
 import android.view.View;
 
-class FocusChangeListener2 implements View.OnFocusChangeListener {
+class FindFocusChangeListener implements View.OnFocusChangeListener {
     final FindFragment fragment;
 
-    FocusChangeListener2(FindFragment findFragment) {
+    FindFocusChangeListener(FindFragment findFragment) {
         fragment = findFragment;
     }
 

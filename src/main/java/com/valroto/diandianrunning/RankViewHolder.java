@@ -5,13 +5,13 @@ import android.widget.TextView;
 
 import com.valroto.diandianrunning.util.RoundedImage;
 
-public class ItemViewHolder5 {
+public class RankViewHolder {
 	RoundedImage avatar;
 	TextView contentView;
 	ImageView imageView;
 	final RankAdapter outer;
 	TextView titleView;
-	public ItemViewHolder5(RankAdapter adapter) {
+	public RankViewHolder(RankAdapter adapter) {
 		this.outer = adapter;
 	}
 }

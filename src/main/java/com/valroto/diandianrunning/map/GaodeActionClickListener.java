@@ -11,15 +11,15 @@ import com.valroto.diandianrunning.util.SportUtils;
 
 /**
  * Click handler for the action dialog. requestCode selects the action and uses the same codes as
- * SubmitTask2 and TaskDetailHandler.
+ * GaodeSubmitTask and TaskDetailHandler.
  */
-class ActionClickListener2 implements View.OnClickListener{
+class GaodeActionClickListener implements View.OnClickListener{
 
     private final int requestCode;
     
     final SportTaskDetailActivityGaode activity;
 
-    ActionClickListener2(SportTaskDetailActivityGaode activity,int requestCode){
+    GaodeActionClickListener(SportTaskDetailActivityGaode activity,int requestCode){
         this.activity = activity;
        this.requestCode = requestCode;
     }
@@ -38,7 +38,7 @@ class ActionClickListener2 implements View.OnClickListener{
                     activity.loadingDialog.show();
                 }
 
-                new SubmitTask2(activity).execute(10002);
+                new GaodeSubmitTask(activity).execute(10002);
             } else {
                 Toast.makeText(activity.activity,
                                activity.getString(R.string.sport_invalid),
@@ -95,7 +95,7 @@ class ActionClickListener2 implements View.OnClickListener{
                     activity.loadingDialog.show();
                 }
 
-                new SubmitTask2(activity).execute(10007);
+                new GaodeSubmitTask(activity).execute(10007);
             } else {
                 Toast.makeText(activity.activity,
                                activity.getString(R.string.sport_invalid),

@@ -12,9 +12,9 @@ import com.valroto.diandianrunning.R;
  * GpsStatus.Listener is a deprecated platform API, hence the suppressed warning.
  */
 @SuppressWarnings("deprecation")
-class GpsStatusListener2 extends GnssStatusForwarder {
+class GaodeGpsStatusListener extends GnssStatusForwarder {
     final SportingMapActivityGaode activity;
-    GpsStatusListener2(SportingMapActivityGaode sportingmapactivitygaode) {
+    GaodeGpsStatusListener(SportingMapActivityGaode sportingmapactivitygaode) {
     	super();
     	this.activity = sportingmapactivitygaode;
     }

@@ -7,13 +7,13 @@ import android.widget.ImageView;
  * Toggles play and pause for one clip on a worker thread. It shares the adapter's player and
  * flags, and UI changes go out as handler messages.
  */
-class AudioPlayThread2 extends Thread {
+class FindOtherAudioPlayThread extends Thread {
 	
 	final AudioClickListener owner;
 	private final ImageView imageView;
 	private final String audioPath;
 
-	AudioPlayThread2(AudioClickListener audioClickListener, ImageView imageView1,
+	FindOtherAudioPlayThread(AudioClickListener audioClickListener, ImageView imageView1,
 			String audioPath2) {
 		this.owner=audioClickListener;
 				imageView = imageView1;
@@ -65,11 +65,11 @@ class AudioPlayThread2 extends Thread {
 				return;
 			}
 			// Listeners are set again on every play click and replace those from earlier clicks.
-			owner.adapter.mediaPlayer.setOnErrorListener(new AudioErrorListener2(this,imageView));
+			owner.adapter.mediaPlayer.setOnErrorListener(new FindOtherAudioErrorListener(this,imageView));
 
-			owner.adapter.mediaPlayer.setOnCompletionListener(new AudioCompletionListener2(this,imageView));
+			owner.adapter.mediaPlayer.setOnCompletionListener(new FindOtherAudioCompletionListener(this,imageView));
 
-			owner.adapter.mediaPlayer.setOnPreparedListener(new AudioPreparedListener2(this,imageView));
+			owner.adapter.mediaPlayer.setOnPreparedListener(new FindOtherAudioPreparedListener(this,imageView));
 
 			try {
 				// Only a newly made player is prepared here; a paused one just resumes.

@@ -27,7 +27,7 @@ import analytics.PageTracker;
  * Shows offline map packages from OfflineMapManager in listItems and starts downloads posted to
  * downloadHandler. canDownload gates new requests.
  */
-public class OfflineMapFragment2 extends Fragment {
+public class GaodeOfflineFragment extends Fragment {
     OfflineMapManager offlineManager = null;
     private SportsApp sportsApp;
     private DownloadListAdapter adapter = null;

@@ -5,11 +5,11 @@ import android.view.View;
 import db.SportDatabase;
 import analytics.PageTracker;
 
-class DiscardSportClickListener2 implements View.OnClickListener {
+class GaodeDiscardSportClickListener implements View.OnClickListener {
 
 	final SportingMapActivityGaode activity;
 	
-	DiscardSportClickListener2(SportingMapActivityGaode gaode) {
+	GaodeDiscardSportClickListener(SportingMapActivityGaode gaode) {
 		this.activity = gaode;
 	}
 	

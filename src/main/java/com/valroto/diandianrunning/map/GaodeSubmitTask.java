@@ -16,11 +16,11 @@ import model2.SportRecord;
  * fetches the latest info. Results reach the UI only through taskDetailHandler, so onPostExecute does
  * nothing.
  */
-class SubmitTask2 extends AsyncTask {
+class GaodeSubmitTask extends AsyncTask {
     
     final SportTaskDetailActivityGaode activity;
 
-    SubmitTask2(SportTaskDetailActivityGaode activity){
+    GaodeSubmitTask(SportTaskDetailActivityGaode activity){
         this.activity = activity;
     }
     @Override
@@ -61,7 +61,7 @@ class SubmitTask2 extends AsyncTask {
                         activity.mapType);
 
                 // On success no reply is sent from here. The result is stored on the activity, and
-                // ResultHandler2 forwards it after sendRequest completes.
+                // GaodeResultHandler forwards it after sendRequest completes.
                 if (result.getCode() == 1) {
                     activity.isUpload = 1;
                     // taskId takes the server's extra value, so later updates and deletes target

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Closes the action dialog without running any action.
  */
-class DismissClickListener2 implements View.OnClickListener{
+class GaodeDismissClickListener implements View.OnClickListener{
 
     final SportTaskDetailActivityGaode activity;
 
-    DismissClickListener2(SportTaskDetailActivityGaode activity){
+    GaodeDismissClickListener(SportTaskDetailActivityGaode activity){
         this.activity = activity;
     }
     public void onClick(View v) {

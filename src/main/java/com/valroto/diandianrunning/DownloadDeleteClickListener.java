@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.valroto.diandianrunning.pedometer.StepRecord;
 
-class DeleteClickListener2 implements android.view.View.OnClickListener {
+class DownloadDeleteClickListener implements android.view.View.OnClickListener {
 
     final DownloadListAdapter adapter;
 
     private final int position;
 
-    DeleteClickListener2(DownloadListAdapter downloadlistadapter, int i) {
+    DownloadDeleteClickListener(DownloadListAdapter downloadlistadapter, int i) {
         adapter = downloadlistadapter;
         position = i;
     }

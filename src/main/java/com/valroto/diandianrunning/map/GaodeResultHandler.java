@@ -13,11 +13,11 @@ import com.valroto.diandianrunning.util.SportUtils;
  * Handles the reply to sendRequest. It then always forwards the stored upload result to
  * taskDetailHandler, so the 10002 or 10007 handling runs after this message.
  */
-class ResultHandler2 extends Handler{
+class GaodeResultHandler extends Handler{
 
     final SportTaskDetailActivityGaode activity;
 
-    ResultHandler2(SportTaskDetailActivityGaode activity){
+    GaodeResultHandler(SportTaskDetailActivityGaode activity){
         this.activity = activity;
     }
 
@@ -54,7 +54,7 @@ class ResultHandler2 extends Handler{
 
         // Forward the pending save result to the main handler
         Message message = Message.obtain();
-        // responseData and pointCount are set by SubmitTask2 before it calls sendRequest.
+        // responseData and pointCount are set by GaodeSubmitTask before it calls sendRequest.
         // The forward happens even for message codes not matched above.
         message.what = activity.pointCount;
         message.obj = activity.responseData;

@@ -9,7 +9,7 @@ import java.util.List;
  * CoordinateUtil's text form for the AMap screens. Reading moves points back by the offsets,
  * which takes points taken on the Baidu map (map type 1) onto the AMap map.
  */
-public class CoordinateUtil2 {
+public class GaodeCoordinateUtil {
 	public static final double INVALID_VALUE = CoordinateUtil.INVALID_COORD;
 
 	public static List<LatLng> convertPoints(String text, double latOffset, double lngOffset) {

@@ -8,10 +8,10 @@ import android.text.TextWatcher;
  *
  */
 
-class SearchTextWatcher3 implements TextWatcher {
+class AddFriendKeywordWatcher implements TextWatcher {
 	private final AddFriendActivity activity;
 
-	SearchTextWatcher3(AddFriendActivity activity) {
+	AddFriendKeywordWatcher(AddFriendActivity activity) {
 		this.activity = activity;
 	}
 

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * add_friend_adapter
  * 
  */
-public class SearchResultAdapter2 extends BaseAdapter {
+public class SearchResultAdapter extends BaseAdapter {
 
 	Context context = null;
 
@@ -52,7 +52,7 @@ public class SearchResultAdapter2 extends BaseAdapter {
 
 	SportsApp sportsApp;
 
-	public SearchResultAdapter2(Context context, ArrayList items,
+	public SearchResultAdapter(Context context, ArrayList items,
 			SportsApp sportsApp) {
 		this.context = context;
 		this.sportsApp = sportsApp;

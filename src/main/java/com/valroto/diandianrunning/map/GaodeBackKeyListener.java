@@ -3,11 +3,11 @@ package com.valroto.diandianrunning.map;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
-class BackKeyListener2 implements DialogInterface.OnKeyListener {
+class GaodeBackKeyListener implements DialogInterface.OnKeyListener {
 
 	final SportingMapActivityGaode activity;
 	
-	BackKeyListener2(SportingMapActivityGaode gaode) {
+	GaodeBackKeyListener(SportingMapActivityGaode gaode) {
 		this.activity = gaode;
 	}
 	

@@ -9,9 +9,9 @@ import com.valroto.diandianrunning.api.LocalBinder;
 /**
  * Connects SportsDetail to the sports service and registers its sync callback once connected.
  */
-class SportsServiceConnection2 implements ServiceConnection {
+class DetailServiceConnection implements ServiceConnection {
     final SportsDetail owner;
-    SportsServiceConnection2(SportsDetail sportsdetail) {
+    DetailServiceConnection(SportsDetail sportsdetail) {
         super();
         owner = sportsdetail;
     }

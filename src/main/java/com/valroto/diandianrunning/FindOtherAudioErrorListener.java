@@ -9,13 +9,13 @@ import android.widget.ImageView;
  * Error callback: returns to the stopped state, releases the factory's player and posts message 10
  * for this image.
  */
-class AudioErrorListener2 implements OnErrorListener {
+class FindOtherAudioErrorListener implements OnErrorListener {
 	
-	final AudioPlayThread2 owner;
+	final FindOtherAudioPlayThread owner;
 	private final ImageView imageView;
 
-	AudioErrorListener2(AudioPlayThread2 audioPlayThread2, ImageView imageView1) {
-		this.owner = audioPlayThread2;
+	FindOtherAudioErrorListener(FindOtherAudioPlayThread findOtherAudioPlayThread, ImageView imageView1) {
+		this.owner = findOtherAudioPlayThread;
 		imageView = imageView1;
 	}
 

@@ -12,11 +12,11 @@ import android.widget.Toast;
  * Adapter UI handler; msg_.obj must be the ImageView (6 to 10), the TextView (11) or the error
  * text (12).
  */
-class FindMeHandler2 extends Handler
+class FindMePlayStateHandler extends Handler
 {
 	final FindMeAdapter adapter;
 	
-	FindMeHandler2(FindMeAdapter adapter)
+	FindMePlayStateHandler(FindMeAdapter adapter)
 	{
 		this.adapter = adapter;
 	}

@@ -12,14 +12,14 @@ import model2.ToggleItem;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MessageAdapter2 extends BaseAdapter {
+public class EmoticonGridAdapter extends BaseAdapter {
 	@SuppressWarnings("unchecked")
 	private List messages;
 	private Context context;
 	final SportsPersonalMsg activity;
 
 	@SuppressWarnings("unchecked")
-	public MessageAdapter2(SportsPersonalMsg hilltip, Context context,
+	public EmoticonGridAdapter(SportsPersonalMsg hilltip, Context context,
 			List<ToggleItem> list, int playStatus) {
 		this.activity = hilltip;
 		this.context = context;

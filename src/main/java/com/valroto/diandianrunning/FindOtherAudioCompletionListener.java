@@ -9,13 +9,13 @@ import android.widget.ImageView;
  * At clip end, sets isStarted and clears isPaused so the next click makes a new player rather than
  * resuming, then posts message 8.
  */
-class AudioCompletionListener2 implements OnCompletionListener {
+class FindOtherAudioCompletionListener implements OnCompletionListener {
 	
-	final AudioPlayThread2 owner;
+	final FindOtherAudioPlayThread owner;
 	private final ImageView imageView;
 
-	AudioCompletionListener2(AudioPlayThread2 audioPlayThread2, ImageView imageView1) {
-		this.owner = audioPlayThread2;
+	FindOtherAudioCompletionListener(FindOtherAudioPlayThread findOtherAudioPlayThread, ImageView imageView1) {
+		this.owner = findOtherAudioPlayThread;
 		imageView = imageView1;
 	}
 	

@@ -7,17 +7,17 @@ import com.valroto.diandianrunning.api.ApiJsonParser;
 import com.valroto.diandianrunning.api.NetworkException;
 import com.valroto.diandianrunning.api.ResponseData;
 import com.valroto.diandianrunning.api.ServerException;
-import com.valroto.diandianrunning.util.CoordinateUtil2;
+import com.valroto.diandianrunning.util.GaodeCoordinateUtil;
 
 /**
  * Uploads the media file. It reports only whether any response came back, as a Boolean in message
  * 10008.
  */
-class UploadMediaFileThread2 extends Thread
+class GaodeUploadMediaFileThread extends Thread
 {
     final SportingMapActivityGaode activity;
 
-    UploadMediaFileThread2(SportingMapActivityGaode sportingmapactivitygaode)
+    GaodeUploadMediaFileThread(SportingMapActivityGaode sportingmapactivitygaode)
     {
         super();
         activity = sportingmapactivitygaode;
@@ -27,7 +27,7 @@ class UploadMediaFileThread2 extends Thread
     {
         Message msg = Message.obtain();
         activity.points = activity.rawPoints;
-        String convertedPoints = CoordinateUtil2.convertPoints(activity.points);
+        String convertedPoints = GaodeCoordinateUtil.convertPoints(activity.points);
         ResponseData rd = null;
         Boolean result = false;
         try {
