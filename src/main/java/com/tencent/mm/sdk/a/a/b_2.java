@@ -1,6 +1,6 @@
 package com.tencent.mm.sdk.a.a;
 
-import codec.HexDigest;
+import org.apache.commons.codec.digest.DigestUtils;
 
 public final class b_2 {
 
@@ -16,7 +16,7 @@ public final class b_2 {
 		// The suffix alone is nine characters, so substring(1, 9) always has enough text. A null
 		// vuk appends "null".
 		buffer.append(token).append(vuk).append("mMcShCsTr");
-		return HexDigest.digest(buffer.substring(1, 9).getBytes()).getBytes();
+		return DigestUtils.md5Hex(buffer.substring(1, 9).getBytes()).getBytes();
 	}
 
 }
