@@ -51,9 +51,9 @@ class UploadSportClickListener implements View.OnClickListener {
 				//先取消本地显示Marker
 				activity.isMedia = false;
 				// 向服务器提交了运动数据
-				 double halfMarathons = (activity.distanceKm * 3600.0) / (double)activity.elapsedSeconds;
+				 double speedKmh = (activity.distanceKm * 3600.0) / (double)activity.elapsedSeconds;
 				if (!SportUtils.isValidSport(
-						activity.sportType, halfMarathons, activity.elapsedSeconds)
+						activity.sportType, speedKmh, activity.elapsedSeconds)
 						|| activity.invalidRecord ==true) {
 					// An invalid sport is flagged isupload true and given upload state 2 instead
 					// of being sent.

@@ -105,8 +105,8 @@ public class PhotoActivity extends AbstractBaseActivity {
 
 		// The intent must carry extras with "ID", the page to open first.
 		Bundle data = getIntent().getExtras();
-		int longClick=data.getInt("ID");
-		viewPager.setCurrentItem(longClick);
+		int pageIndex=data.getInt("ID");
+		viewPager.setCurrentItem(pageIndex);
 	}
 	
 	@Override
