@@ -79,10 +79,7 @@ public class FindFriendsSendMsg extends AbstractBaseActivity {
 		imageList.clear();
 		for (Object o : SelectedImages.paths) {
 			String path = (String) o;
-			String name = path.substring(path.lastIndexOf("/") + 1);
-			int dot = name.lastIndexOf(".");
-			File scaled = new File(ImageStorage.storageDir,
-					(dot > 0 ? name.substring(0, dot) : name) + ".JPEG");
+			File scaled = new File(ImageStorage.storageDir, ImageStorage.copyName(path) + ".JPEG");
 			imageList.add(scaled.exists() ? scaled.getPath() : path);
 		}
 		progressDialog.show();

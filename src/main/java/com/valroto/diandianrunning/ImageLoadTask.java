@@ -39,11 +39,7 @@ class ImageLoadTask implements Runnable {
                 }
 
                 SelectedImages.bitmaps.add(bitmap);
-                // Saved under the file name without folder or extension, e.g. "/dcim/IMG_1.jpg" is
-                // saved as "IMG_1".
-                int nameStart = path.lastIndexOf("/") + 1;
-                int nameEnd = path.lastIndexOf(".") > nameStart ? path.lastIndexOf(".") : path.length();
-                ImageStorage.saveBitmap(bitmap, path.substring(nameStart, nameEnd));
+                ImageStorage.saveBitmap(bitmap, ImageStorage.copyName(path));
                 // Position advances only after the bitmap is added, so it always equals the number
                 // of loaded entries.
                 ++SelectedImages.position;

@@ -58,6 +58,16 @@ public class ImageStorage{
 		}
 		dirFile.delete();
 	}
+	/**
+	 * The name a picked picture's scaled copy is saved under: the file name without folder or
+	 * extension, e.g. "/dcim/IMG_1.jpg" gives "IMG_1"; a name without a dot is kept whole.
+	 */
+	public static String copyName(String path) {
+		int nameStart = path.lastIndexOf("/") + 1;
+		int nameEnd = path.lastIndexOf(".") > nameStart ? path.lastIndexOf(".") : path.length();
+		return path.substring(nameStart, nameEnd);
+	}
+
 	//文件存储
 	public static void saveBitmap(Bitmap bitmap, String path){
 		try {

@@ -21,8 +21,7 @@ class PhotoRightListener implements View.OnClickListener {
 			return;
 		}
 		String path = (String) activity.paths.get(index);
-		int nameStart = path.lastIndexOf("/") + 1;
-		activity.tempPaths.add(path.substring(nameStart, path.lastIndexOf(".") > nameStart ? path.lastIndexOf(".") : path.length()));
+		activity.tempPaths.add(ImageStorage.copyName(path));
 		activity.bitmaps.remove(index);
 		activity.paths.remove(index);
 		activity.pageViews.remove(index);
