@@ -15,7 +15,6 @@ import com.valroto.diandianrunning.api.ServerException;
  */
 class LoadDetailTask extends AsyncTask<Void, Void, ResponseData> {
 	final ActivityListDetail activity;
-	private ServerException error;
 
 	LoadDetailTask(ActivityListDetail activity) {
 		this.activity = activity;
@@ -32,7 +31,6 @@ class LoadDetailTask extends AsyncTask<Void, Void, ResponseData> {
 			// Only ServerException is caught here. It leaves result null, and showDetail toasts
 			// that the request failed.
 			e.printStackTrace();
-			error = e;
 		}
 
 		return result;
@@ -42,9 +40,7 @@ class LoadDetailTask extends AsyncTask<Void, Void, ResponseData> {
 		super.onPostExecute(result);
 		// the request failed and left no response
 		if (result == null) {
-			if (error != null) {
-				Toast.makeText(activity.context, R.string.toast_err_return_code, Toast.LENGTH_LONG).show();
-			}
+			Toast.makeText(activity.context, R.string.toast_err_return_code, Toast.LENGTH_LONG).show();
 			return;
 		}
 		result.getCode();
