@@ -45,42 +45,42 @@ public class RankAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		RankViewHolder viewHolder5=null;
+		RankViewHolder viewHolder=null;
 		// 每次都重新创建列表项
 		if (0 == 0) {
-			viewHolder5=new RankViewHolder(this);
+			viewHolder=new RankViewHolder(this);
 			convertView=inflater.inflate(R.layout.addrank_list, null);
 			RoundedImage friendIcon=(RoundedImage) convertView.findViewById(R.id.rank_friend_icon);
 			TextView friendName=(TextView) convertView.findViewById(R.id.rank_friend_name);
 			TextView friendRankScore=(TextView) convertView.findViewById(R.id.rank_friend_ranknum);
 			ImageView imageView=(ImageView) convertView.findViewById(R.id.id_bg);
-			viewHolder5.avatar=friendIcon;
-			viewHolder5.titleView=friendName;
-			viewHolder5.contentView=friendRankScore;
-			viewHolder5.imageView = imageView;
-			convertView.setTag(viewHolder5);
+			viewHolder.avatar=friendIcon;
+			viewHolder.titleView=friendName;
+			viewHolder.contentView=friendRankScore;
+			viewHolder.imageView = imageView;
+			convertView.setTag(viewHolder);
 		}else {
-			viewHolder5=(RankViewHolder) convertView.getTag();
+			viewHolder=(RankViewHolder) convertView.getTag();
 		}
 		FriendItem item=(FriendItem) data.get(position);
 		imageLoader.setMode(1);
-		imageLoader.displayImage(item.getIcon(),viewHolder5.avatar, null);
-		viewHolder5.titleView.setText(item.getName());
+		imageLoader.displayImage(item.getIcon(),viewHolder.avatar, null);
+		viewHolder.titleView.setText(item.getName());
 		// The score must contain "."; only the part before it is shown, e.g. "1234.56" shows
 		// "1234". With no dot, indexOf gives -1 and substring throws.
 		int index = item.getScore().indexOf(".");
 		String s = item.getScore().substring(0, index);
-		viewHolder5.contentView.setText(s);
+		viewHolder.contentView.setText(s);
 		// The first three positions get their own shape backgrounds, and all later rows a flat
 		// color.
 		if(position == 0){
-			viewHolder5.imageView.setBackgroundResource(R.drawable.shape_first);
+			viewHolder.imageView.setBackgroundResource(R.drawable.shape_first);
 		}else if(position == 1){
-			viewHolder5.imageView.setBackgroundResource(R.drawable.shape_second);
+			viewHolder.imageView.setBackgroundResource(R.drawable.shape_second);
 		} else if(position == 2){
-			viewHolder5.imageView.setBackgroundResource(R.drawable.shape_third);
+			viewHolder.imageView.setBackgroundResource(R.drawable.shape_third);
 		} else{
-			viewHolder5.imageView.setBackgroundColor(context.getResources().getColor(R.color.yellow_text));
+			viewHolder.imageView.setBackgroundColor(context.getResources().getColor(R.color.yellow_text));
 		}
 		return convertView;
 	}
