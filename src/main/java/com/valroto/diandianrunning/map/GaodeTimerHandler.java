@@ -12,7 +12,7 @@ class GaodeTimerHandler extends Handler {
 
 	final SportingMapActivityGaode activity;
 
-	private int lastTickSeconds = -1;
+	private final FiveMinuteMarks saveMarks = new FiveMinuteMarks();
 	
 	GaodeTimerHandler(SportingMapActivityGaode gaode) {
 		this.activity = gaode;
@@ -31,10 +31,7 @@ class GaodeTimerHandler extends Handler {
 			}
 			
 			// 每300秒保存一次进度: on the first tick that reaches or passes 0, 300, 600 and so on
-			int previousSeconds = (lastTickSeconds < 0 || activity.elapsedSeconds < lastTickSeconds)
-					? activity.elapsedSeconds - 1 : lastTickSeconds;
-			lastTickSeconds = activity.elapsedSeconds;
-			if((activity.elapsedSeconds + 300) / 300 > (previousSeconds + 300) / 300){
+			if(saveMarks.reached(activity.elapsedSeconds)){
 				activity.saveProgress(false);
 			}
 			break;

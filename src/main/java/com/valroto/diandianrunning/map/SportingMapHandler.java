@@ -18,7 +18,7 @@ class SportingMapHandler extends Handler{
 
     final SportingMapActivity activity;
 
-    private int lastTickSeconds = -1;
+    private final FiveMinuteMarks saveMarks = new FiveMinuteMarks();
 
     SportingMapHandler(SportingMapActivity activity){
         this.activity = activity;
@@ -38,10 +38,7 @@ class SportingMapHandler extends Handler{
             }
 
             // Every five minutes
-            int previousSeconds = (lastTickSeconds < 0 || activity.elapsedSeconds < lastTickSeconds)
-                    ? activity.elapsedSeconds - 1 : lastTickSeconds;
-            lastTickSeconds = activity.elapsedSeconds;
-            if ((activity.elapsedSeconds + 300) / 300 > (previousSeconds + 300) / 300) {
+            if (saveMarks.reached(activity.elapsedSeconds)) {
                 // The save runs on the first tick that reaches or passes 0, 300, 600 and so on.
                 activity.insertSportRecord(false);
             }
