@@ -1,5 +1,9 @@
 package com.valroto.diandianrunning.football;
 
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.TimerTask;
 
 class ElapsedTimeTask
@@ -16,11 +20,16 @@ class ElapsedTimeTask
   public void run()
   {
     long currentTimeMillis = System.currentTimeMillis();
-    // Milliseconds since start plus pausedDuration. This runs on the Timer thread, so the listener
-    // is called off the UI thread.
+    // Milliseconds since start plus pausedDuration. This runs on the Timer thread, so the listener,
+    // which sets views, is called on the UI thread.
     this.fetcher.totalTime = (currentTimeMillis - this.fetcher.startTime + this.fetcher.pausedDuration);
     if (null != this.fetcher.listener) {
-        this.fetcher.listener.onTimeUpdate(this.fetcher.getTimeBundle());
+        final Bundle time = this.fetcher.getTimeBundle();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                fetcher.listener.onTimeUpdate(time);
+            }
+        });
     }
   }
 }

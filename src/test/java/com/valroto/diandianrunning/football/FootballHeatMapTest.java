@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.widget.GridView;
@@ -104,6 +105,19 @@ public class FootballHeatMapTest {
 		assertTrue(shown >= 1 && shown <= elapsed / 1000);
 		double pace = Double.parseDouble(text(activity, R.id.footballPace).replace("km/h", ""));
 		assertTrue(pace <= 0.033 * 3600 && pace >= 0.033 * 3600000 / elapsed - 0.001);
+
+		// The clock's ticks reach the listener, which sets views, on the main thread.
+		Thread[] ticked = new Thread[1];
+		FootballDataFetcher.getInstance(app).setListener(new DataCallback() {
+			public void onLocationUpdate(Bundle data) {
+			}
+
+			public void onTimeUpdate(Bundle data) {
+				ticked[0] = Thread.currentThread();
+			}
+		});
+		Screens.waitFor(() -> ticked[0] != null);
+		assertEquals(Looper.getMainLooper().getThread(), ticked[0]);
 
 		controller.pause().stop().destroy();
 
