@@ -55,11 +55,11 @@ public class GaodeOfflineFragment extends Fragment {
      */
     public void loadOfflineList() {
         int i = 0;
+        this.provinceList = offlineManager
+                .getDownloadOfflineMapProvinceList();
         if (this.provinceList == null) {
             this.provinceList = new ArrayList();
         }
-        this.provinceList = offlineManager
-                .getDownloadOfflineMapProvinceList();
         this.cityList = offlineManager.getDownloadOfflineMapCityList();
 
         // A null city list becomes empty, so the city loop runs zero times.
