@@ -300,6 +300,16 @@ public class FriendsTest {
 	}
 
 	@Test
+	public void aUsersPageThatCantLoadClosesItsWaitAndSaysSo() throws Exception {
+		int wenId = as(account("Wen"));
+		((SportsApp) RuntimeEnvironment.getApplication()).setSessionId("expired");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), PedometerActivity.class).putExtra("ID", wenId);
+		Robolectric.buildActivity(PedometerActivity.class, intent).setup();
+		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(ShadowToast.showedToast("Loading failed"));
+	}
+
+	@Test
 	public void nearbyListsAUserNearTheFedLocation() throws Exception {
 		String quin = account("Quin"), rosa = account("Rosa");
 		Store.table("locations").clear(); // places that other tests' friends pages sent

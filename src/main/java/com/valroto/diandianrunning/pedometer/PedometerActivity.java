@@ -88,14 +88,19 @@ public class PedometerActivity extends AbstractBaseActivity implements
     }
 
     /**
-     * Null user data is ignored, so the previous friendDetail and the open loading dialog stay as
-     * they are.
+     * Null user data, from a failed request, keeps the previous friendDetail, closes the loading
+     * dialog and says that loading failed.
      */
     void onUserMessage(Message msg) {
         UserDetail userDetail = (UserDetail) msg.obj;
         if (userDetail != null) {
             friendDetail = userDetail;
             showUserDetail((UserDetail) msg.obj);
+        } else {
+            if (loadingDialog != null && loadingDialog.isShowing()) {
+                loadingDialog.dismiss();
+            }
+            Toast.makeText(this, R.string.load_failed, Toast.LENGTH_SHORT).show();
         }
     }
 
