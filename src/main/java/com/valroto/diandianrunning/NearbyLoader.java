@@ -38,7 +38,7 @@ class NearbyLoader extends Thread {
 			// wait until a location has been received, at most 5 seconds
 			while ((SettingKeys.emptyText == null || SettingKeys.emptyText.equals("")
 					|| SettingKeys.emptyText.equals("4.9E-324"))
-					&& (SettingKeys.emptyText == null || SettingKeys.emptyValue.equals("")
+					&& (SettingKeys.emptyValue == null || SettingKeys.emptyValue.equals("")
 					|| SettingKeys.emptyValue.equals("4.9E-324"))) {
 				// Busy-waits on this thread while the location is pending, for up to 5000 ms.
 				if ((StateActivity.getLocationState() != 0)
