@@ -43,8 +43,13 @@ class FindMeListLoadThread extends Thread {
 		// 第一页时先清空列表
 		if (this.activity.mImgTimes == 0 && load != null) 
 		{
-			// Page 0 clears the list only when the load returned a result.
-			this.activity.dataList.clear();
+			// Page 0 clears the list only when the load returned a result. The shown list
+			// changes on the handler's thread, before its message.
+			this.activity.handler.post(new Runnable() {
+				public void run() {
+					activity.dataList.clear();
+				}
+			});
 		}
 		
 		if (load != null)  
@@ -53,11 +58,16 @@ class FindMeListLoadThread extends Thread {
 			Log.e("FindMeFragment", "length--------------" + load);
 			if (load.size() != 0)
 			{
-				for (RunRecord rr : load) 
-				{
-					this.activity.dataList.add(rr);
-				}
-				Log.e("FindMeFragment", "mList------------" + this.activity.dataList.size());
+				final ArrayList<RunRecord> loaded = load;
+				this.activity.handler.post(new Runnable() {
+					public void run() {
+						for (RunRecord rr : loaded) 
+						{
+							activity.dataList.add(rr);
+						}
+						Log.e("FindMeFragment", "mList------------" + activity.dataList.size());
+					}
+				});
 				Message.obtain(this.activity.handler, 1).sendToTarget(); // 向Handler发送消息,更新UI
 			}
 			else // 没有新的内容可以刷新了

@@ -37,19 +37,25 @@ class FriendListLoader extends Thread {
 		} catch (NetworkException e) {
 			e.printStackTrace();
 		}
-		if(owner.loading){
-			// Both are cleared together so the duplicate check matches the list.
-			owner.seenIds.clear();
-			owner.friendItems.clear();
-		}
-		if(items != null){
-			for(UserFollowMsg msg : (ArrayList<UserFollowMsg>) items){
-				// add returns false for a message already seen, so duplicates are skipped.
-				if(owner.seenIds.add(msg)){
-					owner.friendItems.add(msg);
+		// The list that the adapter shows changes on the handler's thread only, before what=1.
+		final ArrayList loaded = items;
+		owner.friendLoader.post(new Runnable() {
+			public void run() {
+				if(owner.loading){
+					// Both are cleared together so the duplicate check matches the list.
+					owner.seenIds.clear();
+					owner.friendItems.clear();
+				}
+				if(loaded != null){
+					for(UserFollowMsg msg : (ArrayList<UserFollowMsg>) loaded){
+						// add returns false for a message already seen, so duplicates are skipped.
+						if(owner.seenIds.add(msg)){
+							owner.friendItems.add(msg);
+						}
+					}
 				}
 			}
-		}
+		});
 		
 		
 		// Posted even after a failed fetch, so the dialog and the pull-refresh are always

@@ -32,7 +32,6 @@ class InviteSportsLoader implements Runnable
 			// 获取更新数据
 			if (this.activity.loading)
 			{
-				this.activity.dataList.clear();
 				this.activity.pendingCount = 0;
 				users = (ArrayList<InviteUser>) ApiJsonParser.getInviteSportsUsers(activity.sportsApp.getSessionId(), activity.pendingCount);
 			}
@@ -41,12 +40,6 @@ class InviteSportsLoader implements Runnable
 				users = (ArrayList<InviteUser>) ApiJsonParser.getInviteSportsUsers(activity.sportsApp.getSessionId(), activity.pendingCount);
 			}
 			this.activity.pendingCount++;
-			
-			Iterator<InviteUser> ui = users.iterator();
-			while(ui.hasNext())
-			{
-				this.activity.dataList.add(ui.next());
-			}
 		}
 		catch (ServerException e) 
 		{
@@ -62,6 +55,22 @@ class InviteSportsLoader implements Runnable
 			this.activity.startActivity(new Intent(this.activity.context,MainActivity.class));
 		}
 		
+		// The shown list changes on the handler's thread, before what 1. A reload empties it,
+		// also when the request failed.
+		final List<InviteUser> loaded = users;
+		this.activity.handler.post(new Runnable() {
+			public void run() {
+				if (activity.loading)
+				{
+					activity.dataList.clear();
+				}
+				Iterator<InviteUser> ui = loaded.iterator();
+				while(ui.hasNext())
+				{
+					activity.dataList.add(ui.next());
+				}
+			}
+		});
 		Message.obtain(this.activity.handler, 1).sendToTarget();
 	}
 }

@@ -39,18 +39,28 @@ class LoadListThread extends Thread {
             networkexception.printStackTrace();
             arraylist = null;
         }
-        // Page 0 clears records only when the fetch returned a result.
+        // Page 0 clears records only when the fetch returned a result. The shown records change
+        // on the handler's thread, before its message.
         if (fragment.page == 0 && arraylist != null)
-            fragment.records.clear();
+            fragment.handler.post(new Runnable() {
+                public void run() {
+                    fragment.records.clear();
+                }
+            });
         if (arraylist != null) {
             Log.e("FindFragment", "length-------------" + arraylist.size());
             if (arraylist.size() != 0) {
-                for (Iterator iterator = arraylist.iterator(); iterator.hasNext();) {
-                    RunRecord runrecord = (RunRecord) iterator.next();
-                    fragment.records.add(runrecord);
-                }
+                final ArrayList loaded = arraylist;
+                fragment.handler.post(new Runnable() {
+                    public void run() {
+                        for (Iterator iterator = loaded.iterator(); iterator.hasNext();) {
+                            RunRecord runrecord = (RunRecord) iterator.next();
+                            fragment.records.add(runrecord);
+                        }
 
-                Log.e("FindFragment", "mList------------" + fragment.records.size());
+                        Log.e("FindFragment", "mList------------" + fragment.records.size());
+                    }
+                });
                 Message.obtain(fragment.handler, 111).sendToTarget();
             } else {
                 Message.obtain(fragment.handler, 114).sendToTarget();

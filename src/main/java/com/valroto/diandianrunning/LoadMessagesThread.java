@@ -80,20 +80,25 @@ class LoadMessagesThread extends Thread {
     Log.e("hdwid", this.fragment.userId+"");
     // The list is rebuilt from the local table, not from the fetched pages, so it also contains
     // rows saved earlier.
-    List<PrivateMsgStatus> listMess = this.fragment.app.getSportsDAO().queryPrivateMsgs("tb_privatemessageAll", this.fragment.userId);
+    final List<PrivateMsgStatus> listMess = this.fragment.app.getSportsDAO().queryPrivateMsgs("tb_privatemessageAll", this.fragment.userId);
     
-    if (this.fragment.replaceList) {
-      this.fragment.messages.clear();
-    }
+    // The shown list changes on the handler's thread, before what 1.
+    this.fragment.handler.post(new Runnable() {
+      public void run() {
+        if (fragment.replaceList) {
+          fragment.messages.clear();
+        }
 
-    // Append mode neither clears nor refills, so the list keeps what it already held.
-    if (!this.fragment.appendMode) {
-      for (PrivateMsgStatus l : listMess) {
-    	  Log.d("PrivateMsgFragment", "localList:"+l);
-        this.fragment.messages.add(l);
-      }
+        // Append mode neither clears nor refills, so the list keeps what it already held.
+        if (!fragment.appendMode) {
+          for (PrivateMsgStatus l : listMess) {
+        	  Log.d("PrivateMsgFragment", "localList:"+l);
+            fragment.messages.add(l);
+          }
  
-    }
+        }
+      }
+    });
 
     // Posted even after errors, so the handler always dismisses the dialog and ends the refresh.
     Message.obtain(this.fragment.handler, 1).sendToTarget();

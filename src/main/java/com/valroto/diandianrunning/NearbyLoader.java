@@ -113,10 +113,15 @@ class NearbyLoader extends Thread {
 			}
 
 		}
-		// Page 0 replaces the list and later pages append to it. The clear happens even when the
-		// request failed, so a failed first page leaves the list empty.
-		if (owner.pageIndex == 0 && owner.nearbyUsers != null) {
-			owner.nearbyUsers.clear();
+		// Page 0 replaces the list and later pages append to it. A failed request keeps the list,
+		// since message 2 doesn't tell the adapter of a change.
+		if (owner.pageIndex == 0 && owner.nearbyUsers != null && tempList != null) {
+			// The shown list changes on the handler's thread only, before its message.
+			owner.handler.post(new Runnable() {
+				public void run() {
+					owner.nearbyUsers.clear();
+				}
+			});
 		}
 		if (tempList == null) {
 			Message.obtain(owner.handler, 2)
@@ -127,11 +132,15 @@ class NearbyLoader extends Thread {
 			if (owner.getActivity() == null || owner.getActivity().isFinishing()) {
 				return;
 			}
-			Iterator<UserNearby> iterator = tempList.iterator();
-			while (iterator.hasNext()) {
-				UserNearby nearbyUser = iterator.next();
-				owner.nearbyUsers.add(nearbyUser);
-			}
+			final Iterator<UserNearby> iterator = tempList.iterator();
+			owner.handler.post(new Runnable() {
+				public void run() {
+					while (iterator.hasNext()) {
+						UserNearby nearbyUser = iterator.next();
+						owner.nearbyUsers.add(nearbyUser);
+					}
+				}
+			});
 			// Once a page has loaded, startLocation stops locating again.
 			owner.locationDone = true;
 			Message.obtain(owner.handler, 1)

@@ -29,13 +29,19 @@ class SportsFocusLoadThread extends Thread {
 		} catch (NetworkException e) {
 			e.printStackTrace();
 		}
-		if (page != null) {
-			if (focus.isRefresh) {
-				focus.taskList.clear();
+		final List loaded = page;
+		// The shown rows change on the handler's thread, before what 1.
+		focus.handler.post(new Runnable() {
+			public void run() {
+				if (loaded != null) {
+					if (focus.isRefresh) {
+						focus.taskList.clear();
+					}
+					focus.taskList.addAll(loaded);
+					focus.pageIndex++;
+				}
 			}
-			focus.taskList.addAll(page);
-			focus.pageIndex++;
-		}
+		});
 		Message.obtain(focus.handler, 1).sendToTarget();
 	}
 }

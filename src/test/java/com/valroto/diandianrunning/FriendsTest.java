@@ -2,6 +2,7 @@ package com.valroto.diandianrunning;
 
 import static com.valroto.diandianrunning.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -340,6 +341,18 @@ public class FriendsTest {
 		Intent page = shadowOf(host).getNextStartedActivity();
 		assertEquals(near.getUserId(), page.getIntExtra("ID", 0));
 		assertTrue(page.getBooleanExtra("isFromInvite", false));
+
+		// A pull down reloads; the shown list changes on the main thread, with the loader's message.
+		new RefreshCallback(nearby).onItemSelected(1);
+		loaderDone(nearby.handler);
+		assertSame(near, nearby.nearbyUsers.get(0));
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** Waits, without running the main thread, until a loader has posted what 1 to the handler. */
+	private static void loaderDone(android.os.Handler handler) throws InterruptedException {
+		for (int i = 0; i < 1500 && !handler.hasMessages(1); i++) Thread.sleep(10);
+		assertTrue(handler.hasMessages(1));
 	}
 
 	@Test
@@ -357,5 +370,11 @@ public class FriendsTest {
 		Intent record = shadowOf(focus).getNextStartedActivity();
 		assertEquals(tiaId, record.getIntExtra("uid", 0));
 		assertEquals(run.get("id"), record.getIntExtra("taskid", 0));
+
+		Object shown = focus.taskList.get(0);
+		new FocusTabListener(focus).onItemSelected(1);
+		loaderDone(focus.handler);
+		assertSame(shown, focus.taskList.get(0));
+		ShadowLooper.idleMainLooper();
 	}
 }
