@@ -29,19 +29,19 @@ class SportsFocusLoadThread extends Thread {
 		} catch (NetworkException e) {
 			e.printStackTrace();
 		}
-		final List loaded = page;
-		// The shown rows change on the handler's thread, before what 1.
-		focus.handler.post(new Runnable() {
-			public void run() {
-				if (loaded != null) {
+		if (page != null) {
+			final List loaded = page;
+			// The shown rows change on the handler's thread, before what 1.
+			focus.handler.post(new Runnable() {
+				public void run() {
 					if (focus.isRefresh) {
 						focus.taskList.clear();
 					}
 					focus.taskList.addAll(loaded);
 					focus.pageIndex++;
 				}
-			}
-		});
+			});
+		}
 		Message.obtain(focus.handler, 1).sendToTarget();
 	}
 }
