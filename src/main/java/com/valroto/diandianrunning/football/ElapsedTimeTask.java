@@ -10,6 +10,7 @@ class ElapsedTimeTask
   extends TimerTask
 {
   final FootballDataFetcher fetcher;
+  private final Handler mainHandler = new Handler(Looper.getMainLooper());
   
   ElapsedTimeTask(FootballDataFetcher fetcher)
   {
@@ -25,7 +26,7 @@ class ElapsedTimeTask
     this.fetcher.totalTime = (currentTimeMillis - this.fetcher.startTime + this.fetcher.pausedDuration);
     if (null != this.fetcher.listener) {
         final Bundle time = this.fetcher.getTimeBundle();
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        mainHandler.post(new Runnable() {
             public void run() {
                 fetcher.listener.onTimeUpdate(time);
             }
